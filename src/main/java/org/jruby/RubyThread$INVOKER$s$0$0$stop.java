@@ -1,0 +1,19 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyThread$INVOKER$s$0$0$stop extends JavaMethod.JavaMethodZero {
+    public RubyThread$INVOKER$s$0$0$stop(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+    
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+        // Passes only the context and the receiver to RubyThread.stop; clazz and name are not used
+        // here.
+        return RubyThread.stop(context, self);
+    }
+}
