@@ -1,0 +1,143 @@
+package org.jruby;
+
+import java.nio.charset.StandardCharsets;
+
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/**
+ * A mutable string (held as Java text).
+ */
+public class RubyString extends RubyObject {
+    private String value;
+
+    public RubyString(Ruby runtime, RubyClass metaClass, String value) {
+        super(runtime, metaClass);
+        this.value = value;
+    }
+
+    public static RubyString newString(Ruby runtime, CharSequence value) {
+        return new RubyString(runtime, runtime.getString(), value.toString());
+    }
+
+    /** A string of bytes read as UTF-8. */
+    public static RubyString newString(Ruby runtime, byte[] bytes) {
+        return newString(runtime, new String(bytes, StandardCharsets.UTF_8));
+    }
+
+    public static RubyString newEmptyString(Ruby runtime) {
+        return newString(runtime, "");
+    }
+
+    @Override
+    public String asJavaString() {
+        return value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(CharSequence value) {
+        checkFrozen();
+        this.value = value.toString();
+    }
+
+    /** Appends text in place; returns this. */
+    public RubyString cat(CharSequence text) {
+        checkFrozen();
+        value = value + text;
+        return this;
+    }
+
+    public RubyString append(IRubyObject other) {
+        return cat(other.asString().value);
+    }
+
+    public int length() {
+        return value.length();
+    }
+
+    public boolean isEmpty() {
+        return value.isEmpty();
+    }
+
+    /** The text as UTF-8 bytes. */
+    public byte[] getBytes() {
+        return value.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public RubyString strDup() {
+        return newString(runtime, value);
+    }
+
+    @Override
+    public IRubyObject to_s() {
+        return this;
+    }
+
+    @Override
+    public RubyString asString() {
+        return this;
+    }
+
+    @Override
+    public IRubyObject inspect() {
+        return runtime.newString(inspect(value));
+    }
+
+    /** The double-quoted form of text with escapes, as String#inspect shows it. */
+    public static String inspect(String text) {
+        StringBuilder buf = new StringBuilder("\"");
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '"': buf.append("\\\""); break;
+                case '\\': buf.append("\\\\"); break;
+                case '\n': buf.append("\\n"); break;
+                case '\t': buf.append("\\t"); break;
+                case '\r': buf.append("\\r"); break;
+                case '\f': buf.append("\\f"); break;
+                case 0x0b: buf.append("\\v"); break;
+                case 0x07: buf.append("\\a"); break;
+                case 0x08: buf.append("\\b"); break;
+                case 0x1b: buf.append("\\e"); break;
+                case '#': {
+                    char next = i + 1 < text.length() ? text.charAt(i + 1) : 0;
+                    buf.append(next == '{' || next == '$' || next == '@' ? "\\#" : "#");
+                    break;
+                }
+                default:
+                    if (c < 0x20 || c == 0x7f) buf.append(String.format("\\x%02X", (int) c));
+                    else buf.append(c);
+            }
+        }
+        return buf.append('"').toString();
+    }
+
+    @Override
+    public IRubyObject op_equal(ThreadContext context, IRubyObject other) {
+        return runtime.newBoolean(other instanceof RubyString && ((RubyString) other).value.equals(value));
+    }
+
+    @Override
+    public IRubyObject op_cmp(ThreadContext context, IRubyObject other) {
+        if (!(other instanceof RubyString)) return runtime.getNil();
+        return runtime.newFixnum(Integer.signum(value.compareTo(((RubyString) other).value)));
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof RubyString && ((RubyString) other).value.equals(value);
+    }
+
+    @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
