@@ -85,6 +85,17 @@ public class RubyModule extends RubyObject {
         return runtime.getModule();
     }
 
+    /** Modules are equal only to themselves (the hierarchy compares them as Java objects). */
+    @Override
+    public boolean equals(Object other) {
+        return other == this;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(this);
+    }
+
     // methods
 
     /** The methods defined in this module itself, by name. */

@@ -24,7 +24,7 @@ public class Block {
     private Type type = Type.NORMAL;
     private RubyProc proc;
     /** Where a <code>break</code> in this block goes: the call it was given to catches it. */
-    public final Object breakTag = new Object();
+    private Object breakTag = new Object();
 
     public Block(BlockBody body, IRubyObject self, DynamicScope scope, Frame frame) {
         this.body = body;
@@ -94,6 +94,11 @@ public class Block {
         return body.call(context, this, args, yielded, blockArg);
     }
 
+    /** What a <code>break</code> in this block throws to; copies share it. */
+    public Object getBreakTag() {
+        return breakTag;
+    }
+
     public Arity arity() {
         return body.arity();
     }
@@ -134,10 +139,11 @@ public class Block {
         this.proc = proc;
     }
 
-    /** A copy sharing body, self, scope and frame, with its own type and break target. */
+    /** A copy sharing body, self, scope, frame and break target, with its own type. */
     public Block cloneBlock() {
         Block copy = new Block(body, self, scope, frame);
         copy.type = type;
+        copy.breakTag = breakTag;
         return copy;
     }
 }

@@ -79,6 +79,14 @@ public final class DynamicScope {
         return null;
     }
 
+    /** The scope of the method body this scope is (or is nested in), or null. */
+    public DynamicScope getMethodScope() {
+        for (DynamicScope scope = this; scope != null; scope = scope.parent) {
+            if (scope.method != null) return scope;
+        }
+        return null;
+    }
+
     public void setMethod(DynamicMethod method) {
         this.method = method;
     }
