@@ -1,0 +1,145 @@
+package org.jruby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.jruby.exceptions.RaiseException;
+import org.jruby.runtime.Helpers;
+import org.jruby.runtime.builtin.IRubyObject;
+import org.junit.Test;
+
+/**
+ * The evaluator, one construct group a test: the program's last value, as inspect shows it.
+ */
+public class EvaluatorTest {
+
+    private static String eval(String source) {
+        Ruby runtime = Ruby.newInstance();
+        IRubyObject value = runtime.evalScriptlet(source);
+        return Helpers.inspect(runtime.getCurrentContext(), value).asJavaString();
+    }
+
+    /** The "message (Class)" of the exception source raises. */
+    private static String error(String source) {
+        try {
+            eval(source);
+        } catch (RaiseException e) {
+            return e.getMessage();
+        }
+        fail("no exception from " + source);
+        return null;
+    }
+
+    @Test
+    public void literals() {
+        assertEquals("[1, 12345678901234567890, 2.5, 1.0e+20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1=>[:x]}, \"s1t\"]",
+            eval("[1, 12345678901234567890, 2.5, 1e20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1 => [:x]}, \"s#{1}t\"]"));
+    }
+
+    @Test
+    public void methodParameters() {
+        assertEquals("[[1, 2, [], 3, nil], [1, 2, [3, 4], 5, nil], [7, 7]]",
+            eval("def f(a, b = 2, *r, c, &k); [a, b, r, c, k]; end\n"
+                + "def g(a, b = a); [a, b]; end\n"
+                + "[f(1, 3), f(1, 2, 3, 4, 5), g(7)]"));
+        assertEquals("wrong number of arguments (given 0, expected 1+) (ArgumentError)", error("def f(a, *b); end; f"));
+    }
+
+    @Test
+    public void blocksAndYield() {
+        assertEquals("[:b, [1, 2], [1, 2, 3], :x, [:y]]",
+            eval("def two; yield :a; yield :b; end\n"
+                + "last = nil; two { |v| last = v }\n"
+                + "def pair; yield [1, [2, 3]]; end\n"
+                + "def stop; yield; :after; end\n"
+                + "def wrap; [yield]; end\n"
+                + "[last, pair { |a, (b, c)| [a, b] }, pair { |a, (b, c)| [a, b, c] }, stop { break :x }, wrap { next :y; :z }]"));
+        assertEquals("[:found, 1]", eval("def each2; yield 1; yield 2; end\ndef find; each2 { |x| return [:found, x] }; :none; end\nfind"));
+        assertEquals("no block given (yield) (LocalJumpError)", error("def m; yield; end; m"));
+    }
+
+    @Test
+    public void lambdas() {
+        assertEquals("[[1, 2], :returned]",
+            eval("def run(&b); b; end\n"
+                + "l = ->(a, b = 2) { [a, b] }\n"
+                + "def call_it(l, *a); yield_it(*a, &l); end\n"
+                + "def yield_it(*a); yield(*a); end\n"
+                + "[call_it(l, 1), call_it(-> { return :returned; :not })]"));
+        assertEquals("wrong number of arguments (given 0, expected 1..2) (ArgumentError)",
+            error("def yield_it; yield; end; yield_it(&->(a, b = 2) { a })"));
+    }
+
+    @Test
+    public void classesAndModules() {
+        assertEquals("[[[:base, 1], [:base, 2], :sub], :made, M::C, :mx, :top, 5]",
+            eval("class Base; def self.hi(n); [:base, n]; end; end\n"
+                + "class Sub < Base; def self.hi(n); [super, super(2), :sub]; end; end\n"
+                + "class << Sub; def made; :made; end; end\n"
+                + "module M; X = :mx; class C; def self.x; X; end; end; end\n"
+                + "class Sub; @@n = 5; def self.n; @@n; end; end\n"
+                + "T = :top\n"
+                + "[Sub.hi(1), Sub.made, M::C, M::C.x, ::T, Sub.n]"));
+        assertEquals("superclass mismatch for class B (TypeError)", error("class A; end; class B < A; end; class B < Module; end"));
+        assertEquals("uninitialized constant M::Nope (NameError)", error("module M; Nope; end"));
+    }
+
+    @Test
+    public void variables() {
+        assertEquals("[1, 2, :g, 4, 5, nil]",
+            eval("a = 1; @b = 2; $c = :g\n"
+                + "class K; @@d = 4; def self.d; @@d; end; end\n"
+                + "@e ||= 5; @e ||= 6; @f &&= 7\n"
+                + "[a, @b, $c, K.d, @e, @f]"));
+    }
+
+    @Test
+    public void controlFlow() {
+        assertEquals("[:yes, :no, :done, :set, :second, nil, :b]",
+            eval("x = nil\n"
+                + "r1 = if 1 then :yes else :no end\n"
+                + "r2 = unless 1 then :yes else :no end\n"
+                + "r3 = while true; break :done; end\n"
+                + "i = nil; until i; i = :set; end\n"
+                + "r5 = case when nil then :first when 1 then :second end\n"
+                + "r6 = while false; end\n"
+                + "[r1, r2, r3, i, r5, r6, (x || :b)]"));
+        assertEquals("undefined method '===' for an instance of Fixnum (NoMethodError)", error("case 1; when 1; end"));
+    }
+
+    @Test
+    public void exceptions() {
+        assertEquals("[:else, :ensured, :retried, #<NameError: undefined local variable or method 'nope' for main:Object>]",
+            eval("log = nil\n"
+                + "e = begin; nope; rescue NameError => err; err; end\n"
+                + "r1 = begin; :body; rescue; :rescued; else; :else; ensure; log = :ensured; end\n"
+                + "tried = nil\n"
+                + "r3 = begin; tried ? :retried : nope; rescue NameError; tried = true; retry; end\n"
+                + "[r1, log, r3, e]"));
+        try {
+            eval("def bad\n  nope\nend\nbad");
+            fail();
+        } catch (RaiseException e) {
+            assertEquals("[\"-e:2:in 'bad'\", \"-e:4:in '<main>'\"]", e.getException().getBacktrace().inspect().asJavaString());
+        }
+    }
+
+    @Test
+    public void multipleAssignment() {
+        assertEquals("[1, 2, [3, 4], 5, 6, 7, [:a, :b, :a]]",
+            eval("a, b, *c = 1, 2, 3, 4\n"
+                + "d, (e, f) = 5, [6, 7]\n"
+                + "x = [:a, :b]\n"
+                + "[a, b, c, d, e, f, [*x, *nil, :a]]"));
+    }
+
+    @Test
+    public void definedAliasAndNot() {
+        assertEquals("[\"local-variable\", nil, \"constant\", \"method\", nil, :old, false, true]",
+            eval("v = 1\n"
+                + "def old; :old; end\n"
+                + "alias renamed old\n"
+                + "[defined?(v), defined?(@iv), defined?(String), defined?(renamed), defined?(nope), renamed, !v, !nil]"));
+        assertEquals("private method 'old' called for an instance of Fixnum (NoMethodError)", error("def old; end; 1.old"));
+    }
+}
