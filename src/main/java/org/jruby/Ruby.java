@@ -22,6 +22,7 @@ import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.util.io.Descriptor;
 
 /**
  * One classic Ruby runtime: the class tree, the singletons nil/true/false and main, the symbol
@@ -49,6 +50,7 @@ public final class Ruby {
     private final ThreadLocal<Set<Object>> inspecting = new ThreadLocal<Set<Object>>();
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
+    private final Map<Integer, Descriptor> descriptors = new HashMap<Integer, Descriptor>();
     private volatile int hierarchyGeneration;
 
     private Ruby(InputStream in, PrintStream out, PrintStream err) {
@@ -113,6 +115,7 @@ public final class Ruby {
         matchDataClass = defineClass("MatchData", objectClass, null);
 
         initExceptions();
+        RubyIO.createIOClass(this);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -658,6 +661,11 @@ public final class Ruby {
 
     public PrintStream getErr() {
         return err;
+    }
+
+    /** The open file descriptors by number (0, 1, 2: the standard streams); lock it to use it. */
+    public Map<Integer, Descriptor> getDescriptors() {
+        return descriptors;
     }
 
     /**
