@@ -1,0 +1,102 @@
+package org.jruby;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * IO and File::Stat on the classic runtime, one test a job group through Main, then the error
+ * paths: a closed stream, readline at the end, a missing path.
+ */
+public class IOTest {
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+
+    /** Runs code with PATH standing for a temporary file's path; returns standard output. */
+    private String run(String code) {
+        String path = new File(folder.getRoot(), "t.txt").getPath();
+        int status = Main.run(new String[] {"-e", code.replace("PATH", "\"" + path + "\"")}, new ByteArrayInputStream(new byte[0]),
+                              new PrintStream(out, true), new PrintStream(err, true));
+        assertEquals(new String(err.toByteArray(), StandardCharsets.UTF_8), 0, status);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private String fails(String code) {
+        String path = new File(folder.getRoot(), "missing").getPath();
+        int status = Main.run(new String[] {"-e", code.replace("MISSING", "\"" + path + "\"")}, new ByteArrayInputStream(new byte[0]),
+                              new PrintStream(out, true), new PrintStream(err, true));
+        assertEquals(1, status);
+        return new String(err.toByteArray(), StandardCharsets.UTF_8).replace(path, "MISSING");
+    }
+
+    @Test
+    public void classMethods() {
+        assertEquals("[\"a\\n\", \"b\\n\"]\nb\n3a\nb\nhi\ncat\nx|[[#<IO:fd 5>], [], []]\n2|a\n",
+            run("IO.write(PATH, \"a\\nb\\n\"); $stdout.print IO.readlines(PATH), \"\\n\", IO.read(PATH, 1, 2), \"\\n\"\n"
+                + "fd = IO.sysopen(PATH); $stdout.print IO.for_fd(fd).fileno, IO.new(fd).read\n"
+                + "$stdout.print IO.popen(\"echo hi\").read; IO.popen(\"cat\", \"w\") { |c| c.puts \"cat\" }\n"
+                + "r, w = IO.pipe; w.write(\"x\"); w.close; $stdout.print IO.select([r]) ? r.read : \"\", \"|\", IO.select([r]), \"\\n\"\n"
+                + "r, w = IO.pipe; $stdout.print IO.copy_stream(PATH, w, 2), \"|\"; w.close; $stdout.print IO.open(r.fileno) { |f| f.read }"));
+    }
+
+    @Test
+    public void reading() {
+        assertEquals("ab\n|cd\n|ef|102|\n|[]|z\n",
+            run("IO.write(PATH, \"ab\\ncd\\nef\\n\"); f = File.open(PATH)\n"
+                + "$stdout.print f.gets, \"|\", f.readline, \"|\", f.read(2), \"|\"; f.rewind\n"
+                + "f.each_line { |l| }; f.rewind; f.each_byte { |b| }; f.seek(7); $stdout.print f.getbyte, \"|\", f.getc, \"|\"\n"
+                + "$stdout.print f.readlines, \"|\"; f.ungetc(\"z\\n\"); $stdout.print f.readpartial(10)"));
+    }
+
+    @Test
+    public void writing() {
+        assertEquals("a1[1, 2]\nx\ny\n\n003.1|a  |ff\nhi\n2\nok",
+            run("$stdout.print \"a\", 1, [1, 2], \"\\n\"; $stdout.puts [\"x\", [\"y\"]], nil\n"
+                + "$stdout.printf(\"%05.1f|%-3s|%x\\n\", 3.14159, \"a\", 255); $stdout << \"h\" << \"i\"; $stdout.putc 10\n"
+                + "File.open(PATH, \"w\") { |f| $stdout.puts f.write(\"ok\") }; $stdout.syswrite(IO.read(PATH))"));
+    }
+
+    @Test
+    public void position() {
+        assertEquals("0|3|4|89|true|1|0|0\n",
+            run("IO.write(PATH, \"0123456789\\n\"); f = File.open(PATH)\n"
+                + "$stdout.print f.seek(3), \"|\", f.pos, \"|\"; f.pos = 4; $stdout.print f.read(1), \"|\"\n"
+                + "f.seek(-3, IO::SEEK_END); $stdout.print f.read(2), \"|\"; f.gets; $stdout.print f.eof?, \"|\", f.lineno, \"|\"\n"
+                + "$stdout.print f.rewind, \"|\", f.lineno, \"\\n\""));
+    }
+
+    @Test
+    public void state() {
+        assertEquals("false|true|3|false|true|UTF-8|[#<File::Stat mode=0100644 size=4>]|true\n",
+            run("IO.write(PATH, \"data\"); f = File.open(PATH)\n"
+                + "$stdout.print f.closed?, \"|\", f.sync = true, \"|\", f.fileno, \"|\", f.tty?, \"|\", f.binmode.binmode?, \"|\", f.external_encoding, \"|\"\n"
+                + "$stdout.print [f.stat], \"|\"; f.close; $stdout.puts f.closed?")
+                .replaceAll("File::Stat dev=\\w+, ino=\\d+, (mode=\\d+), nlink=\\d+, uid=\\d+, gid=\\d+, rdev=\\w+, (size=\\d+),[^>]*", "File::Stat $1 $2"));
+    }
+
+    @Test
+    public void readingClosedStreamRaisesIOError() {
+        assertEquals("-e:1: closed stream (IOError)\n", fails("r, w = IO.pipe; r.close; r.read"));
+    }
+
+    @Test
+    public void readlineAtEndRaisesEOFError() {
+        assertEquals("-e:1: end of file reached (EOFError)\n", fails("r, w = IO.pipe; w.close; r.readline"));
+    }
+
+    @Test
+    public void openingMissingPathRaisesENOENT() {
+        assertEquals("-e:1: No such file or directory - MISSING (Errno::ENOENT)\n", fails("File.open(MISSING)"));
+    }
+}
