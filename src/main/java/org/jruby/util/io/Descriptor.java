@@ -183,19 +183,21 @@ public class Descriptor {
             unread(new byte[] {(byte) c});
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int matched = 0;
-        while (limit < 0 || out.size() < limit) {
+        boolean matched = false;
+        while (!matched && (limit < 0 || out.size() < limit)) {
             int c = read();
             if (c < 0) break;
             out.write(c);
-            if (c == (separator[matched] & 0xff)) {
-                if (++matched == separator.length) break;
-            } else {
-                matched = c == (separator[0] & 0xff) ? 1 : 0;
-                if (matched == separator.length) break;
-            }
+            matched = c == (separator[separator.length - 1] & 0xff) && endsWith(out, separator);
         }
-        if (paragraph && matched == separator.length) {
+        if (!matched && limit >= 0 && out.size() >= limit) {
+            int c;
+            while ((c = read()) >= 0 && (c & 0xc0) == 0x80) {
+                out.write(c); // a limit does not split a character
+            }
+            if (c >= 0) unread(new byte[] {(byte) c});
+        }
+        if (paragraph && matched) {
             int c;
             while ((c = read()) == '\n') {
                 // the run of newlines after a paragraph belongs to it
@@ -203,6 +205,15 @@ public class Descriptor {
             if (c >= 0) unread(new byte[] {(byte) c});
         }
         return out.size() == 0 ? null : out.toByteArray();
+    }
+
+    private static boolean endsWith(ByteArrayOutputStream out, byte[] tail) {
+        if (out.size() < tail.length) return false;
+        byte[] bytes = out.toByteArray();
+        for (int i = 0; i < tail.length; i++) {
+            if (bytes[bytes.length - tail.length + i] != tail[i]) return false;
+        }
+        return true;
     }
 
     /** Pushes bytes back so the next read returns them first. */
