@@ -21,11 +21,22 @@ import org.jruby.runtime.builtin.IRubyObject;
  */
 public class Main {
 
-    public static void main(String[] args) {
-        int status = run(args, System.in, System.out, System.err);
+    /** Deep Ruby recursion needs a deeper Java stack than the main thread's. */
+    private static final long STACK_SIZE = 64L << 20;
+
+    public static void main(final String[] args) throws InterruptedException {
+        final int[] status = new int[1];
+        Thread thread = new Thread(null, new Runnable() {
+            @Override
+            public void run() {
+                status[0] = Main.run(args, System.in, System.out, System.err);
+            }
+        }, "main", STACK_SIZE);
+        thread.start();
+        thread.join();
         System.out.flush();
         System.err.flush();
-        System.exit(status);
+        System.exit(status[0]);
     }
 
     /** Runs the program the arguments name with the given streams; returns the exit status. */
@@ -87,6 +98,9 @@ public class Main {
             uncaught = e.getException();
         } catch (StackOverflowError e) {
             uncaught = runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep").getException();
+        } catch (RuntimeException e) {
+            runtime.getErr().println(file + ": internal error: " + e);
+            return 1;
         }
         try {
             runtime.tearDown();

@@ -80,6 +80,9 @@ public final class Ruby {
         objectClass.setConstant("Object", objectClass);
         objectClass.setConstant("Module", moduleClass);
         objectClass.setConstant("Class", classClass);
+        for (RubyClass klass : new RubyClass[] {basicObjectClass, objectClass, moduleClass, classClass}) {
+            klass.getSingletonClass();
+        }
 
         kernelModule = defineModule("Kernel");
         objectClass.includeModule(kernelModule);

@@ -20,11 +20,14 @@ public class RubyClass extends RubyModule {
         this.attached = attached;
     }
 
-    /** A new anonymous class; a null allocator inherits the superclass's. */
+    /**
+     * A new anonymous class; a null allocator inherits the superclass's. Its singleton class is
+     * made at once, so the class finds its superclass's singleton methods.
+     */
     public static RubyClass newClass(Ruby runtime, RubyClass superClass, ObjectAllocator allocator) {
         RubyClass klass = new RubyClass(runtime, runtime.getClassClass(), superClass, null);
         klass.allocator = allocator;
-        runtime.hierarchyChanged();
+        klass.getSingletonClass();
         return klass;
     }
 

@@ -88,7 +88,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             return new ASTInterpreter(context, runtime.getTopSelf(), scope).eval(root.body);
         } catch (ReturnJump jump) {
             if (jump.tag == frame.returnTag) return jump.value;
-            throw jump;
+            throw runtime.newLocalJumpError("unexpected return");
         } catch (BreakJump | NextJump jump) {
             throw runtime.newLocalJumpError("break from proc-closure");
         } finally {
@@ -105,6 +105,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                                               String source, String file, int line) {
         RootNode root = parse(context.runtime, file, source, line, scope.getAllNames());
         Frame evalFrame = new Frame(frame.getName(), file, line, self, frame.getBlock(), frame.getKlazz());
+        evalFrame.setBlockFrame(frame.isBlockFrame());
         evalFrame.returnTag = frame.returnTag;
         evalFrame.breakTag = frame.breakTag;
         DynamicScope evalScope = new DynamicScope(scope.getStaticScope(), scope);
@@ -164,8 +165,8 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         @Override
         public IRubyObject call(ThreadContext context, Block block, IRubyObject[] values, boolean yielded, Block blockArg) {
             Frame creator = block.getFrame();
-            String name = "block in " + (creator.getName() == null ? "<main>" : creator.getName());
-            Frame frame = new Frame(name, file, line, block.getSelf(), creator.getBlock(), creator.getKlazz());
+            Frame frame = new Frame(creator.getName(), file, line, block.getSelf(), creator.getBlock(), creator.getKlazz());
+            frame.setBlockFrame(true);
             frame.returnTag = block.isLambda() ? new Object() : creator.returnTag;
             frame.breakTag = block.getBreakTag();
             DynamicScope scope = new DynamicScope(block.getScope().getStaticScope(), block.getScope());

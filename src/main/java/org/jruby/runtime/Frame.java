@@ -15,6 +15,7 @@ public final class Frame {
     private final Block block;
     private final RubyModule klazz;
     private boolean javaFrame;
+    private boolean blockFrame;
     private IRubyObject backRef;
     private IRubyObject lastLine;
     /** The evaluator's targets for <code>return</code> and <code>break</code> in this frame. */
@@ -65,6 +66,15 @@ public final class Frame {
 
     public void setJavaFrame(boolean javaFrame) {
         this.javaFrame = javaFrame;
+    }
+
+    /** Set on the frames of block calls; the name is then the enclosing method's. */
+    public boolean isBlockFrame() {
+        return blockFrame;
+    }
+
+    public void setBlockFrame(boolean blockFrame) {
+        this.blockFrame = blockFrame;
     }
 
     public IRubyObject getBackRef() {

@@ -146,6 +146,7 @@ public final class ThreadContext {
         for (int i = frames.size() - 1 - level; i > 0; i--) {
             Frame frame = frames.get(i);
             String name = frame.getName() == null ? "<main>" : frame.getName();
+            if (frame.isBlockFrame()) name = "block in " + name;
             trace.add(frame.getFile() + ":" + frame.getLine() + ":in '" + name + "'");
         }
         return trace;
