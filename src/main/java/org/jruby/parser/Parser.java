@@ -12,11 +12,17 @@ import org.jruby.ast.*;
 
 /**
  * A recursive-descent parser for the subset of Ruby both engines run, making an org.jruby.ast tree.
- * An empty body (of a program, method, class, block, branch or clause) is null; a body of one
- * statement is that statement, of several a BlockNode. Parameter lists are never null (empty
- * ArgsNode), argument lists never null (empty list). A bare identifier is a LocalVarNode when
- * assigned before in its scope (def, class and module bodies start a new one; blocks add to the one
- * around them), else a VCallNode.
+ * <ul>
+ * <li>An empty body (of a program, method, class, block, branch or clause) is null; a body of one
+ * statement is that statement, of several a BlockNode. <code>()</code> and an empty
+ * <code>begin end</code> are a NilNode, and so is an empty <code>#{}</code>.</li>
+ * <li>ArgsNode (also of a block without <code>|..|</code>) and argument lists are never null.</li>
+ * <li>A bare identifier is a LocalVarNode when assigned before in its scope (def, class and module
+ * bodies start a new one; blocks and <code>#{}</code> see the one around them), else a VCallNode.</li>
+ * <li><code>x op= v</code> on a variable or constant is its assignment of <code>x op v</code>;
+ * <code>begin</code> without rescue, else or ensure is just its body.</li>
+ * <li>Several values (<code>a = 1, 2</code>, <code>return a, b</code>, a splat) make an ArrayNode.</li>
+ * </ul>
  */
 public class Parser {
 
