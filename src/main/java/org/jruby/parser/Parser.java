@@ -79,7 +79,8 @@ public class Parser {
     private boolean inArgs;
     /** Set when the last body read had rescue, else or ensure. */
     private boolean wrapped;
-    private final Set<Node> plainBegins = Collections.newSetFromMap(new IdentityHashMap<Node, Boolean>());
+    /** The bodies of begin ... end without rescue, else or ensure, with the line of their begin. */
+    private final java.util.Map<Node, Integer> plainBegins = new IdentityHashMap<>();
 
     private Parser(String file, String source, int line, Scope scope) {
         this.file = file;
@@ -271,7 +272,8 @@ public class Parser {
                 case "while":
                 case "until":
                     next();
-                    node = new WhileNode(line, parseExpression(), node, t.text.equals("until"), plainBegins.contains(node));
+                    Integer begin = plainBegins.get(node);
+                    node = new WhileNode(begin != null ? begin : line, parseExpression(), node, t.text.equals("until"), begin != null);
                     break;
                 case "rescue":
                     next();
@@ -1313,7 +1315,7 @@ public class Parser {
                     return body;
                 }
                 Node node = body == null ? new NilNode(t.line) : body;
-                plainBegins.add(node);
+                plainBegins.put(node, t.line);
                 return node;
             }
             case "def":
