@@ -193,7 +193,7 @@ class Lexer {
             pos++;
             t = symbol();
             state = State.END;
-        } else if (c == '/' && (begLike || argLike)) {
+        } else if (c == '/' && (begLike || argLike && c1 != '=')) {
             pos++;
             t = new Token(Token.Type.REGEXP, "", tokLine);
             t.parts = stringParts('/', true, true);
