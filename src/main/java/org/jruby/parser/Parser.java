@@ -1,11 +1,14 @@
 package org.jruby.parser;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.jruby.ast.*;
@@ -34,14 +37,14 @@ public class Parser {
     };
     private static final int BIT_AND = 5;
 
-    private static final Set<String> OP_ASSIGN = new HashSet<>(java.util.Arrays.asList(
+    private static final Set<String> OP_ASSIGN = new HashSet<>(Arrays.asList(
         "+=", "-=", "*=", "/=", "%=", "**=", "|=", "&=", "^=", "<<=", ">>=", "||=", "&&="));
 
-    private static final Set<String> ARG_KEYWORDS = new HashSet<>(java.util.Arrays.asList(
+    private static final Set<String> ARG_KEYWORDS = new HashSet<>(Arrays.asList(
         "nil", "true", "false", "self", "not", "defined?", "super", "yield", "case", "begin", "def",
         "__FILE__", "__LINE__"));
 
-    private static final Set<String> STATEMENT_ENDS = new HashSet<>(java.util.Arrays.asList(
+    private static final Set<String> STATEMENT_ENDS = new HashSet<>(Arrays.asList(
         "end", "else", "elsif", "when", "rescue", "ensure"));
 
     /** The locals of a def, class or module body, or of a block inside one. */
@@ -77,10 +80,8 @@ public class Parser {
     private boolean noDo;
     /** Set inside argument lists, where "a = 1, 2" does not make an array. */
     private boolean inArgs;
-    /** Set when the last body read had rescue, else or ensure. */
-    private boolean wrapped;
-    /** The bodies of begin ... end without rescue, else or ensure, with the line of their begin. */
-    private final java.util.Map<Node, Integer> plainBegins = new IdentityHashMap<>();
+    /** The nodes begin ... end made, with the line of their begin (a while modifier on them runs the body first). */
+    private final Map<Node, Integer> begins = new IdentityHashMap<>();
 
     private Parser(String file, String source, int line, Scope scope) {
         this.file = file;
@@ -272,7 +273,7 @@ public class Parser {
                 case "while":
                 case "until":
                     next();
-                    Integer begin = plainBegins.get(node);
+                    Integer begin = begins.get(node);
                     node = new WhileNode(begin != null ? begin : line, parseExpression(), node, t.text.equals("until"), begin != null);
                     break;
                 case "rescue":
@@ -588,7 +589,7 @@ public class Parser {
         Node left = parseBinary(level + 1);
         while (true) {
             Token t = peek();
-            if (t.type != Token.Type.OP || !java.util.Arrays.asList(BINARY[level]).contains(t.text)) {
+            if (t.type != Token.Type.OP || !Arrays.asList(BINARY[level]).contains(t.text)) {
                 return left;
             }
             next();
@@ -1053,7 +1054,7 @@ public class Parser {
                 if (t.value instanceof Long) {
                     return new FixnumNode(t.line, (Long) t.value);
                 }
-                return new BignumNode(t.line, (java.math.BigInteger) t.value);
+                return new BignumNode(t.line, (BigInteger) t.value);
             case FLOAT:
                 next();
                 return new FloatNode(t.line, (Double) t.value);
@@ -1311,11 +1312,8 @@ public class Parser {
                 next();
                 Node body = parseBody(t.line);
                 expectKeyword("end");
-                if (wrapped) {
-                    return body;
-                }
                 Node node = body == null ? new NilNode(t.line) : body;
-                plainBegins.put(node, t.line);
+                begins.put(node, t.line);
                 return node;
             }
             case "def":
@@ -1424,16 +1422,12 @@ public class Parser {
             hasElse = true;
             elseBody = parseStatements();
         }
-        boolean isWrapped = false;
         if (!rescues.isEmpty() || hasElse) {
             body = new RescueNode(line, body, rescues, elseBody);
-            isWrapped = true;
         }
         if (acceptKeyword("ensure")) {
             body = new EnsureNode(line, body, parseStatements());
-            isWrapped = true;
         }
-        wrapped = isWrapped;
         return body;
     }
 
