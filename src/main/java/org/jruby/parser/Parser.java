@@ -319,7 +319,11 @@ public class Parser {
 
     /** arg: assignment, then the operators down from the ternary. */
     private Node parseArg() {
-        Node left = parseTernary();
+        return parseAssignment(parseTernary());
+    }
+
+    /** left = value and left op= value, when they follow left; else left. */
+    private Node parseAssignment(Node left) {
         Token t = peek();
         if (t.type != Token.Type.OP) {
             return left;
@@ -595,6 +599,9 @@ public class Parser {
             next();
             skipNewlines();
             Node right = parseBinary(level + 1);
+            if (isTarget(right) && (isOp("=") || peek().type == Token.Type.OP && OP_ASSIGN.contains(peek().text))) {
+                right = parseAssignment(right);
+            }
             if (level == 0) {
                 left = new OrNode(left.getLine(), left, right);
             } else if (level == 1) {
