@@ -245,7 +245,7 @@ class Lexer {
             }
             pos = eol + 1;
             line++;
-            if (wordAt("=end") || src.startsWith("=end", pos) && pos + 4 == src.length()) {
+            if (wordAt("=end")) {
                 int end = src.indexOf('\n', pos);
                 if (end < 0) {
                     pos = src.length();

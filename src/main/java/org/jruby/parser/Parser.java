@@ -40,6 +40,11 @@ public class Parser {
     private static final Set<String> OP_ASSIGN = new HashSet<>(Arrays.asList(
         "+=", "-=", "*=", "/=", "%=", "**=", "|=", "&=", "^=", "<<=", ">>=", "||=", "&&="));
 
+    /** Operators that may follow "." as a method name (a.+(b)). */
+    private static final Set<String> OPERATOR_METHODS = new HashSet<>(Arrays.asList(
+        "+", "-", "*", "/", "%", "**", "==", "!=", "<", ">", "<=", ">=", "<=>", "===", "=~", "!~", "&", "|", "^",
+        "<<", ">>", "!", "~"));
+
     private static final Set<String> ARG_KEYWORDS = new HashSet<>(Arrays.asList(
         "nil", "true", "false", "self", "not", "defined?", "super", "yield", "case", "begin", "def",
         "__FILE__", "__LINE__"));
@@ -803,14 +808,11 @@ public class Parser {
                 methodName = name.text;
                 break;
             case OP:
-                if (name.text.equals("[") || name.text.equals("(") || name.text.equals(".") || name.text.equals(",")
-                        || name.text.equals("=") || name.text.equals("::") || name.text.equals("{")) {
+                if (!OPERATOR_METHODS.contains(name.text)) {
                     throw unexpected(name);
                 }
                 methodName = name.text;
                 break;
-            case LABEL:
-                throw unexpected(name);
             default:
                 throw unexpected(name);
         }
@@ -1156,8 +1158,6 @@ public class Parser {
                         }
                         return new Colon3Node(t.line, name.text);
                     }
-                    case "..":
-                    case "...":
                     default:
                         throw unexpected(t);
                 }
