@@ -119,6 +119,13 @@ public class ParserTest {
             assertEquals(4, e.getLine());
             assertEquals("syntax error, unexpected 'end'", e.getMessage());
         }
+        try {
+            Parser.parse("bad.rb", "x = 1\ns = \"abc #{x}\n\n");
+            fail("no syntax error");
+        } catch (SyntaxException e) {
+            assertEquals(2, e.getLine());
+            assertEquals("unterminated string meets end of file", e.getMessage());
+        }
     }
 
 }
