@@ -135,11 +135,12 @@ public class EvaluatorTest {
 
     @Test
     public void definedAliasAndNot() {
-        assertEquals("[\"local-variable\", nil, \"constant\", \"method\", nil, :old, false, true]",
+        assertEquals("[\"local-variable\", nil, \"constant\", \"method\", nil, :old, false, true, :bang, false]",
             eval("v = 1\n"
                 + "def old; :old; end\n"
                 + "alias renamed old\n"
-                + "[defined?(v), defined?(@iv), defined?(String), defined?(renamed), defined?(nope), renamed, !v, !nil]"));
+                + "class C; def self.!; :bang; end; def self.==(o); true; end; end\n"
+                + "[defined?(v), defined?(@iv), defined?(String), defined?(renamed), defined?(nope), renamed, !v, !nil, !C, C != 1]"));
         assertEquals("private method 'old' called for an instance of Fixnum (NoMethodError)", error("def old; end; 1.old"));
     }
 }

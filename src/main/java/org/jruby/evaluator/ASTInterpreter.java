@@ -301,11 +301,17 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         return Arrays.asList(value);
     }
 
-    /** Calls name on receiver as a call node does (functional: no receiver, private allowed). */
+    /**
+     * Calls name on receiver as a call node does (functional: no receiver, private allowed). An
+     * unbound != negates ==.
+     */
     private IRubyObject dispatch(IRubyObject receiver, String name, IRubyObject[] args, Block block, boolean functional, boolean vcall, int line) {
         RubyClass klass = receiver.getMetaClass();
         DynamicMethod method = klass.searchMethod(name);
         context.getCurrentFrame().setLine(line);
+        if (method == null && name.equals("!=") && args.length == 1 && klass.searchMethod("==") != null) {
+            return runtime.newBoolean(!dispatch(receiver, "==", args, block, functional, false, line).isTrue());
+        }
         if (method == null) return Helpers.callMethodMissing(context, receiver, name, args, block, vcall);
         if (!functional) {
             Visibility visibility = method.getVisibility();
