@@ -7,7 +7,8 @@ import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
- * A Regexp, matched with java.util.regex.
+ * A Regexp, matched with java.util.regex: ^ and $ match at line ends as in Ruby, /m lets . match
+ * a newline, and \h is a hex digit.
  */
 public class RubyRegexp extends RubyObject {
     public static final int RE_OPTION_IGNORECASE = 1;
@@ -27,7 +28,7 @@ public class RubyRegexp extends RubyObject {
         if ((options & RE_OPTION_EXTENDED) != 0) flags |= Pattern.COMMENTS;
         if ((options & RE_OPTION_MULTILINE) != 0) flags |= Pattern.DOTALL;
         try {
-            this.pattern = Pattern.compile(source.replace("\\A", "^").replace("\\z", "$").replace("\\h", "[0-9a-fA-F]"), flags | Pattern.MULTILINE);
+            this.pattern = Pattern.compile(source.replace("\\h", "[0-9a-fA-F]"), flags | Pattern.MULTILINE);
         } catch (java.util.regex.PatternSyntaxException e) {
             throw runtime.newRaiseException(runtime.getClass("RegexpError"), e.getDescription() + ": /" + source + "/");
         }
