@@ -4,7 +4,7 @@ import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.dsl.GeneratedBy;
 import com.oracle.truffle.api.interop.TruffleObject;
 import com.oracle.truffle.api.nodes.UnexpectedResultException;
-import com.oracle.truffle.om.DynamicObject;
+import com.oracle.truffle.api.object.DynamicObject;
 
 import java.math.BigInteger;
 
@@ -1236,5 +1236,16 @@ public final class RubyTypesGen extends RubyTypes {
         } else {
             throw new UnexpectedResultException(value);
         }
+    }
+
+    /**
+     * The base the new-flavour factories' specialization nodes extend.
+     */
+    public abstract static class RubyTypesNode extends com.oracle.truffle.api.dsl.internal.SpecializationNode {
+
+        public RubyTypesNode(int index) {
+            super(index);
+        }
+
     }
 }

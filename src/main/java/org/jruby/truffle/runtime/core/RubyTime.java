@@ -1,0 +1,33 @@
+package org.jruby.truffle.runtime.core;
+
+/**
+ * A Time: seconds and nanoseconds since the epoch.
+ */
+public class RubyTime extends RubyObject {
+
+    private long seconds;
+    private long nanoseconds;
+
+    public RubyTime(RubyClass timeClass, long seconds, long nanoseconds) {
+        super(timeClass);
+        this.seconds = seconds;
+        this.nanoseconds = nanoseconds;
+    }
+
+    public long getSeconds() {
+        return seconds;
+    }
+
+    public void setSeconds(long seconds) {
+        this.seconds = seconds;
+    }
+
+    public long getNanoseconds() {
+        return nanoseconds;
+    }
+
+    public void setNanoseconds(long nanoseconds) {
+        this.nanoseconds = nanoseconds;
+    }
+
+}
