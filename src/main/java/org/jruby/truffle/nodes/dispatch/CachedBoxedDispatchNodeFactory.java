@@ -16,7 +16,7 @@ import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.nodes.NodeCost;
 import com.oracle.truffle.api.nodes.NodeInfo;
 import com.oracle.truffle.api.nodes.UnexpectedResultException;
-import com.oracle.truffle.om.DynamicObject;
+import com.oracle.truffle.api.object.DynamicObject;
 
 import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.nodes.RubyTypesGen;

@@ -126,7 +126,7 @@ public final class GenericDispatchNodeFactory extends NodeFactoryBase<GenericDis
             return returnNode.executeChained0(frameValue, methodReceiverObjectValue, callingSelfValue, receiverValue, methodNameValue, blockObjectValue, argumentsValue, actionValue);
         }
 
-        @CompilerDirectives.SlowPath
+        @CompilerDirectives.TruffleBoundary
         protected final GenericDispatchBaseNode specialize0(Object methodReceiverObjectValue, Object callingSelfValue, Object receiverValue, Object methodNameValue, Object blockObjectValue, Object argumentsValue, Dispatch.DispatchAction actionValue) {
             // The RubyBasicObject specialization is chosen only when both callingSelf and receiver
             // are RubyBasicObject. Any other mix falls back to the all-Object specialization. That
