@@ -463,6 +463,7 @@ public class CoreLibrary {
     public RubyClass getLocalJumpErrorClass() { return localJumpErrorClass; }
     public RubyClass getSystemExitClass() { return systemExitClass; }
     public RubyClass getStopIterationClass() { return stopIterationClass; }
+    public RubyClass getSyntaxErrorClass() { return syntaxErrorClass; }
     public RubyModule getErrnoModule() { return errnoModule; }
 
 }

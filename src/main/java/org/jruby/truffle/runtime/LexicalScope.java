@@ -9,7 +9,7 @@ import org.jruby.truffle.runtime.core.RubyModule;
 public class LexicalScope {
 
     private final LexicalScope parent;
-    private final RubyModule liveModule;
+    private RubyModule liveModule;
 
     public LexicalScope(LexicalScope parent, RubyModule liveModule) {
         this.parent = parent;
@@ -22,6 +22,14 @@ public class LexicalScope {
 
     public RubyModule getLiveModule() {
         return liveModule;
+    }
+
+    /**
+     * A scope is made when its code is translated; the module it stands for is known only when the
+     * module body runs, which sets it here.
+     */
+    public void setLiveModule(RubyModule liveModule) {
+        this.liveModule = liveModule;
     }
 
 }

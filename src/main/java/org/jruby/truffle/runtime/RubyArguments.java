@@ -3,6 +3,7 @@ package org.jruby.truffle.runtime;
 import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.MaterializedFrame;
 
+import org.jruby.truffle.runtime.core.RubyArray;
 import org.jruby.truffle.runtime.core.RubyProc;
 import org.jruby.truffle.runtime.methods.RubyMethod;
 
@@ -56,6 +57,17 @@ public final class RubyArguments {
 
     public static Object[] extractUserArguments(Object[] arguments) {
         return Arrays.copyOfRange(arguments, RUNTIME_ARGUMENT_COUNT, arguments.length);
+    }
+
+    /**
+     * The user arguments; with spread, a single Array argument gives its elements instead (the
+     * rule for a block with several parameters).
+     */
+    public static Object[] getUserArguments(Object[] arguments, boolean spread) {
+        if (spread && getUserArgumentsCount(arguments) == 1 && getUserArgument(arguments, 0) instanceof RubyArray) {
+            return ((RubyArray) getUserArgument(arguments, 0)).slowToArray();
+        }
+        return extractUserArguments(arguments);
     }
 
     /**

@@ -1,0 +1,69 @@
+package org.jruby.truffle.nodes.call;
+
+import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.frame.VirtualFrame;
+import com.oracle.truffle.api.nodes.IndirectCallNode;
+import com.oracle.truffle.api.source.SourceSection;
+
+import org.jruby.truffle.nodes.RubyNode;
+import org.jruby.truffle.nodes.literal.ArrayLiteralNode;
+import org.jruby.truffle.runtime.RubyArguments;
+import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.RaiseException;
+import org.jruby.truffle.runtime.core.RubyModule;
+import org.jruby.truffle.runtime.core.RubyProc;
+import org.jruby.truffle.runtime.methods.RubyMethod;
+
+import java.util.List;
+
+/**
+ * <code>super(args)</code>, or with arguments null the bare <code>super</code> that passes on the
+ * method's own arguments: calls the method of the same name in the next ancestor after the one
+ * the current method is defined in. Without a block of its own it passes the method's block.
+ */
+public class SuperCallNode extends RubyNode {
+
+    @Children private final RubyNode[] arguments;
+    @Child private RubyNode block;
+    @Child private IndirectCallNode callNode = Truffle.getRuntime().createIndirectCallNode();
+
+    public SuperCallNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments, RubyNode block) {
+        super(context, sourceSection);
+        this.arguments = arguments;
+        this.block = block;
+    }
+
+    @Override
+    public Object execute(VirtualFrame frame) {
+        final Object[] frameArguments = frame.getArguments();
+        final Object self = RubyArguments.getSelf(frameArguments);
+        final RubyMethod current = RubyArguments.getMethod(frameArguments);
+        if (current == null) {
+            throw new RaiseException(getContext().getCoreLibrary().runtimeError("super called outside of method", this));
+        }
+        final RubyMethod superMethod = lookupSuper(self, current);
+        if (superMethod == null) {
+            throw new RaiseException(getContext().getCoreLibrary().noMethodError("super: no superclass method `" + current.getName() + "'", this));
+        }
+        final Object[] argumentsObjects = arguments == null ? RubyArguments.extractUserArguments(frameArguments) : ArrayLiteralNode.executeValues(frame, arguments);
+        RubyProc blockObject = RubyArguments.getBlock(frameArguments);
+        if (block != null) {
+            final Object value = block.execute(frame);
+            blockObject = value instanceof RubyProc ? (RubyProc) value : null;
+        }
+        return callNode.call(frame, superMethod.getCallTarget(), RubyArguments.pack(superMethod, superMethod.getDeclarationFrame(), self, blockObject, argumentsObjects));
+    }
+
+    private RubyMethod lookupSuper(Object self, RubyMethod current) {
+        final List<RubyModule> ancestors = getContext().getCoreLibrary().getMetaClass(self).ancestors();
+        final int index = ancestors.indexOf(current.getDeclaringModule());
+        for (int n = index + 1; n < ancestors.size(); n++) {
+            final RubyMethod method = ancestors.get(n).getMethods().get(current.getName());
+            if (method != null) {
+                return method.isUndefined() ? null : method;
+            }
+        }
+        return null;
+    }
+
+}

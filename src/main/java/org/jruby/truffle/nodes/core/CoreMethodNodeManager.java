@@ -1,0 +1,125 @@
+package org.jruby.truffle.nodes.core;
+
+import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.dsl.NodeFactory;
+import com.oracle.truffle.api.frame.FrameDescriptor;
+import com.oracle.truffle.api.source.NullSourceSection;
+import com.oracle.truffle.api.source.SourceSection;
+
+import org.jruby.truffle.nodes.RubyNode;
+import org.jruby.truffle.nodes.RubyRootNode;
+import org.jruby.truffle.nodes.control.SequenceNode;
+import org.jruby.truffle.nodes.methods.arguments.CheckArityNode;
+import org.jruby.truffle.nodes.methods.arguments.MissingArgumentBehaviour;
+import org.jruby.truffle.nodes.methods.arguments.ReadAllArgumentsNode;
+import org.jruby.truffle.nodes.methods.arguments.ReadBlockNode;
+import org.jruby.truffle.nodes.methods.arguments.ReadPreArgumentNode;
+import org.jruby.truffle.nodes.objects.SelfNode;
+import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.UndefinedPlaceholder;
+import org.jruby.truffle.runtime.core.RubyModule;
+import org.jruby.truffle.runtime.methods.RubyMethod;
+import org.jruby.truffle.runtime.methods.Visibility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Registers the core methods at boot: each factory's node class says by its annotations which
+ * module gets the method, under which names and with which arguments.
+ */
+public abstract class CoreMethodNodeManager {
+
+    /**
+     * Every built core method factory list; an issue that brings XxxNodesFactory in adds one line.
+     */
+    public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
+        final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        return lists;
+    }
+
+    public static void addCoreMethodNodes(RubyContext context) {
+        for (List<? extends NodeFactory<? extends RubyNode>> factories : getFactoryLists()) {
+            for (NodeFactory<? extends RubyNode> factory : factories) {
+                addMethod(context, factory);
+            }
+        }
+    }
+
+    private static void addMethod(RubyContext context, NodeFactory<? extends RubyNode> factory) {
+        final Class<?> nodeClass = factory.getNodeClass();
+        final CoreMethod methodAnnotation = nodeClass.getAnnotation(CoreMethod.class);
+        if (methodAnnotation == null) {
+            return;
+        }
+        final CoreClass classAnnotation = nodeClass.getEnclosingClass().getAnnotation(CoreClass.class);
+        final RubyModule module = findModule(context, classAnnotation.name());
+        final String name = methodAnnotation.names()[0];
+        final SourceSection sourceSection = new NullSourceSection("core", classAnnotation.name() + "#" + name);
+
+        final List<RubyNode> arguments = new ArrayList<>();
+        if (methodAnnotation.needsSelf()) {
+            arguments.add(new SelfNode(context, sourceSection));
+        }
+        if (methodAnnotation.argumentsAsArray()) {
+            arguments.add(new ReadAllArgumentsNode(context, sourceSection));
+        } else {
+            for (int n = 0; n < methodAnnotation.maxArgs(); n++) {
+                final MissingArgumentBehaviour missing = n < methodAnnotation.minArgs() ? MissingArgumentBehaviour.RUNTIME_ERROR : MissingArgumentBehaviour.UNDEFINED;
+                arguments.add(new ReadPreArgumentNode(context, sourceSection, n, missing));
+            }
+        }
+        if (methodAnnotation.needsBlock()) {
+            arguments.add(new ReadBlockNode(context, sourceSection, UndefinedPlaceholder.INSTANCE));
+        }
+
+        final RubyNode methodNode = createNode(factory, context, sourceSection, arguments);
+        final int maximum = methodAnnotation.argumentsAsArray() ? -1 : methodAnnotation.maxArgs();
+        final RubyNode body = new SequenceNode(context, sourceSection,
+                new CheckArityNode(context, sourceSection, methodAnnotation.minArgs(), maximum), methodNode);
+        final RubyRootNode rootNode = new RubyRootNode(context, sourceSection, new FrameDescriptor(context.getCoreLibrary().getNilObject()), name, body);
+        final RubyMethod method = new RubyMethod(sourceSection, name, module, methodAnnotation.visibility(), false, Truffle.getRuntime().createCallTarget(rootNode), null);
+
+        for (String alias : methodAnnotation.names()) {
+            final RubyMethod aliased = method.withName(alias);
+            if (methodAnnotation.isModuleFunction()) {
+                module.addMethod(aliased.withVisibility(Visibility.PRIVATE));
+                module.getSingletonClass().addMethod(aliased.withVisibility(Visibility.PUBLIC));
+            } else if (methodAnnotation.onSingleton()) {
+                module.getSingletonClass().addMethod(aliased);
+            } else {
+                module.addMethod(aliased);
+            }
+        }
+    }
+
+    /**
+     * Makes a node through whichever creation signature the factory has: the argument nodes as
+     * one RubyNode[] or one node per child.
+     */
+    public static RubyNode createNode(NodeFactory<? extends RubyNode> factory, RubyContext context, SourceSection sourceSection, List<RubyNode> arguments) {
+        final List<Class<?>> signature = factory.getNodeSignatures().get(0);
+        if (signature.size() == 3 && signature.get(2) == RubyNode[].class) {
+            return factory.createNode(context, sourceSection, arguments.toArray(new RubyNode[arguments.size()]));
+        }
+        final Object[] createArguments = new Object[signature.size()];
+        createArguments[0] = context;
+        createArguments[1] = sourceSection;
+        for (int n = 2; n < signature.size(); n++) {
+            createArguments[n] = n - 2 < arguments.size() ? arguments.get(n - 2) : null;
+        }
+        return factory.createNode(createArguments);
+    }
+
+    /**
+     * The module a full name like <code>Rubinius::Type</code> names.
+     */
+    public static RubyModule findModule(RubyContext context, String fullName) {
+        RubyModule module = context.getCoreLibrary().getObjectClass();
+        for (String part : fullName.split("::")) {
+            module = (RubyModule) module.getConstants().get(part);
+        }
+        return module;
+    }
+
+}
