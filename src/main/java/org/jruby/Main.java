@@ -66,8 +66,7 @@ public class Main {
         List<String> argv = new ArrayList<String>();
         while (i < args.length) argv.add(args[i++]);
         if (truffle) {
-            err.println("ruby: the Truffle engine (-X+T) is not available yet");
-            return 1;
+            return org.jruby.truffle.TruffleMain.run(file, source, argv.toArray(new String[argv.size()]), out, err);
         }
         return runClassic(Ruby.newInstance(in, out, err), file, source, argv);
     }
