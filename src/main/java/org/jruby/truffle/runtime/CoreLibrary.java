@@ -286,9 +286,13 @@ public class CoreLibrary {
         return newException(argumentErrorClass, message, currentNode);
     }
 
+    /**
+     * Wrong number of arguments: given, and the range allowed (maximum -1: no upper bound).
+     */
     @CompilerDirectives.TruffleBoundary
-    public RubyException argumentError(int passed, int required, Node currentNode) {
-        return argumentError(String.format("wrong number of arguments (%d for %d)", passed, required), currentNode);
+    public RubyException argumentError(int given, int minimum, int maximum, Node currentNode) {
+        final String expected = minimum == maximum ? "" + minimum : maximum < 0 ? minimum + "+" : minimum + ".." + maximum;
+        return argumentError("wrong number of arguments (given " + given + ", expected " + expected + ")", currentNode);
     }
 
     public RubyException indexError(String message, Node currentNode) {
@@ -315,7 +319,7 @@ public class CoreLibrary {
 
     @CompilerDirectives.TruffleBoundary
     public RubyException nameErrorUndefinedLocalVariableOrMethod(String name, Object receiver, Node currentNode) {
-        return nameError(String.format("undefined local variable or method `%s' for %s", name, describe(receiver)), currentNode);
+        return nameError(String.format("undefined local variable or method '%s' for %s", name, describe(receiver)), currentNode);
     }
 
     public RubyException noMethodError(String message, Node currentNode) {
@@ -324,12 +328,12 @@ public class CoreLibrary {
 
     @CompilerDirectives.TruffleBoundary
     public RubyException noMethodError(String name, Object receiver, Node currentNode) {
-        return noMethodError(String.format("undefined method `%s' for %s", name, describe(receiver)), currentNode);
+        return noMethodError(String.format("undefined method '%s' for %s", name, describe(receiver)), currentNode);
     }
 
     @CompilerDirectives.TruffleBoundary
     public RubyException privateMethodError(String name, Object receiver, Node currentNode) {
-        return noMethodError(String.format("private method `%s' called for %s", name, describe(receiver)), currentNode);
+        return noMethodError(String.format("private method '%s' called for %s", name, describe(receiver)), currentNode);
     }
 
     public RubyException zeroDivisionError(Node currentNode) {

@@ -74,12 +74,17 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private final Source source;
     private final TranslatorEnvironment environment;
     private final NodeWrapper wrapper;
+    private final String methodName;
 
-    public BodyTranslator(RubyContext context, Source source, TranslatorEnvironment environment, NodeWrapper wrapper) {
+    /**
+     * @param methodName the name of the method the code is written in, or null
+     */
+    public BodyTranslator(RubyContext context, Source source, TranslatorEnvironment environment, NodeWrapper wrapper, String methodName) {
         this.context = context;
         this.source = source;
         this.environment = environment;
         this.wrapper = wrapper;
+        this.methodName = methodName;
     }
 
     public RubyNode translate(Node node) {
@@ -537,7 +542,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private CallTarget translateBlockBody(Node node, ArgsNode args, Node body, boolean isLambda) {
         final TranslatorEnvironment blockEnvironment = new TranslatorEnvironment(context, environment, null, true, environment.isTopLevel(),
                 isLambda ? new Object() : environment.getReturnID(), environment.getLexicalScope());
-        final BodyTranslator translator = new BodyTranslator(context, source, blockEnvironment, wrapper);
+        final BodyTranslator translator = new BodyTranslator(context, source, blockEnvironment, wrapper, methodName);
         RubyNode bodyNode = new CatchNextNode(context, section(node), translator.translateParametersAndBody(node, args, body, !isLambda));
         if (isLambda) {
             bodyNode = new CatchReturnNode(context, section(node), blockEnvironment.getReturnID(), bodyNode);
@@ -612,12 +617,12 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitSuperNode(SuperNode node) {
-        return new SuperCallNode(context, section(node), translate(node.args), translateBlock(node.block));
+        return new SuperCallNode(context, section(node), methodName, translate(node.args), translateBlock(node.block));
     }
 
     @Override
     public RubyNode visitZSuperNode(ZSuperNode node) {
-        return new SuperCallNode(context, section(node), null, translateBlock(node.block));
+        return new SuperCallNode(context, section(node), methodName, null, translateBlock(node.block));
     }
 
     // Definitions
@@ -635,7 +640,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     private CallTarget translateMethod(Node node, String name, ArgsNode args, Node body) {
         final TranslatorEnvironment methodEnvironment = new TranslatorEnvironment(context, null, null, false, false, new Object(), environment.getLexicalScope());
-        final BodyTranslator translator = new BodyTranslator(context, source, methodEnvironment, wrapper);
+        final BodyTranslator translator = new BodyTranslator(context, source, methodEnvironment, wrapper, name);
         final RubyNode bodyNode = new CatchReturnNode(context, section(node), methodEnvironment.getReturnID(), translator.translateParametersAndBody(node, args, body, false));
         return Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), methodEnvironment.getFrameDescriptor(), name, bodyNode));
     }
@@ -673,7 +678,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         }
         final LexicalScope lexicalScope = new LexicalScope(environment.getLexicalScope(), null);
         final TranslatorEnvironment bodyEnvironment = new TranslatorEnvironment(context, null, null, false, false, new Object(), lexicalScope);
-        final BodyTranslator translator = new BodyTranslator(context, source, bodyEnvironment, wrapper);
+        final BodyTranslator translator = new BodyTranslator(context, source, bodyEnvironment, wrapper, null);
         final RubyNode bodyNode = translator.translateStatement(body);
         final CallTarget callTarget = Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), bodyEnvironment.getFrameDescriptor(), name == null ? "singleton class" : name, bodyNode));
         return new ModuleBodyNode(context, section(node), kind, name, lexicalScope, callTarget, lexicalParent, superclass == null ? null : translate(superclass));

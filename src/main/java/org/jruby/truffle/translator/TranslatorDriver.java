@@ -68,7 +68,7 @@ public class TranslatorDriver {
 
         final LexicalScope lexicalScope = new LexicalScope(null, context.getCoreLibrary().getObjectClass());
         final TranslatorEnvironment environment = new TranslatorEnvironment(context, parentEnvironment, null, parentFrame != null, true, new Object(), lexicalScope);
-        final BodyTranslator translator = new BodyTranslator(context, source, environment, wrapper);
+        final BodyTranslator translator = new BodyTranslator(context, source, environment, wrapper, null);
         final RubyNode body = new CatchReturnNode(context, source.createSection("main", 1), environment.getReturnID(), translator.translate(tree));
         return new RubyRootNode(context, source.createSection("main", 1), environment.getFrameDescriptor(), file, body);
     }

@@ -23,12 +23,17 @@ import java.util.List;
  */
 public class SuperCallNode extends RubyNode {
 
+    private final String name;
     @Children private final RubyNode[] arguments;
     @Child private RubyNode block;
     @Child private IndirectCallNode callNode = Truffle.getRuntime().createIndirectCallNode();
 
-    public SuperCallNode(RubyContext context, SourceSection sourceSection, RubyNode[] arguments, RubyNode block) {
+    /**
+     * @param name the name of the method the code is written in (an alias calls the same super)
+     */
+    public SuperCallNode(RubyContext context, SourceSection sourceSection, String name, RubyNode[] arguments, RubyNode block) {
         super(context, sourceSection);
+        this.name = name;
         this.arguments = arguments;
         this.block = block;
     }
@@ -43,7 +48,7 @@ public class SuperCallNode extends RubyNode {
         }
         final RubyMethod superMethod = lookupSuper(self, current);
         if (superMethod == null) {
-            throw new RaiseException(getContext().getCoreLibrary().noMethodError("super: no superclass method `" + current.getName() + "'", this));
+            throw new RaiseException(getContext().getCoreLibrary().noMethodError("super: no superclass method '" + name + "'", this));
         }
         final Object[] argumentsObjects = arguments == null ? RubyArguments.extractUserArguments(frameArguments) : ArrayLiteralNode.executeValues(frame, arguments);
         RubyProc blockObject = RubyArguments.getBlock(frameArguments);
@@ -58,7 +63,7 @@ public class SuperCallNode extends RubyNode {
         final List<RubyModule> ancestors = getContext().getCoreLibrary().getMetaClass(self).ancestors();
         final int index = ancestors.indexOf(current.getDeclaringModule());
         for (int n = index + 1; n < ancestors.size(); n++) {
-            final RubyMethod method = ancestors.get(n).getMethods().get(current.getName());
+            final RubyMethod method = ancestors.get(n).getMethods().get(name);
             if (method != null) {
                 return method.isUndefined() ? null : method;
             }

@@ -15,7 +15,8 @@ import org.jruby.truffle.runtime.core.RubySymbol;
 import org.jruby.truffle.runtime.methods.RubyMethod;
 
 /**
- * Caches the methods of TrueClass and FalseClass for receivers that are true or false.
+ * Caches the methods of TrueClass and FalseClass for receivers that are true or false (a null
+ * method: that class lacks it).
  */
 public abstract class CachedBooleanDispatchNode extends CachedDispatchNode {
 
@@ -61,10 +62,16 @@ public abstract class CachedBooleanDispatchNode extends CachedDispatchNode {
             if (!trueUnmodifiedAssumption.isValid()) {
                 return passOn(frame, methodReceiverObject, lexicalScope, receiver, methodName, blockObject, arguments, action);
             }
+            if (trueMethod == null) {
+                return methodMissing(frame, receiver, methodName, blockObject, arguments, action);
+            }
             return callOrAnswer(frame, trueCallNode, trueMethod, trueValue, receiver, blockObject, arguments, action);
         } else {
             if (!falseUnmodifiedAssumption.isValid()) {
                 return passOn(frame, methodReceiverObject, lexicalScope, receiver, methodName, blockObject, arguments, action);
+            }
+            if (falseMethod == null) {
+                return methodMissing(frame, receiver, methodName, blockObject, arguments, action);
             }
             return callOrAnswer(frame, falseCallNode, falseMethod, falseValue, receiver, blockObject, arguments, action);
         }

@@ -59,7 +59,7 @@ public final class UnresolvedDispatchNode extends DispatchNode {
         if (receiver instanceof Boolean) {
             final RubyMethod falseMethod = lookup(callerClass, false, nameOf(methodName), ignoreVisibility);
             final RubyMethod trueMethod = lookup(callerClass, true, nameOf(methodName), ignoreVisibility);
-            if (falseMethod == null || trueMethod == null) {
+            if (falseMethod == null && trueMethod == null) {
                 return null;
             }
             return CachedBooleanDispatchNodeFactory.create(context, methodName, next,

@@ -30,7 +30,7 @@ public class AliasNode extends RubyNode {
         final RubyModule target = (RubyModule) module.execute(frame);
         final RubyMethod method = target.lookupMethod(oldName);
         if (method == null) {
-            throw new RaiseException(getContext().getCoreLibrary().nameError("undefined method `" + oldName + "' for class `" + target.getName() + "'", this));
+            throw new RaiseException(getContext().getCoreLibrary().nameError("undefined method '" + oldName + "' for " + (target instanceof org.jruby.truffle.runtime.core.RubyClass ? "class" : "module") + " '" + target.getName() + "'", this));
         }
         target.addMethod(method.withName(newName));
         return nil();

@@ -26,11 +26,8 @@ public class CheckArityNode extends RubyNode {
     @Override
     public Object execute(VirtualFrame frame) {
         final int given = RubyArguments.getUserArgumentsCount(frame.getArguments());
-        if (given < minimum) {
-            throw new RaiseException(getContext().getCoreLibrary().argumentError(given, minimum, this));
-        }
-        if (maximum != -1 && given > maximum) {
-            throw new RaiseException(getContext().getCoreLibrary().argumentError(given, maximum, this));
+        if (given < minimum || (maximum != -1 && given > maximum)) {
+            throw new RaiseException(getContext().getCoreLibrary().argumentError(given, minimum, maximum, this));
         }
         return nil();
     }

@@ -38,7 +38,7 @@ public class ReadPreArgumentNode extends RubyNode {
         if (index >= arguments.length) {
             switch (missingArgumentBehaviour) {
                 case RUNTIME_ERROR:
-                    throw new RaiseException(getContext().getCoreLibrary().argumentError(arguments.length, index + 1, this));
+                    throw new RaiseException(getContext().getCoreLibrary().argumentError(arguments.length, index + 1, -1, this));
                 case UNDEFINED:
                     return UndefinedPlaceholder.INSTANCE;
                 default:
