@@ -34,6 +34,9 @@ public class TruffleMain {
             final String location = backtrace.isEmpty() ? file : backtrace.get(0);
             err.println(location + ": " + exception + " (" + exception.getLogicalClass().getName() + ")");
             return 1;
+        } catch (StackOverflowError e) {
+            err.println(file + ": stack level too deep (" + context.getCoreLibrary().getSystemStackErrorClass().getName() + ")");
+            return 1;
         }
     }
 

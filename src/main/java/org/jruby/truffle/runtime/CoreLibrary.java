@@ -91,6 +91,7 @@ public class CoreLibrary {
     private final RubyClass securityErrorClass;
     private final RubyClass systemExitClass;
     private final RubyClass interruptClass;
+    private final RubyClass systemStackErrorClass;
 
     private final RubyNilClass nilObject;
     private final RubyBasicObject mainObject;
@@ -185,6 +186,7 @@ public class CoreLibrary {
         securityErrorClass = defineClass(exceptionClass, "SecurityError");
         systemExitClass = defineClass(exceptionClass, "SystemExit");
         interruptClass = defineClass(exceptionClass, "Interrupt");
+        systemStackErrorClass = defineClass(exceptionClass, "SystemStackError");
         standardErrorClass = defineClass(exceptionClass, "StandardError");
         argumentErrorClass = defineClass(standardErrorClass, "ArgumentError");
         encodingErrorClass = defineClass(standardErrorClass, "EncodingError");
@@ -468,6 +470,7 @@ public class CoreLibrary {
     public RubyClass getSystemExitClass() { return systemExitClass; }
     public RubyClass getStopIterationClass() { return stopIterationClass; }
     public RubyClass getSyntaxErrorClass() { return syntaxErrorClass; }
+    public RubyClass getSystemStackErrorClass() { return systemStackErrorClass; }
     public RubyModule getErrnoModule() { return errnoModule; }
 
 }
