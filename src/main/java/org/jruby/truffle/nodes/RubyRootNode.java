@@ -35,10 +35,6 @@ public class RubyRootNode extends com.oracle.truffle.api.nodes.RootNode {
         return name;
     }
 
-    public RubyNode getBody() {
-        return body;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -35,6 +35,7 @@ public class RubyContext extends ExecutionContext {
     private final SymbolTable symbolTable;
     private final ThreadManager threadManager;
     private final RubiniusPrimitiveManager rubiniusPrimitiveManager;
+    private final TranslatorDriver translator;
     private final ConcurrentHashMap<String, Object> globalVariables = new ConcurrentHashMap<>();
     private final CyclicAssumption methodsUnmodifiedAssumption = new CyclicAssumption("methods unmodified");
 
@@ -43,6 +44,7 @@ public class RubyContext extends ExecutionContext {
         coreLibrary = new CoreLibrary(this);
         threadManager = new ThreadManager(this);
         rubiniusPrimitiveManager = RubiniusPrimitiveManager.create();
+        translator = new TranslatorDriver(this);
         CoreMethodNodeManager.addCoreMethodNodes(this);
     }
 
@@ -69,8 +71,12 @@ public class RubyContext extends ExecutionContext {
      * Runs code with the given self; with a frame, in its scope (seeing its local variables).
      */
     public Object eval(String file, String code, int line, MaterializedFrame frame, Object self) {
-        final RubyRootNode rootNode = new TranslatorDriver(this).parse(file, code, line, frame, NodeWrapper.IDENTITY);
+        final RubyRootNode rootNode = translator.parse(file, code, line, frame, NodeWrapper.IDENTITY);
         return Truffle.getRuntime().createCallTarget(rootNode).call(RubyArguments.pack(null, frame, self, null, new Object[]{}));
+    }
+
+    public TranslatorDriver getTranslator() {
+        return translator;
     }
 
     public RubiniusPrimitiveManager getRubiniusPrimitiveManager() {
@@ -78,10 +84,6 @@ public class RubyContext extends ExecutionContext {
     }
 
     public RubySymbol getSymbol(String name) {
-        return symbolTable.getSymbol(name);
-    }
-
-    public RubySymbol newSymbol(String name) {
         return symbolTable.getSymbol(name);
     }
 
@@ -180,10 +182,6 @@ public class RubyContext extends ExecutionContext {
         }
         final String plain = new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
         return plain.contains(".") ? plain : plain + ".0";
-    }
-
-    public String getRuntimeName() {
-        return Truffle.getRuntime().getName();
     }
 
     @Override

@@ -25,8 +25,4 @@ public class ThreadManager {
         return thread == null ? rootThread : thread;
     }
 
-    public void enterThread(RubyThread thread) {
-        currentThread.set(thread);
-    }
-
 }

@@ -540,7 +540,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     }
 
     private CallTarget translateBlockBody(Node node, ArgsNode args, Node body, boolean isLambda) {
-        final TranslatorEnvironment blockEnvironment = new TranslatorEnvironment(context, environment, null, true, environment.isTopLevel(),
+        final TranslatorEnvironment blockEnvironment = new TranslatorEnvironment(context, environment, null, environment.isTopLevel(),
                 isLambda ? new Object() : environment.getReturnID(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, blockEnvironment, wrapper, methodName);
         RubyNode bodyNode = new CatchNextNode(context, section(node), translator.translateParametersAndBody(node, args, body, !isLambda));
@@ -603,9 +603,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     private RubyNode assignParameter(Node parameter, RubyNode value) {
         if (parameter instanceof ArgumentNode) {
-            final TranslatorEnvironment.LocalVariable local = new TranslatorEnvironment.LocalVariable(
-                    environment.getFrameDescriptor().findOrAddFrameSlot(((ArgumentNode) parameter).name), 0);
-            return WriteLocalVariableNodeFactory.create(context, section(parameter), local.slot, value);
+            // A parameter is a local of its own scope even where an outer scope has the name.
+            final FrameSlot slot = environment.getFrameDescriptor().findOrAddFrameSlot(((ArgumentNode) parameter).name);
+            return WriteLocalVariableNodeFactory.create(context, section(parameter), slot, value);
         }
         return translateAssignment(parameter, value);
     }
@@ -639,7 +639,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     }
 
     private CallTarget translateMethod(Node node, String name, ArgsNode args, Node body) {
-        final TranslatorEnvironment methodEnvironment = new TranslatorEnvironment(context, null, null, false, false, new Object(), environment.getLexicalScope());
+        final TranslatorEnvironment methodEnvironment = new TranslatorEnvironment(context, null, null, false, new Object(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, methodEnvironment, wrapper, name);
         final RubyNode bodyNode = new CatchReturnNode(context, section(node), methodEnvironment.getReturnID(), translator.translateParametersAndBody(node, args, body, false));
         return Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), methodEnvironment.getFrameDescriptor(), name, bodyNode));
@@ -677,7 +677,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             lexicalParent = lexicalModule(node);
         }
         final LexicalScope lexicalScope = new LexicalScope(environment.getLexicalScope(), null);
-        final TranslatorEnvironment bodyEnvironment = new TranslatorEnvironment(context, null, null, false, false, new Object(), lexicalScope);
+        final TranslatorEnvironment bodyEnvironment = new TranslatorEnvironment(context, null, null, false, new Object(), lexicalScope);
         final BodyTranslator translator = new BodyTranslator(context, source, bodyEnvironment, wrapper, null);
         final RubyNode bodyNode = translator.translateStatement(body);
         final CallTarget callTarget = Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), bodyEnvironment.getFrameDescriptor(), name == null ? "singleton class" : name, bodyNode));

@@ -67,7 +67,7 @@ public class TranslatorDriver {
         final Source source = Source.fromText(padded.append(code).toString(), file);
 
         final LexicalScope lexicalScope = new LexicalScope(null, context.getCoreLibrary().getObjectClass());
-        final TranslatorEnvironment environment = new TranslatorEnvironment(context, parentEnvironment, null, parentFrame != null, true, new Object(), lexicalScope);
+        final TranslatorEnvironment environment = new TranslatorEnvironment(context, parentEnvironment, null, true, new Object(), lexicalScope);
         final BodyTranslator translator = new BodyTranslator(context, source, environment, wrapper, null);
         final RubyNode body = new CatchReturnNode(context, source.createSection("main", 1), environment.getReturnID(), translator.translate(tree));
         return new RubyRootNode(context, source.createSection("main", 1), environment.getFrameDescriptor(), file, body);
@@ -87,7 +87,7 @@ public class TranslatorDriver {
         }
         TranslatorEnvironment environment = null;
         for (int n = frames.size() - 1; n >= 0; n--) {
-            environment = new TranslatorEnvironment(context, environment, frames.get(n).getFrameDescriptor(), true, true, null, null);
+            environment = new TranslatorEnvironment(context, environment, frames.get(n).getFrameDescriptor(), true, null, null);
         }
         return environment;
     }

@@ -15,16 +15,14 @@ public class TranslatorEnvironment {
 
     private final TranslatorEnvironment parent;
     private final FrameDescriptor frameDescriptor;
-    private final boolean isBlock;
     private final boolean isTopLevel;
     private final Object returnID;
     private final LexicalScope lexicalScope;
     private int tempIndex;
 
-    public TranslatorEnvironment(RubyContext context, TranslatorEnvironment parent, FrameDescriptor frameDescriptor, boolean isBlock, boolean isTopLevel, Object returnID, LexicalScope lexicalScope) {
+    public TranslatorEnvironment(RubyContext context, TranslatorEnvironment parent, FrameDescriptor frameDescriptor, boolean isTopLevel, Object returnID, LexicalScope lexicalScope) {
         this.parent = parent;
         this.frameDescriptor = frameDescriptor == null ? new FrameDescriptor(context.getCoreLibrary().getNilObject()) : frameDescriptor;
-        this.isBlock = isBlock;
         this.isTopLevel = isTopLevel;
         this.returnID = returnID;
         this.lexicalScope = lexicalScope;
@@ -84,10 +82,6 @@ public class TranslatorEnvironment {
 
     public TranslatorEnvironment getParent() {
         return parent;
-    }
-
-    public boolean isBlock() {
-        return isBlock;
     }
 
     public boolean isTopLevel() {

@@ -81,10 +81,6 @@ public class RubyArray extends RubyObject {
         this.size = size;
     }
 
-    public void setSize(int size) {
-        this.size = size;
-    }
-
     /**
      * The element at index, boxed, or null when index is outside 0...size.
      */
@@ -122,19 +118,6 @@ public class RubyArray extends RubyObject {
         objects[size] = value;
         store = storeFor(objects);
         size++;
-    }
-
-    @CompilerDirectives.TruffleBoundary
-    public void slowSet(int index, Object value) {
-        Object[] objects = slowToArray();
-        if (index >= objects.length) {
-            final int oldLength = objects.length;
-            objects = Arrays.copyOf(objects, index + 1);
-            Arrays.fill(objects, oldLength, index, getContext().getCoreLibrary().getNilObject());
-        }
-        objects[index] = value;
-        store = storeFor(objects);
-        size = objects.length;
     }
 
 }

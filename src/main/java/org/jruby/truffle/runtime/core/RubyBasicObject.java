@@ -53,10 +53,6 @@ public class RubyBasicObject {
         return metaClass;
     }
 
-    public boolean hasSingletonClass() {
-        return metaClass.isSingleton() && metaClass.getAttached() == this;
-    }
-
     public void unsafeSetMetaClass(RubyClass metaClass) {
         this.metaClass = metaClass;
     }
@@ -83,10 +79,6 @@ public class RubyBasicObject {
 
     public boolean isFieldDefined(String name) {
         return instanceVariables.containsKey(name);
-    }
-
-    public Map<String, Object> getInstanceVariables() {
-        return instanceVariables;
     }
 
     public boolean isTrue() {

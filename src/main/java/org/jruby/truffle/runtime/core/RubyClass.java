@@ -58,13 +58,6 @@ public class RubyClass extends RubyModule {
         return superClass;
     }
 
-    public void unsafeSetSuperclass(RubyClass superClass) {
-        this.superClass = superClass;
-        if (allocator == null) {
-            allocator = superClass.allocator;
-        }
-    }
-
     public boolean isSingleton() {
         return isSingleton;
     }

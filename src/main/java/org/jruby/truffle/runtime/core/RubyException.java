@@ -33,10 +33,6 @@ public class RubyException extends RubyObject {
         return backtrace;
     }
 
-    public void setBacktrace(List<String> backtrace) {
-        this.backtrace = backtrace;
-    }
-
     @Override
     public String toString() {
         return message == null || message instanceof RubyNilClass ? getLogicalClass().getName() : message.toString();

@@ -22,22 +22,6 @@ public class RubyHash extends RubyObject {
         return entries;
     }
 
-    public Object getDefaultValue() {
-        return defaultValue;
-    }
-
-    public void setDefaultValue(Object defaultValue) {
-        this.defaultValue = defaultValue;
-    }
-
-    public RubyProc getDefaultBlock() {
-        return defaultBlock;
-    }
-
-    public void setDefaultBlock(RubyProc defaultBlock) {
-        this.defaultBlock = defaultBlock;
-    }
-
     public int size() {
         return entries.size();
     }

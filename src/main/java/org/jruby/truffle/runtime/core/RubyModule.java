@@ -40,10 +40,6 @@ public class RubyModule extends RubyObject {
         return context;
     }
 
-    public RubyModule getLexicalParent() {
-        return lexicalParent;
-    }
-
     @CompilerDirectives.TruffleBoundary
     public String getName() {
         if (name == null) {
@@ -53,10 +49,6 @@ public class RubyModule extends RubyObject {
             return name;
         }
         return lexicalParent.getName() + "::" + name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     /**
@@ -74,12 +66,6 @@ public class RubyModule extends RubyObject {
     @CompilerDirectives.TruffleBoundary
     public void addMethod(RubyMethod method) {
         methods.put(method.getName(), method.withDeclaringModule(this));
-        newVersion();
-    }
-
-    @CompilerDirectives.TruffleBoundary
-    public void undefMethod(String methodName) {
-        methods.put(methodName, RubyMethod.undefined(methodName, this));
         newVersion();
     }
 

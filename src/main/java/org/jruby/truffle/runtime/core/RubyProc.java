@@ -60,10 +60,6 @@ public class RubyProc extends RubyObject {
         return type;
     }
 
-    public void setType(Type type) {
-        this.type = type;
-    }
-
     public CallTarget getCallTargetForBlocks() {
         return callTargetForBlocks;
     }

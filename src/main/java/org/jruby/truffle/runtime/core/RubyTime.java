@@ -18,16 +18,8 @@ public class RubyTime extends RubyObject {
         return seconds;
     }
 
-    public void setSeconds(long seconds) {
-        this.seconds = seconds;
-    }
-
     public long getNanoseconds() {
         return nanoseconds;
-    }
-
-    public void setNanoseconds(long nanoseconds) {
-        this.nanoseconds = nanoseconds;
     }
 
 }

@@ -29,10 +29,6 @@ public abstract class FrameSlotNode extends RubyNode {
         frameSlot = prev.frameSlot;
     }
 
-    public FrameSlot getFrameSlot() {
-        return frameSlot;
-    }
-
     protected final boolean isBooleanKind() {
         return isKind(FrameSlotKind.Boolean);
     }

@@ -58,10 +58,6 @@ public abstract class ReadLevelVariableNode extends FrameSlotNode implements Rea
         return getValue(RubyArguments.getDeclarationFrame(frame, level));
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     @Override
     public RubyNode makeWriteNode(RubyNode rhs) {
         return WriteLevelVariableNodeFactory.create(getContext(), getSourceSection(), frameSlot, level, rhs);
