@@ -584,17 +584,17 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             for (int n = 0; n < optionalCount; n++) {
                 final LocalAsgnNode optional = (LocalAsgnNode) args.optional.get(n);
                 final RubyNode read = new ReadOptionalArgumentNode(context, section, preCount + n, preCount + n + 1 + postCount, translate(optional.value), spread);
-                sequence.add(writeLocal(optional, optional.name, read));
+                sequence.add(writeParameter(optional, optional.name, read));
             }
             if (args.rest != null && !args.rest.isEmpty()) {
-                sequence.add(writeLocal(node, args.rest, new ReadRestArgumentNode(context, section, preCount + optionalCount, postCount, spread)));
+                sequence.add(writeParameter(node, args.rest, new ReadRestArgumentNode(context, section, preCount + optionalCount, postCount, spread)));
             }
             for (int n = 0; n < postCount; n++) {
                 final RubyNode read = new ReadPostArgumentNode(context, section, postCount - n, preCount, spread);
                 sequence.add(assignParameter(args.post.get(n), read));
             }
             if (args.block != null) {
-                sequence.add(writeLocal(node, args.block, new ReadBlockNode(context, section, context.getCoreLibrary().getNilObject())));
+                sequence.add(writeParameter(node, args.block, new ReadBlockNode(context, section, context.getCoreLibrary().getNilObject())));
             }
         }
         sequence.add(translateStatement(body));
@@ -603,11 +603,17 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     private RubyNode assignParameter(Node parameter, RubyNode value) {
         if (parameter instanceof ArgumentNode) {
-            // A parameter is a local of its own scope even where an outer scope has the name.
-            final FrameSlot slot = environment.getFrameDescriptor().findOrAddFrameSlot(((ArgumentNode) parameter).name);
-            return WriteLocalVariableNodeFactory.create(context, section(parameter), slot, value);
+            return writeParameter(parameter, ((ArgumentNode) parameter).name, value);
         }
         return translateAssignment(parameter, value);
+    }
+
+    /**
+     * A parameter is a local of its own scope even where an outer scope has the name.
+     */
+    private RubyNode writeParameter(Node node, String name, RubyNode value) {
+        final FrameSlot slot = environment.getFrameDescriptor().findOrAddFrameSlot(name);
+        return WriteLocalVariableNodeFactory.create(context, section(node), slot, value);
     }
 
     @Override
