@@ -1,0 +1,25 @@
+package org.jruby.truffle.runtime.core;
+
+/**
+ * A Time: seconds and nanoseconds since the epoch.
+ */
+public class RubyTime extends RubyObject {
+
+    private long seconds;
+    private long nanoseconds;
+
+    public RubyTime(RubyClass timeClass, long seconds, long nanoseconds) {
+        super(timeClass);
+        this.seconds = seconds;
+        this.nanoseconds = nanoseconds;
+    }
+
+    public long getSeconds() {
+        return seconds;
+    }
+
+    public long getNanoseconds() {
+        return nanoseconds;
+    }
+
+}
