@@ -13,10 +13,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.cgi.escape.CGIEscape;
 import org.jruby.internal.runtime.GlobalVariables;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
@@ -113,6 +115,10 @@ public final class Ruby {
         matchDataClass = defineClass("MatchData", objectClass, null);
 
         initExceptions();
+        fixnumClass.defineAnnotatedMethods(RubyFixnum.class);
+        regexpClass.defineAnnotatedMethods(RubyRegexp.class);
+        RubyRational.createRationalClass(this);
+        builtinLibraries.put("cgi/escape", CGIEscape::load);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -205,6 +211,16 @@ public final class Ruby {
     }
 
     private final Map<String, String> errnoMessages = new HashMap<String, String>();
+
+    /** The libraries require defines from Java (DESIGN section 5), by the name require takes. */
+    private final Map<String, Consumer<Ruby>> builtinLibraries = new HashMap<String, Consumer<Ruby>>();
+
+    /** Runs the Java loader of the library name if it is one of those; false if it is not. */
+    public boolean loadBuiltinLibrary(String name) {
+        Consumer<Ruby> loader = builtinLibraries.get(name);
+        if (loader != null) loader.accept(this);
+        return loader != null;
+    }
 
     // threads and contexts
 

@@ -72,6 +72,21 @@ public class RubyRegexp extends RubyObject {
         return -1;
     }
 
+    /** Regexp.last_match: <code>$~</code> of the calling frame, a MatchData or nil. */
+    public static IRubyObject last_match_s(ThreadContext context, IRubyObject recv) {
+        return context.getBackRef();
+    }
+
+    /** Regexp.last_match(n): group n of <code>$~</code> (negative n counts from the end), or nil. */
+    public static IRubyObject last_match_s(ThreadContext context, IRubyObject recv, IRubyObject nth) {
+        IRubyObject match = context.getBackRef();
+        if (match.isNil()) return match;
+        RubyMatchData data = (RubyMatchData) match;
+        int n = RubyNumeric.num2int(nth);
+        if (n < 0) n += data.groupCount() + 1;
+        return data.group(n);
+    }
+
     private String optionString() {
         return ((options & RE_OPTION_MULTILINE) != 0 ? "m" : "") + ((options & RE_OPTION_IGNORECASE) != 0 ? "i" : "") + ((options & RE_OPTION_EXTENDED) != 0 ? "x" : "");
     }

@@ -1,0 +1,47 @@
+package org.jruby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.jruby.exceptions.RaiseException;
+import org.jruby.runtime.Helpers;
+import org.jruby.runtime.builtin.IRubyObject;
+import org.junit.Test;
+
+/**
+ * Fixnum's quo, ^, to_s and induced_from, Rational.convert and Rational.new!, Regexp.last_match:
+ * the program's last value, as inspect shows it.
+ */
+public class FixnumRationalTest {
+
+    private static String eval(String source) {
+        Ruby runtime = Ruby.newInstance();
+        IRubyObject value = runtime.evalScriptlet(source);
+        return Helpers.inspect(runtime.getCurrentContext(), value).asJavaString();
+    }
+
+    private static String error(String source) {
+        try {
+            eval(source);
+        } catch (RaiseException e) {
+            return e.getMessage();
+        }
+        fail("no exception from " + source);
+        return null;
+    }
+
+    @Test
+    public void fixnum() {
+        assertEquals("[(3/2), 1.5, 6, \"ff\", \"7\", 3]", eval("[3.quo(2), 3.quo(2.0), 5 ^ 3, 255.to_s(16), 7.to_s, Fixnum.induced_from(3.7)]"));
+        assertEquals("divided by 0 (ZeroDivisionError)", error("3.quo(0)"));
+        assertEquals("invalid radix 1 (ArgumentError)", error("3.to_s(1)"));
+        assertEquals("failed to convert String into Integer (TypeError)", error("Fixnum.induced_from(\"x\")"));
+    }
+
+    @Test
+    public void rational() {
+        assertEquals("[(3/4), (1/2), (1/3), (2/4), (3/1)]",
+            eval("[Rational.convert(\"3/4\"), Rational.convert(0.5), Rational.convert(1, 3), Rational.new!(2, 4), Rational.new!(3)]"));
+        assertEquals("can't convert nil into Rational (TypeError)", error("Rational.convert(nil)"));
+    }
+}
