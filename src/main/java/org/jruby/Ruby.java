@@ -18,6 +18,7 @@ import java.util.function.Consumer;
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.bigdecimal.RubyBigDecimal;
 import org.jruby.ext.cgi.escape.CGIEscape;
 import org.jruby.internal.runtime.GlobalVariables;
 import org.jruby.runtime.Block;
@@ -119,6 +120,7 @@ public final class Ruby {
         regexpClass.defineAnnotatedMethods(RubyRegexp.class);
         RubyRational.createRationalClass(this);
         builtinLibraries.put("cgi/escape", CGIEscape::load);
+        builtinLibraries.put("bigdecimal", RubyBigDecimal::createBigDecimal);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override

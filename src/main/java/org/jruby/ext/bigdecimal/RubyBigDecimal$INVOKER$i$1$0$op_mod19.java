@@ -1,0 +1,18 @@
+package org.jruby.ext.bigdecimal;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyBigDecimal$INVOKER$i$1$0$op_mod19 extends JavaMethod.JavaMethodOne {
+    public RubyBigDecimal$INVOKER$i$1$0$op_mod19(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
+        return ((RubyBigDecimal) self).op_mod19(context, arg0);
+    }
+}
