@@ -11,6 +11,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jruby.exceptions.HardExit;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -87,11 +88,17 @@ public class Main {
             uncaught = e.getException();
         } catch (StackOverflowError e) {
             uncaught = runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep").getException();
+        } catch (HardExit e) {
+            runtime.getOut().flush();
+            return e.getStatus();
         }
         try {
             runtime.tearDown();
         } catch (RaiseException e) {
             if (uncaught == null || uncaught instanceof RubySystemExit) uncaught = e.getException();
+        } catch (HardExit e) {
+            runtime.getOut().flush();
+            return e.getStatus();
         }
         if (uncaught instanceof RubySystemExit) {
             status = ((RubySystemExit) uncaught).getStatus();

@@ -22,6 +22,7 @@ import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.load.LoadService;
 
 /**
  * One classic Ruby runtime: the class tree, the singletons nil/true/false and main, the symbol
@@ -50,6 +51,9 @@ public final class Ruby {
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
     private volatile int hierarchyGeneration;
+    private RubyRandom defaultRand;
+    private LoadService loadService;
+    private volatile RubyProc traceFunction;
 
     private Ruby(InputStream in, PrintStream out, PrintStream err) {
         this.in = in;
@@ -153,6 +157,15 @@ public final class Ruby {
                 return getCurrentContext().setLastLine(value);
             }
         });
+
+        kernelModule.defineAnnotatedMethods(RubyKernel.class);
+        RubyBinding.createBindingClass(this);
+        RubyMethod.createMethodClass(this);
+        RubyEnumerator.defineEnumerator(this);
+        RubyRational.createRationalClass(this);
+        RubyComplex.createComplexClass(this);
+        defaultRand = RubyRandom.createRandomClass(this);
+        loadService = new LoadService(this);
     }
 
     private void initExceptions() {
@@ -646,6 +659,25 @@ public final class Ruby {
 
     public GlobalVariables getGlobalVariables() {
         return globalVariables;
+    }
+
+    /** require and load, and the load path. */
+    public LoadService getLoadService() {
+        return loadService;
+    }
+
+    /** The generator Kernel#rand and Kernel#srand share. */
+    public RubyRandom getDefaultRand() {
+        return defaultRand;
+    }
+
+    /** The proc Kernel#set_trace_func set, or null. */
+    public RubyProc getTraceFunction() {
+        return traceFunction;
+    }
+
+    public void setTraceFunction(RubyProc traceFunction) {
+        this.traceFunction = traceFunction;
     }
 
     public InputStream getIn() {

@@ -17,6 +17,7 @@ public class RubyModule extends RubyObject {
     private final Map<String, DynamicMethod> methods = new LinkedHashMap<String, DynamicMethod>();
     private final Map<String, IRubyObject> constants = new LinkedHashMap<String, IRubyObject>();
     private final Map<String, IRubyObject> classVariables = new LinkedHashMap<String, IRubyObject>();
+    private final Map<String, String> autoloads = new LinkedHashMap<String, String>();
     /** Included modules, the latest first. */
     private final List<RubyModule> includes = new ArrayList<RubyModule>();
     protected String baseName;
@@ -221,9 +222,24 @@ public class RubyModule extends RubyObject {
         return setConstant(name, value);
     }
 
-    /** The constant defined in this module itself, or null. */
+    /** The constant defined in this module itself (required first if it autoloads), or null. */
     public IRubyObject getConstantAt(String name) {
-        return constants.get(name);
+        IRubyObject value = constants.get(name);
+        if (value == null && autoloads.containsKey(name)) {
+            runtime.getLoadService().require(autoloads.remove(name));
+            value = constants.get(name);
+        }
+        return value;
+    }
+
+    /** Kernel#autoload: the first read of the constant name requires path. */
+    public void defineAutoload(String name, String path) {
+        if (!constants.containsKey(name)) autoloads.put(name, path);
+    }
+
+    /** The path the constant name autoloads from, or null. */
+    public String getAutoloadPath(String name) {
+        return autoloads.get(name);
     }
 
     public boolean hasConstant(String name) {

@@ -10,6 +10,7 @@ import org.jruby.RubyArray;
 import org.jruby.RubyClass;
 import org.jruby.RubyException;
 import org.jruby.RubyHash;
+import org.jruby.RubyKernel;
 import org.jruby.RubyMatchData;
 import org.jruby.RubyModule;
 import org.jruby.RubyProc;
@@ -209,7 +210,12 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     public IRubyObject eval(Node node) {
         if (node == null) return runtime.getNil();
-        context.getCurrentFrame().setLine(node.getLine());
+        Frame frame = context.getCurrentFrame();
+        if (runtime.getTraceFunction() != null && frame.getLine() != node.getLine()) {
+            frame.setLine(node.getLine());
+            RubyKernel.callTraceFunction(context, "line", frame.getFile(), node.getLine());
+        }
+        frame.setLine(node.getLine());
         return node.accept(this);
     }
 

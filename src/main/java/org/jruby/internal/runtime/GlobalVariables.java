@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.jruby.Ruby;
+import org.jruby.RubyProc;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
@@ -22,6 +23,8 @@ public class GlobalVariables {
     private final Ruby runtime;
     private final Map<String, IRubyObject> values = new LinkedHashMap<String, IRubyObject>();
     private final Map<String, IAccessor> accessors = new LinkedHashMap<String, IAccessor>();
+    /** The commands Kernel#trace_var runs when a global is assigned. */
+    private final Map<String, List<IRubyObject>> traces = new LinkedHashMap<String, List<IRubyObject>>();
 
     public GlobalVariables(Ruby runtime) {
         this.runtime = runtime;
@@ -41,9 +44,36 @@ public class GlobalVariables {
 
     public IRubyObject set(String name, IRubyObject value) {
         IAccessor accessor = accessors.get(name);
-        if (accessor != null) return accessor.setValue(value);
-        values.put(name, value);
+        if (accessor != null) value = accessor.setValue(value);
+        else values.put(name, value);
+        List<IRubyObject> commands = traces.get(name);
+        if (commands != null) {
+            for (IRubyObject command : new ArrayList<IRubyObject>(commands)) {
+                if (command instanceof RubyProc) ((RubyProc) command).call(runtime.getCurrentContext(), new IRubyObject[] {value});
+                else command.callMethod(runtime.getCurrentContext(), "call", value);
+            }
+        }
         return value;
+    }
+
+    /** Adds a command (a Proc) to run with the new value when name is assigned. */
+    public void addTrace(String name, IRubyObject command) {
+        if (!traces.containsKey(name)) traces.put(name, new ArrayList<IRubyObject>());
+        traces.get(name).add(0, command);
+    }
+
+    /** Removes command from name's traces, or all of them when command is null; returns those removed. */
+    public List<IRubyObject> removeTraces(String name, IRubyObject command) {
+        List<IRubyObject> commands = traces.get(name);
+        List<IRubyObject> removed = new ArrayList<IRubyObject>();
+        if (commands == null) return removed;
+        if (command == null) {
+            removed.addAll(commands);
+            traces.remove(name);
+        } else if (commands.remove(command)) {
+            removed.add(command);
+        }
+        return removed;
     }
 
     public boolean isDefined(String name) {

@@ -1,0 +1,17 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyKernel$INVOKER$s$0$0$to_s extends JavaMethod.JavaMethodZero {
+    public RubyKernel$INVOKER$s$0$0$to_s(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+        return RubyKernel.to_s(self);
+    }
+}

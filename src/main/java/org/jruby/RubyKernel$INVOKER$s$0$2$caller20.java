@@ -1,0 +1,18 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyKernel$INVOKER$s$0$2$caller20 extends JavaMethod.JavaMethodNBlock {
+    public RubyKernel$INVOKER$s$0$2$caller20(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
+        return RubyKernel.caller20(context, self, args, block);
+    }
+}

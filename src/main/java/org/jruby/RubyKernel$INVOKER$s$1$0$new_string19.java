@@ -1,0 +1,17 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyKernel$INVOKER$s$1$0$new_string19 extends JavaMethod.JavaMethodOne {
+    public RubyKernel$INVOKER$s$1$0$new_string19(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
+        return RubyKernel.new_string19(context, self, arg0);
+    }
+}
