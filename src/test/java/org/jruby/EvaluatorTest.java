@@ -104,7 +104,7 @@ public class EvaluatorTest {
                 + "r5 = case when nil then :first when 1 then :second end\n"
                 + "r6 = while false; end\n"
                 + "[r1, r2, r3, i, r5, r6, (x || :b)]"));
-        assertEquals("undefined method '===' for an instance of Fixnum (NoMethodError)", error("case 1; when 1; end"));
+        assertEquals("[:one, Fixnum]", eval("[(case 1; when 2 then :two; when 1 then :one end), (case 1; when Integer then Fixnum end)]"));
     }
 
     @Test
