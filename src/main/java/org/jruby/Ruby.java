@@ -253,12 +253,18 @@ public final class Ruby {
         exitBlocks.add(proc);
     }
 
-    /** Runs the at_exit blocks, the last registered first. */
+    /** Runs the at_exit blocks, the last registered first; each runs though an earlier one raised, the last raised is thrown. */
     public void tearDown() {
         ThreadContext context = getCurrentContext();
+        RaiseException raised = null;
         while (!exitBlocks.isEmpty()) {
-            exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            try {
+                exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            } catch (RaiseException e) {
+                raised = e;
+            }
         }
+        if (raised != null) throw raised;
     }
 
     // the class tree

@@ -1,6 +1,7 @@
 package org.jruby;
 
 import org.jruby.internal.runtime.methods.DynamicMethod;
+import org.jruby.runtime.Helpers;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
@@ -38,6 +39,9 @@ public class RubyMethod extends RubyObject {
     @Override
     public IRubyObject inspect() {
         RubyModule owner = method.getImplementationClass();
+        if (owner != null && owner.isSingleton()) {
+            return runtime.newString("#<Method: " + Helpers.inspect(runtime.getCurrentContext(), receiver).asJavaString() + "." + methodName + ">");
+        }
         String ownerName = owner == null ? receiver.getType().getName() : owner.getName();
         return runtime.newString("#<Method: " + ownerName + "#" + methodName + ">");
     }
