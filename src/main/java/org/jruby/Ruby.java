@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.Consumer;
 
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
@@ -25,6 +24,7 @@ import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.load.LoadService;
 
 /**
  * One classic Ruby runtime: the class tree, the singletons nil/true/false and main, the symbol
@@ -53,6 +53,9 @@ public final class Ruby {
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
     private volatile int hierarchyGeneration;
+    private RubyRandom defaultRand;
+    private LoadService loadService;
+    private volatile RubyProc traceFunction;
 
     private Ruby(InputStream in, PrintStream out, PrintStream err) {
         this.in = in;
@@ -118,9 +121,6 @@ public final class Ruby {
         initExceptions();
         fixnumClass.defineAnnotatedMethods(RubyFixnum.class);
         regexpClass.defineAnnotatedMethods(RubyRegexp.class);
-        RubyRational.createRationalClass(this);
-        builtinLibraries.put("cgi/escape", CGIEscape::load);
-        builtinLibraries.put("bigdecimal", RubyBigDecimal::createBigDecimal);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -161,6 +161,17 @@ public final class Ruby {
                 return getCurrentContext().setLastLine(value);
             }
         });
+
+        kernelModule.defineAnnotatedMethods(RubyKernel.class);
+        RubyBinding.createBindingClass(this);
+        RubyMethod.createMethodClass(this);
+        RubyEnumerator.defineEnumerator(this);
+        RubyRational.createRationalClass(this);
+        RubyComplex.createComplexClass(this);
+        defaultRand = RubyRandom.createRandomClass(this);
+        loadService = new LoadService(this);
+        loadService.addBuiltinLibrary("bigdecimal", RubyBigDecimal::createBigDecimal);
+        loadService.addBuiltinLibrary("cgi/escape", CGIEscape::load);
     }
 
     private void initExceptions() {
@@ -214,16 +225,6 @@ public final class Ruby {
 
     private final Map<String, String> errnoMessages = new HashMap<String, String>();
 
-    /** The libraries require defines from Java (DESIGN section 5), by the name require takes. */
-    private final Map<String, Consumer<Ruby>> builtinLibraries = new HashMap<String, Consumer<Ruby>>();
-
-    /** Runs the Java loader of the library name if it is one of those; false if it is not. */
-    public boolean loadBuiltinLibrary(String name) {
-        Consumer<Ruby> loader = builtinLibraries.get(name);
-        if (loader != null) loader.accept(this);
-        return loader != null;
-    }
-
     // threads and contexts
 
     /** The context of the calling Java thread, made on first use. */
@@ -258,12 +259,18 @@ public final class Ruby {
         exitBlocks.add(proc);
     }
 
-    /** Runs the at_exit blocks, the last registered first. */
+    /** Runs the at_exit blocks, the last registered first; each runs though an earlier one raised, the last raised is thrown. */
     public void tearDown() {
         ThreadContext context = getCurrentContext();
+        RaiseException raised = null;
         while (!exitBlocks.isEmpty()) {
-            exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            try {
+                exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            } catch (RaiseException e) {
+                raised = e;
+            }
         }
+        if (raised != null) throw raised;
     }
 
     // the class tree
@@ -664,6 +671,25 @@ public final class Ruby {
 
     public GlobalVariables getGlobalVariables() {
         return globalVariables;
+    }
+
+    /** require and load, and the load path. */
+    public LoadService getLoadService() {
+        return loadService;
+    }
+
+    /** The generator Kernel#rand and Kernel#srand share. */
+    public RubyRandom getDefaultRand() {
+        return defaultRand;
+    }
+
+    /** The proc Kernel#set_trace_func set, or null. */
+    public RubyProc getTraceFunction() {
+        return traceFunction;
+    }
+
+    public void setTraceFunction(RubyProc traceFunction) {
+        this.traceFunction = traceFunction;
     }
 
     public InputStream getIn() {

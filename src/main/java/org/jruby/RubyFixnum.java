@@ -60,7 +60,7 @@ public class RubyFixnum extends RubyInteger {
         }
         BigInteger den = ((RubyInteger) other).getBigIntegerValue();
         if (den.signum() == 0) throw runtime.newZeroDivisionError();
-        return RubyRational.newRationalCanonicalize(context, getBigIntegerValue(), den);
+        return RubyRational.newRationalCanonicalize(runtime, getBigIntegerValue(), den);
     }
 
     /** ^: bitwise exclusive or with a Fixnum or Bignum. */

@@ -44,4 +44,10 @@ public class FixnumRationalTest {
             eval("[Rational.convert(\"3/4\"), Rational.convert(0.5), Rational.convert(1, 3), Rational.new!(2, 4), Rational.new!(3)]"));
         assertEquals("can't convert nil into Rational (TypeError)", error("Rational.convert(nil)"));
     }
+
+    @Test
+    public void lastMatch() {
+        assertEquals("[nil, \"ll\", \"l\", MatchData]",
+            eval("none = Regexp.last_match; $_ = \"hello\"; gsub(/(l)+/) { \"L\" }\n[none, Regexp.last_match(0), Regexp.last_match(1), Regexp.last_match.class]"));
+    }
 }

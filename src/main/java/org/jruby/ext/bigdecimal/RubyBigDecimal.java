@@ -182,8 +182,8 @@ public class RubyBigDecimal extends RubyNumeric {
         }
         if (other instanceof RubyRational) {
             RubyRational rational = (RubyRational) other;
-            BigDecimal num = new BigDecimal(rational.getNumeratorValue());
-            BigDecimal den = new BigDecimal(rational.getDenominatorValue());
+            BigDecimal num = new BigDecimal(rational.getNumerator());
+            BigDecimal den = new BigDecimal(rational.getDenominator());
             return newFinite(runtime, num.divide(den, new MathContext(2 * DOUBLE_FIG, currentRoundingMode(runtime))), 1);
         }
         if (must) throw runtime.newTypeError(typeName(other) + " can't be coerced into BigDecimal");
@@ -288,7 +288,7 @@ public class RubyBigDecimal extends RubyNumeric {
             if (result.value == null || precision == 0) return result;
             if (arg instanceof RubyRational) {
                 RubyRational rational = (RubyRational) arg;
-                BigDecimal quotient = new BigDecimal(rational.getNumeratorValue()).divide(new BigDecimal(rational.getDenominatorValue()),
+                BigDecimal quotient = new BigDecimal(rational.getNumerator()).divide(new BigDecimal(rational.getDenominator()),
                     new MathContext(precision, currentRoundingMode(runtime)));
                 return newFinite(runtime, quotient, 1);
             }

@@ -16,8 +16,7 @@ public class BigDecimalTest {
 
     private static String eval(String source) {
         Ruby runtime = Ruby.newInstance();
-        runtime.loadBuiltinLibrary("bigdecimal");
-        return Helpers.inspect(runtime.getCurrentContext(), runtime.evalScriptlet(source)).asJavaString();
+        return Helpers.inspect(runtime.getCurrentContext(), runtime.evalScriptlet("require 'bigdecimal'\n" + source)).asJavaString();
     }
 
     private static String error(String source) {

@@ -15,8 +15,7 @@ public class CGIEscapeTest {
 
     private static String eval(String source) {
         Ruby runtime = Ruby.newInstance();
-        runtime.loadBuiltinLibrary("cgi/escape");
-        return Helpers.inspect(runtime.getCurrentContext(), runtime.evalScriptlet(source)).asJavaString();
+        return Helpers.inspect(runtime.getCurrentContext(), runtime.evalScriptlet("require 'cgi/escape'\n" + source)).asJavaString();
     }
 
     @Test
