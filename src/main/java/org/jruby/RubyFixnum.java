@@ -52,9 +52,13 @@ public class RubyFixnum extends RubyInteger {
         return runtime.newString(Long.toString(value, (int) base));
     }
 
-    /** quo: the exact quotient, a Rational for an Integer argument and a Float for a Float. */
+    /** quo: the exact quotient, a Rational for an Integer or Rational argument and a Float for a Float. */
     public IRubyObject quo(ThreadContext context, IRubyObject other) {
         if (other instanceof RubyFloat) return runtime.newFloat(value / ((RubyFloat) other).getValue());
+        if (other instanceof RubyRational) {
+            RubyRational rational = (RubyRational) other;
+            return RubyRational.newRationalCanonicalize(runtime, getBigIntegerValue().multiply(rational.getDenominator()), rational.getNumerator());
+        }
         if (!(other instanceof RubyInteger)) {
             throw runtime.newTypeError(RubyNumeric.typeName(other) + " can't be coerced into Fixnum");
         }

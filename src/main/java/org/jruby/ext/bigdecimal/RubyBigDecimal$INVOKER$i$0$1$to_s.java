@@ -17,7 +17,7 @@ public class RubyBigDecimal$INVOKER$i$0$1$to_s extends JavaMethod.JavaMethodN {
 
     @Override
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args) {
-        if (args.length < 0 || args.length > 1) Arity.checkArgumentCount(context.runtime, args, 0, 1);
+        if (args.length > 1) Arity.checkArgumentCount(context.runtime, args, 0, 1);
         return ((RubyBigDecimal) self).to_s(args);
     }
 }

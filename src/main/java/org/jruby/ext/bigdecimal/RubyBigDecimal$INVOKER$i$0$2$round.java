@@ -17,7 +17,7 @@ public class RubyBigDecimal$INVOKER$i$0$2$round extends JavaMethod.JavaMethodN {
 
     @Override
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args) {
-        if (args.length < 0 || args.length > 2) Arity.checkArgumentCount(context.runtime, args, 0, 2);
+        if (args.length > 2) Arity.checkArgumentCount(context.runtime, args, 0, 2);
         return ((RubyBigDecimal) self).round(context, args);
     }
 }
