@@ -258,7 +258,7 @@ public class RubyKernel {
 
     // conversions
 
-    private static final Pattern INTEGER = Pattern.compile("([+-]?)(0[xX]|0[bB]|0[oO]|0(?=[0-7_]))?([0-9a-zA-Z]+(?:_[0-9a-zA-Z]+)*)");
+    private static final Pattern INTEGER = Pattern.compile("([+-]?)(0[xX]|0[bB]|0[oO]|0(?=[0-9a-zA-Z_]))?([0-9a-zA-Z]+(?:_[0-9a-zA-Z]+)*)");
     private static final Pattern FLOAT = Pattern.compile("[+-]?\\d+(?:_\\d+)*(?:\\.\\d+(?:_\\d+)*)?(?:[eE][+-]?\\d+)?");
 
     public static IRubyObject new_integer19(ThreadContext context, IRubyObject self, IRubyObject arg) {
@@ -289,12 +289,17 @@ public class RubyKernel {
         Matcher m = INTEGER.matcher(text.trim());
         if (m.matches()) {
             String prefix = m.group(2) == null ? "" : m.group(2).toLowerCase();
+            String digits = m.group(3);
+            if (base > 0 && base != 8 && prefix.equals("0")) {
+                prefix = "";
+                digits = "0" + digits;
+            }
             int radix = prefix.equals("0x") ? 16 : prefix.equals("0b") ? 2 : prefix.equals("0o") || prefix.equals("0") ? 8 : 10;
             if (base > 0 && !prefix.isEmpty() && radix != base) radix = -1;
             else if (base > 0) radix = base;
             if (radix >= 2 && radix <= 36) {
                 try {
-                    BigInteger value = new BigInteger(m.group(3).replace("_", ""), radix);
+                    BigInteger value = new BigInteger(digits.replace("_", ""), radix);
                     return runtime.newInteger(m.group(1).equals("-") ? value.negate() : value);
                 } catch (NumberFormatException e) {
                     // falls through to the ArgumentError below
@@ -477,8 +482,8 @@ public class RubyKernel {
         return exception;
     }
 
-    private static int exitStatus(IRubyObject[] args, int byDefault) {
-        Arity.checkArgumentCount(args.length == 0 ? null : args[0].getRuntime(), args, 0, 1);
+    private static int exitStatus(Ruby runtime, IRubyObject[] args, int byDefault) {
+        Arity.checkArgumentCount(runtime, args, 0, 1);
         if (args.length == 0) return byDefault;
         IRubyObject status = args[0];
         if (status == status.getRuntime().getTrue()) return 0;
@@ -488,12 +493,12 @@ public class RubyKernel {
 
     /** exit: raises SystemExit with the status (0, or 1 for false); at_exit blocks still run. */
     public static IRubyObject exit(IRubyObject self, IRubyObject[] args) {
-        throw self.getRuntime().newSystemExit(exitStatus(args, 0));
+        throw self.getRuntime().newSystemExit(exitStatus(self.getRuntime(), args, 0));
     }
 
     /** exit!: ends the program now with the status (1 by default), skipping rescue and at_exit. */
     public static IRubyObject exit_bang(IRubyObject self, IRubyObject[] args) {
-        throw new HardExit(exitStatus(args, 1));
+        throw new HardExit(exitStatus(self.getRuntime(), args, 1));
     }
 
     /** abort: prints the message on $stderr and exits with status 1. */
@@ -560,8 +565,8 @@ public class RubyKernel {
     public static IRubyObject eval19(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Ruby runtime = context.runtime;
         Arity.checkArgumentCount(runtime, args, 1, 4);
-        String source = args[0].asString().asJavaString();
         if (!(args[0] instanceof RubyString)) throw runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(args[0]) + " into String");
+        String source = args[0].asJavaString();
         IRubyObject evalSelf = self;
         DynamicScope scope = context.getCurrentScope();
         Frame frame = context.getCurrentFrame();

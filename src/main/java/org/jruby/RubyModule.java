@@ -253,7 +253,7 @@ public class RubyModule extends RubyObject {
     /** The constant from this module's ancestors, then Object's, or null. */
     public IRubyObject getConstantFromAncestors(String name) {
         for (RubyModule module : getAncestorList()) {
-            IRubyObject value = module.constants.get(name);
+            IRubyObject value = module.getConstantAt(name);
             if (value != null) return value;
         }
         return runtime.getObject().getConstantAt(name);
