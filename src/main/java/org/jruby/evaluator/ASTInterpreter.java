@@ -169,6 +169,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             Frame frame = new Frame(name, file, line, block.getSelf(), creator.getBlock(), creator.getKlazz());
             frame.returnTag = block.isLambda() ? new Object() : creator.returnTag;
             frame.breakTag = block.getBreakTag();
+            frame.setSpecialVariablesFrame(creator);
             DynamicScope scope = new DynamicScope(block.getScope().getStaticScope(), block.getScope());
             context.pushFrame(frame);
             context.pushScope(scope);

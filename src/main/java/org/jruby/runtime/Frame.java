@@ -17,6 +17,7 @@ public final class Frame {
     private boolean javaFrame;
     private IRubyObject backRef;
     private IRubyObject lastLine;
+    private Frame outer;
     /** The evaluator's targets for <code>return</code> and <code>break</code> in this frame. */
     public Object returnTag;
     public Object breakTag;
@@ -67,19 +68,26 @@ public final class Frame {
         this.javaFrame = javaFrame;
     }
 
+    /** Makes this frame (a block's) share <code>$~</code> and <code>$_</code> with the frame it was made in. */
+    public void setSpecialVariablesFrame(Frame outer) {
+        this.outer = outer;
+    }
+
     public IRubyObject getBackRef() {
-        return backRef;
+        return outer != null ? outer.getBackRef() : backRef;
     }
 
     public void setBackRef(IRubyObject backRef) {
-        this.backRef = backRef;
+        if (outer != null) outer.setBackRef(backRef);
+        else this.backRef = backRef;
     }
 
     public IRubyObject getLastLine() {
-        return lastLine;
+        return outer != null ? outer.getLastLine() : lastLine;
     }
 
     public void setLastLine(IRubyObject lastLine) {
-        this.lastLine = lastLine;
+        if (outer != null) outer.setLastLine(lastLine);
+        else this.lastLine = lastLine;
     }
 }
