@@ -90,11 +90,11 @@ public class KernelTest {
 
     @Test
     public void programState() {
-        assertEquals("[\"-e:1:in 'outer'\", \"-e:2:in '<main>'\"]\n:meth\ntrue\n\"heLLo\"\n#<MatchData \"l\">\n$g = 2\n",
+        assertEquals("[\"-e:1:in 'outer'\", \"-e:2:in '<main>'\"]\n:meth\ntrue\n\"he<l><l>o\"\n#<MatchData \"l\" 1:\"l\">\n$g = 2\n",
             run("def inner; caller; end; def outer; inner; end; def meth; __method__; end\n"
                 + "p outer, meth\n"
                 + "srand(1); a = rand(100); srand(1); p a.eql?(rand(100))\n"
-                + "$_ = \"hello\"; p gsub(/l/, \"L\"), $~\n"
+                + "$_ = \"hello\"; p gsub(/(l)/) { \"<#{$1}>\" }, $~\n"
                 + "trace_var(:$g) { |v| puts \"$g = #{v}\" }; $g = 2"));
     }
 
