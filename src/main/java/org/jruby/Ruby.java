@@ -17,11 +17,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.bigdecimal.RubyBigDecimal;
+import org.jruby.ext.cgi.escape.CGIEscape;
 import org.jruby.internal.runtime.GlobalVariables;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.load.LoadService;
 
 /**
  * One classic Ruby runtime: the class tree, the singletons nil/true/false and main, the symbol
@@ -50,6 +53,9 @@ public final class Ruby {
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
     private volatile int hierarchyGeneration;
+    private RubyRandom defaultRand;
+    private LoadService loadService;
+    private volatile RubyProc traceFunction;
 
     private Ruby(InputStream in, PrintStream out, PrintStream err) {
         this.in = in;
@@ -116,6 +122,8 @@ public final class Ruby {
         matchDataClass = defineClass("MatchData", objectClass, null);
 
         initExceptions();
+        fixnumClass.defineAnnotatedMethods(RubyFixnum.class);
+        regexpClass.defineAnnotatedMethods(RubyRegexp.class);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -156,6 +164,17 @@ public final class Ruby {
                 return getCurrentContext().setLastLine(value);
             }
         });
+
+        kernelModule.defineAnnotatedMethods(RubyKernel.class);
+        RubyBinding.createBindingClass(this);
+        RubyMethod.createMethodClass(this);
+        RubyEnumerator.defineEnumerator(this);
+        RubyRational.createRationalClass(this);
+        RubyComplex.createComplexClass(this);
+        defaultRand = RubyRandom.createRandomClass(this);
+        loadService = new LoadService(this);
+        loadService.addBuiltinLibrary("bigdecimal", RubyBigDecimal::createBigDecimal);
+        loadService.addBuiltinLibrary("cgi/escape", CGIEscape::load);
     }
 
     private void initExceptions() {
@@ -243,12 +262,18 @@ public final class Ruby {
         exitBlocks.add(proc);
     }
 
-    /** Runs the at_exit blocks, the last registered first. */
+    /** Runs the at_exit blocks, the last registered first; each runs though an earlier one raised, the last raised is thrown. */
     public void tearDown() {
         ThreadContext context = getCurrentContext();
+        RaiseException raised = null;
         while (!exitBlocks.isEmpty()) {
-            exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            try {
+                exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            } catch (RaiseException e) {
+                raised = e;
+            }
         }
+        if (raised != null) throw raised;
     }
 
     // the class tree
@@ -649,6 +674,25 @@ public final class Ruby {
 
     public GlobalVariables getGlobalVariables() {
         return globalVariables;
+    }
+
+    /** require and load, and the load path. */
+    public LoadService getLoadService() {
+        return loadService;
+    }
+
+    /** The generator Kernel#rand and Kernel#srand share. */
+    public RubyRandom getDefaultRand() {
+        return defaultRand;
+    }
+
+    /** The proc Kernel#set_trace_func set, or null. */
+    public RubyProc getTraceFunction() {
+        return traceFunction;
+    }
+
+    public void setTraceFunction(RubyProc traceFunction) {
+        this.traceFunction = traceFunction;
     }
 
     public InputStream getIn() {
