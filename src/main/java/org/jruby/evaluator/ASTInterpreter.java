@@ -10,6 +10,7 @@ import org.jruby.RubyArray;
 import org.jruby.RubyClass;
 import org.jruby.RubyException;
 import org.jruby.RubyHash;
+import org.jruby.RubyKernel;
 import org.jruby.RubyMatchData;
 import org.jruby.RubyModule;
 import org.jruby.RubyProc;
@@ -88,7 +89,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             return new ASTInterpreter(context, runtime.getTopSelf(), scope).eval(root.body);
         } catch (ReturnJump jump) {
             if (jump.tag == frame.returnTag) return jump.value;
-            throw jump;
+            throw runtime.newLocalJumpError("unexpected return");
         } catch (BreakJump | NextJump jump) {
             throw runtime.newLocalJumpError("break from proc-closure");
         } finally {
@@ -105,6 +106,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                                               String source, String file, int line) {
         RootNode root = parse(context.runtime, file, source, line, scope.getAllNames());
         Frame evalFrame = new Frame(frame.getName(), file, line, self, frame.getBlock(), frame.getKlazz());
+        evalFrame.setBlockFrame(frame.isBlockFrame());
         evalFrame.returnTag = frame.returnTag;
         evalFrame.breakTag = frame.breakTag;
         DynamicScope evalScope = new DynamicScope(scope.getStaticScope(), scope);
@@ -164,10 +166,11 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         @Override
         public IRubyObject call(ThreadContext context, Block block, IRubyObject[] values, boolean yielded, Block blockArg) {
             Frame creator = block.getFrame();
-            String name = "block in " + (creator.getName() == null ? "<main>" : creator.getName());
-            Frame frame = new Frame(name, file, line, block.getSelf(), creator.getBlock(), creator.getKlazz());
+            Frame frame = new Frame(creator.getName(), file, line, block.getSelf(), creator.getBlock(), creator.getKlazz());
+            frame.setBlockFrame(true);
             frame.returnTag = block.isLambda() ? new Object() : creator.returnTag;
             frame.breakTag = block.getBreakTag();
+            frame.setSpecialVariablesFrame(creator);
             DynamicScope scope = new DynamicScope(block.getScope().getStaticScope(), block.getScope());
             context.pushFrame(frame);
             context.pushScope(scope);
@@ -209,7 +212,12 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     public IRubyObject eval(Node node) {
         if (node == null) return runtime.getNil();
-        context.getCurrentFrame().setLine(node.getLine());
+        Frame frame = context.getCurrentFrame();
+        if (runtime.getTraceFunction() != null && frame.getLine() != node.getLine()) {
+            frame.setLine(node.getLine());
+            RubyKernel.callTraceFunction(context, "line", frame.getFile(), node.getLine());
+        }
+        frame.setLine(node.getLine());
         return node.accept(this);
     }
 
@@ -300,11 +308,17 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         return Arrays.asList(value);
     }
 
-    /** Calls name on receiver as a call node does (functional: no receiver, private allowed). */
+    /**
+     * Calls name on receiver as a call node does (functional: no receiver, private allowed). An
+     * unbound != negates ==.
+     */
     private IRubyObject dispatch(IRubyObject receiver, String name, IRubyObject[] args, Block block, boolean functional, boolean vcall, int line) {
         RubyClass klass = receiver.getMetaClass();
         DynamicMethod method = klass.searchMethod(name);
         context.getCurrentFrame().setLine(line);
+        if (method == null && name.equals("!=") && args.length == 1 && klass.searchMethod("==") != null) {
+            return runtime.newBoolean(!dispatch(receiver, "==", args, block, functional, false, line).isTrue());
+        }
         if (method == null) return Helpers.callMethodMissing(context, receiver, name, args, block, vcall);
         if (!functional) {
             Visibility visibility = method.getVisibility();
