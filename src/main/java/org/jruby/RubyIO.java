@@ -1207,16 +1207,15 @@ public class RubyIO extends RubyObject {
         return descriptor == null || !descriptor.isOpen();
     }
 
-    /** Lets go of the descriptor; the last IO on it closes it (unless autoclose is off). */
+    /** Lets go of the descriptor; the last IO on it closes it and frees its number (unless autoclose is off). */
     private void releaseDescriptor() {
         Descriptor d = descriptor;
         descriptor = null;
-        if (!d.release()) return;
+        if (!d.release() || !autoclose) return; // without autoclose the number stays open for for_fd
         Map<Integer, Descriptor> descriptors = getRuntime().getDescriptors();
         synchronized (descriptors) {
             descriptors.values().removeIf(value -> value == d);
         }
-        if (!autoclose) return;
         try {
             d.close();
         } catch (IOException e) {
@@ -1249,6 +1248,7 @@ public class RubyIO extends RubyObject {
         } catch (IOException e) {
             throw ioError(e);
         }
+        if (!descriptor.isOpen()) releaseDescriptor();
         return context.runtime.getNil();
     }
 
@@ -1262,6 +1262,7 @@ public class RubyIO extends RubyObject {
         } catch (IOException e) {
             throw ioError(e);
         }
+        if (!descriptor.isOpen()) releaseDescriptor();
         return context.runtime.getNil();
     }
 
