@@ -2,6 +2,8 @@ package org.jruby.util;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.MathContext;
+import java.math.RoundingMode;
 import java.util.Locale;
 
 import org.jruby.Ruby;
@@ -182,7 +184,7 @@ public class Sprintf {
         if (arg instanceof RubyFloat) {
             double value = ((RubyFloat) arg).getValue();
             if (Double.isNaN(value) || Double.isInfinite(value)) throw runtime.newFloatDomainError(RubyFloat.formatFloat(value));
-            return new BigDecimal(Math.floor(value)).toBigInteger();
+            return new BigDecimal(value).toBigInteger();
         }
         if (arg instanceof RubyString) {
             String s = arg.asJavaString().trim().replace("_", "");
@@ -261,7 +263,7 @@ public class Sprintf {
         int prec = precision < 0 ? 6 : precision;
         switch (type) {
             case 'f':
-                body = new BigDecimal(abs).setScale(prec, java.math.RoundingMode.HALF_EVEN).toPlainString();
+                body = new BigDecimal(abs).setScale(prec, RoundingMode.HALF_EVEN).toPlainString();
                 if (alt && prec == 0) body += ".";
                 break;
             case 'e': case 'E':
@@ -273,7 +275,7 @@ public class Sprintf {
                 String e = exponent(abs, p - 1, false);
                 int x = abs == 0 ? 0 : Integer.parseInt(e.substring(e.indexOf('e') + 1));
                 if (p > x && x >= -4) {
-                    body = new BigDecimal(abs).setScale(p - 1 - x, java.math.RoundingMode.HALF_EVEN).toPlainString();
+                    body = new BigDecimal(abs).setScale(p - 1 - x, RoundingMode.HALF_EVEN).toPlainString();
                     if (!alt) body = stripZeros(body);
                 } else {
                     body = exponent(abs, p - 1, alt);
@@ -297,11 +299,20 @@ public class Sprintf {
         return sign + body;
     }
 
-    /** d.ddde+xx of a non-negative value with prec digits after the point. */
+    /** d.ddde+xx of a non-negative value with prec digits after the point, rounded half to even as C does. */
     private static String exponent(double abs, int prec, boolean alt) {
-        String s = String.format(Locale.ROOT, "%." + prec + "e", abs);
-        if (alt && prec == 0) s = s.replace("e", ".e");
-        return s;
+        String digits;
+        int exp = 0;
+        if (abs == 0) {
+            digits = repeat('0', prec + 1);
+        } else {
+            BigDecimal rounded = new BigDecimal(abs).round(new MathContext(prec + 1, RoundingMode.HALF_EVEN));
+            String unscaled = rounded.unscaledValue().toString();
+            exp = unscaled.length() - 1 - rounded.scale();
+            digits = (unscaled + repeat('0', prec + 1)).substring(0, prec + 1);
+        }
+        String mantissa = digits.substring(0, 1) + (prec > 0 ? "." + digits.substring(1) : alt ? "." : "");
+        return mantissa + "e" + (exp < 0 ? "-" : "+") + (Math.abs(exp) < 10 ? "0" : "") + Math.abs(exp);
     }
 
     private static String stripZeros(String s) {
