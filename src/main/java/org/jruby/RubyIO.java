@@ -16,6 +16,8 @@ import java.nio.file.OpenOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -151,8 +153,15 @@ public class RubyIO extends RubyObject {
         return mode == null ? null : mode;
     }
 
-    /** Opens path with the open(2) flags; Errno errors as the system names them. */
     static Descriptor openFile(Ruby runtime, String pathName, int flags) {
+        return openFile(runtime, pathName, flags, null);
+    }
+
+    /**
+     * Opens path with the open(2) flags, a file it creates getting the permission bits perm (nil
+     * or null: the default); Errno errors as the system names them.
+     */
+    static Descriptor openFile(Ruby runtime, String pathName, int flags, IRubyObject perm) {
         Path path = Paths.get(pathName);
         Set<OpenOption> options = new HashSet<OpenOption>();
         int access = flags & ACCMODE;
@@ -162,7 +171,17 @@ public class RubyIO extends RubyObject {
         if ((flags & TRUNC) != 0) options.add(StandardOpenOption.TRUNCATE_EXISTING);
         if (access != RDONLY && Files.isDirectory(path)) throw runtime.newErrnoEISDIRError(pathName);
         try {
-            FileChannel channel = FileChannel.open(path, options);
+            FileChannel channel;
+            if (perm == null || perm.isNil() || (flags & CREAT) == 0) {
+                channel = FileChannel.open(path, options);
+            } else {
+                Set<PosixFilePermission> bits = new HashSet<PosixFilePermission>();
+                PosixFilePermission[] all = PosixFilePermission.values();
+                for (int i = 0; i < all.length; i++) {
+                    if ((RubyNumeric.num2int(perm) & (0400 >> i)) != 0) bits.add(all[i]);
+                }
+                channel = FileChannel.open(path, options, PosixFilePermissions.asFileAttribute(bits));
+            }
             return new Descriptor(access != WRONLY ? channel : null, access != RDONLY ? channel : null, channel, path, null, null, null, null,
                                   (flags & APPEND) != 0);
         } catch (NoSuchFileException e) {
@@ -265,7 +284,7 @@ public class RubyIO extends RubyObject {
         Ruby runtime = context.runtime;
         checkArity(runtime, args, 1, 3);
         int flags = modeFlags(runtime, args.length > 1 ? args[1] : null);
-        return runtime.newFixnum(register(runtime, openFile(runtime, pathOf(args[0]), flags)));
+        return runtime.newFixnum(register(runtime, openFile(runtime, pathOf(args[0]), flags, args.length > 2 ? args[2] : null)));
     }
 
     private static void checkArity(Ruby runtime, IRubyObject[] args, int min, int max) {
@@ -582,7 +601,7 @@ public class RubyIO extends RubyObject {
         IRubyObject mode = args.length > 1 ? args[1] : optionMode;
         if (!(args[0] instanceof RubyNumeric) && getMetaClass().isKindOfClass(runtime.getClass("File"))) {
             int openFlags = modeFlags(runtime, mode);
-            open(openFile(runtime, pathOf(args[0]), openFlags), openFlags);
+            open(openFile(runtime, pathOf(args[0]), openFlags, args.length > 2 ? args[2] : null), openFlags);
             return this;
         }
         int fd = RubyNumeric.num2int(args[0]);
