@@ -504,8 +504,9 @@ public class RubyIO extends RubyObject {
         double timeout = args.length > 3 && !args[3].isNil() ? RubyNumeric.num2dbl(args[3]) : -1;
         if (timeout < 0 && args.length > 3 && !args[3].isNil()) throw runtime.newArgumentError("time interval must not be negative");
         long deadline = timeout < 0 ? Long.MAX_VALUE : System.nanoTime() + (long) (timeout * 1e9);
-        List<IRubyObject> reads = args[0].isNil() ? new ArrayList<IRubyObject>() : ((RubyArray) args[0]).getList();
-        List<IRubyObject> writes = args.length > 1 && !args[1].isNil() ? ((RubyArray) args[1]).getList() : new ArrayList<IRubyObject>();
+        List<IRubyObject> reads = ioList(runtime, args[0]);
+        List<IRubyObject> writes = ioList(runtime, args.length > 1 ? args[1] : runtime.getNil());
+        ioList(runtime, args.length > 2 ? args[2] : runtime.getNil());
         for (;;) {
             RubyArray readyReads = runtime.newArray();
             RubyArray readyWrites = runtime.newArray();
@@ -530,6 +531,13 @@ public class RubyIO extends RubyObject {
                 return runtime.getNil();
             }
         }
+    }
+
+    /** The IOs of one of select's arguments: an Array, or nil for none. */
+    private static List<IRubyObject> ioList(Ruby runtime, IRubyObject arg) {
+        if (arg.isNil()) return new ArrayList<IRubyObject>();
+        if (!(arg instanceof RubyArray)) throw runtime.newTypeError("no implicit conversion of " + typeName(arg) + " into Array");
+        return ((RubyArray) arg).getList();
     }
 
     /**
