@@ -1209,7 +1209,7 @@ public class RubyIO extends RubyObject {
 
     /** fsync: flushes and forces a file's content to the disk; 0. */
     public IRubyObject fsync(ThreadContext context) {
-        Descriptor d = writeDescriptor();
+        Descriptor d = openDescriptor();
         try {
             d.flush();
             if (d.getFile() != null) d.getFile().force(true);
