@@ -14,14 +14,15 @@ import org.jruby.truffle.nodes.RubyRootNode;
 import org.jruby.truffle.nodes.call.ReadElementNode;
 import org.jruby.truffle.nodes.call.RubyCallNode;
 import org.jruby.truffle.nodes.call.SuperCallNode;
-import org.jruby.truffle.nodes.call.ToArrayNode;
 import org.jruby.truffle.nodes.cast.BooleanCastNode;
 import org.jruby.truffle.nodes.cast.BooleanCastNodeFactory;
+import org.jruby.truffle.nodes.coerce.ToAryNodeFactory;
 import org.jruby.truffle.nodes.constants.LexicalModuleNode;
 import org.jruby.truffle.nodes.constants.ReadConstantNode;
 import org.jruby.truffle.nodes.constants.WriteConstantNode;
 import org.jruby.truffle.nodes.control.JumpNode;
 import org.jruby.truffle.nodes.control.SequenceNode;
+import org.jruby.truffle.nodes.core.ArrayIndexNodeFactory;
 import org.jruby.truffle.nodes.core.CoreMethodNodeManager;
 import org.jruby.truffle.nodes.literal.ArrayLiteralNode;
 import org.jruby.truffle.nodes.literal.HashLiteralNode;
@@ -373,7 +374,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             return new RubyCallNode(context, section(target), attrAssign.name, translate(attrAssign.receiver), arguments.toArray(new RubyNode[arguments.size()]),
                     null, attrAssign.receiver instanceof SelfNode, false, true);
         } else if (target instanceof MultipleAsgnNode) {
-            return translateMultipleAssignment((MultipleAsgnNode) target, new ToArrayNode(context, section(target), value));
+            return translateMultipleAssignment((MultipleAsgnNode) target, ToAryNodeFactory.create(context, section(target), value));
         } else if (target instanceof StarNode) {
             return value;
         }
@@ -449,13 +450,14 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         if (node.value instanceof ArrayNode) {
             value = translate(node.value);
         } else {
-            value = new ToArrayNode(context, section(node), translate(node.value));
+            value = ToAryNodeFactory.create(context, section(node), translate(node.value));
         }
         return translateMultipleAssignment(node, value);
     }
 
     /**
-     * Assigns each target its share of the Array arrayValue gives; the value is that Array.
+     * Assigns each target its share of the Array arrayValue gives (the targets before the splat
+     * through ArrayIndexNode); the value is that Array.
      */
     private RubyNode translateMultipleAssignment(MultipleAsgnNode node, RubyNode arrayValue) {
         final SourceSection section = section(node);
@@ -465,7 +467,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         final int preCount = node.pre == null ? 0 : node.pre.size();
         final int postCount = node.post == null ? 0 : node.post.size();
         for (int n = 0; n < preCount; n++) {
-            sequence.add(translateAssignment(node.pre.get(n), new ReadElementNode(context, section, readTemp(section, temp), ReadElementNode.Kind.PRE, n, preCount, postCount)));
+            sequence.add(translateAssignment(node.pre.get(n), ArrayIndexNodeFactory.create(context, section, n, readTemp(section, temp))));
         }
         if (node.rest != null) {
             sequence.add(translateAssignment(node.rest, new ReadElementNode(context, section, readTemp(section, temp), ReadElementNode.Kind.REST, 0, preCount, postCount)));

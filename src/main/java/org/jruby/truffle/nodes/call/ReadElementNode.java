@@ -10,15 +10,15 @@ import org.jruby.truffle.runtime.core.RubyArray;
 import java.util.Arrays;
 
 /**
- * For multiple assignment <code>a, *b, c = array</code>, one target's share of the Array: with
- * preCount targets before the splat and postCount after it, a pre target takes element index, the
- * splat the Array of the elements between, a post target element index of those after the splat
- * (nil where the Array runs out).
+ * For multiple assignment <code>a, *b, c = array</code>, the share of the targets from the splat
+ * on: with preCount targets before the splat and postCount after it, the splat takes the Array of
+ * the elements between, a post target element index of those after the splat (nil where the
+ * Array runs out). The targets before the splat read theirs through ArrayIndexNode.
  */
 public class ReadElementNode extends RubyNode {
 
     public enum Kind {
-        PRE, REST, POST
+        REST, POST
     }
 
     @Child private RubyNode array;
@@ -43,15 +43,10 @@ public class ReadElementNode extends RubyNode {
         switch (kind) {
             case REST:
                 return RubyArray.fromObjects(getContext().getCoreLibrary().getArrayClass(), preCount >= postStart ? new Object[]{} : Arrays.copyOfRange(values, preCount, postStart));
-            case POST:
-                return element(values, postStart + index);
             default:
-                return element(values, index);
+                final int at = postStart + index;
+                return at < values.length ? values[at] : nil();
         }
-    }
-
-    private Object element(Object[] values, int at) {
-        return at < values.length ? values[at] : nil();
     }
 
 }

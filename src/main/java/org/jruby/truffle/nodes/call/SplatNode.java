@@ -4,12 +4,14 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.nodes.RubyNode;
+import org.jruby.truffle.nodes.coerce.ToAryNodeFactory;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.core.RubyArray;
 
 /**
- * <code>*x</code> where a list of values is made (arguments, array literals, when clauses): an
- * Array gives its elements, nil none, any other value itself.
+ * <code>*x</code> where a list of values is made (arguments, array literals, when clauses): the
+ * elements of the Array ToAryNode takes the value as (an Array its elements, nil none, an object
+ * with <code>to_ary</code> the elements of what that gives, any other value itself).
  */
 public class SplatNode extends RubyNode {
 
@@ -17,18 +19,11 @@ public class SplatNode extends RubyNode {
 
     public SplatNode(RubyContext context, SourceSection sourceSection, RubyNode child) {
         super(context, sourceSection);
-        this.child = child;
+        this.child = ToAryNodeFactory.create(context, sourceSection, child);
     }
 
     public Object[] executeSplat(VirtualFrame frame) {
-        final Object value = child.execute(frame);
-        if (value instanceof RubyArray) {
-            return ((RubyArray) value).slowToArray();
-        }
-        if (value == nil()) {
-            return new Object[]{};
-        }
-        return new Object[]{value};
+        return ((RubyArray) child.execute(frame)).slowToArray();
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class NumericToFloatNodeFactory extends NodeFactoryBase<NumericToFl
                 // Callers of executeFloat get a primitive double. Any specialization reached
                 // through this path must therefore return a Double, or the AssertionError below is
                 // thrown.
-                return RubyTypesGen.expectDouble(specialization.acceptAndExecute(frame, value));
+                return RubyTypesGen.RUBYTYPES.expectDouble(specialization.acceptAndExecute(frame, value));
             } catch (UnexpectedResultException ex) {
                 // A non-double result breaks the rule above and is reported as an assertion
                 // failure rather than being converted.

@@ -217,7 +217,7 @@ public final class ToIntNodeFactory extends NodeFactoryBase<ToIntNode> {
             public SpecializationNode merge(SpecializationNode nodeValue_, Frame frameValue_, Object valueObj_) {
                 // Folds a newly created specialization into the existing chain instead of
                 // replacing it.
-                return SpecializationNode.polymorphicMerge(nodeValue_, super.merge(nodeValue_, frameValue_, valueObj_));
+                return polymorphicMerge(nodeValue_, super.merge(nodeValue_, frameValue_, valueObj_));
             }
 
             static BaseNode_ create(ToIntNodeGen arg0) {
@@ -274,7 +274,7 @@ public final class ToIntNodeFactory extends NodeFactoryBase<ToIntNode> {
             }
         }
 
-        public RubyBignum executeBignum(VirtualFrame frameValue) {
+        public RubyBignum executeRubyBignum(VirtualFrame frameValue) {
             try {
                 return this.specialization_.executeRubyBignum(frameValue);
             } catch (UnexpectedResultException e) {
