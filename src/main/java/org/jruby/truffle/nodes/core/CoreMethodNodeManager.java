@@ -2,7 +2,9 @@ package org.jruby.truffle.nodes.core;
 
 import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.dsl.NodeFactory;
+import com.oracle.truffle.api.dsl.UnsupportedSpecializationException;
 import com.oracle.truffle.api.frame.FrameDescriptor;
+import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.NullSourceSection;
 import com.oracle.truffle.api.source.SourceSection;
 
@@ -17,6 +19,7 @@ import org.jruby.truffle.nodes.methods.arguments.ReadPreArgumentNode;
 import org.jruby.truffle.nodes.objects.SelfNode;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.UndefinedPlaceholder;
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyModule;
 import org.jruby.truffle.runtime.methods.RubyMethod;
 import org.jruby.truffle.runtime.methods.Visibility;
@@ -35,6 +38,12 @@ public abstract class CoreMethodNodeManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(IntegerNodesFactory.getFactories());
+        lists.add(RangeNodesFactory.getFactories());
+        lists.add(ComparableNodesFactory.getFactories());
+        lists.add(TrueClassNodesFactory.getFactories());
+        lists.add(FalseClassNodesFactory.getFactories());
+        lists.add(SymbolNodesFactory.getFactories());
         return lists;
     }
 
@@ -76,7 +85,8 @@ public abstract class CoreMethodNodeManager {
         final RubyNode methodNode = createNode(factory, context, sourceSection, arguments);
         final int maximum = methodAnnotation.argumentsAsArray() ? -1 : methodAnnotation.maxArgs();
         final RubyNode body = new SequenceNode(context, sourceSection,
-                new CheckArityNode(context, sourceSection, methodAnnotation.minArgs(), maximum), methodNode);
+                new CheckArityNode(context, sourceSection, methodAnnotation.minArgs(), maximum),
+                new UnsupportedArgumentsNode(context, sourceSection, classAnnotation.name() + "#" + name, methodNode));
         final RubyRootNode rootNode = new RubyRootNode(context, sourceSection, new FrameDescriptor(context.getCoreLibrary().getNilObject()), name, body);
         final RubyMethod method = new RubyMethod(sourceSection, name, module, methodAnnotation.visibility(), false, Truffle.getRuntime().createCallTarget(rootNode), null);
 
@@ -120,6 +130,35 @@ public abstract class CoreMethodNodeManager {
             module = (RubyModule) module.getConstants().get(part);
         }
         return module;
+    }
+
+    /**
+     * Runs a core method node; values none of its specializations takes are a TypeError.
+     */
+    private static class UnsupportedArgumentsNode extends RubyNode {
+
+        private final String methodName;
+        @Child private RubyNode methodNode;
+
+        public UnsupportedArgumentsNode(RubyContext context, SourceSection sourceSection, String methodName, RubyNode methodNode) {
+            super(context, sourceSection);
+            this.methodName = methodName;
+            this.methodNode = methodNode;
+        }
+
+        @Override
+        public Object execute(VirtualFrame frame) {
+            try {
+                return methodNode.execute(frame);
+            } catch (UnsupportedSpecializationException e) {
+                final List<String> classes = new ArrayList<>();
+                for (Object value : e.getSuppliedValues()) {
+                    classes.add(getContext().getCoreLibrary().getLogicalClass(value).getName());
+                }
+                throw new RaiseException(getContext().getCoreLibrary().typeError(methodName + " does not take (" + String.join(", ", classes) + ")", this));
+            }
+        }
+
     }
 
 }

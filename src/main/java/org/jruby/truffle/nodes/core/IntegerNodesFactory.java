@@ -1044,7 +1044,7 @@ public final class IntegerNodesFactory {
             public Object execute(VirtualFrame frameValue) {
                 RubyBignum arguments0Value1;
                 try {
-                    arguments0Value1 = arguments[0].executeBignum(frameValue);
+                    arguments0Value1 = arguments[0].executeRubyBignum(frameValue);
                 } catch (UnexpectedResultException ex) {
                     Object arguments1Value2 = arguments[1].execute(frameValue);
                     return rewrite0(frameValue, ex.getResult(), arguments1Value2, "Expected arguments0Value instanceof RubyBignum");
@@ -1483,7 +1483,7 @@ public final class IntegerNodesFactory {
             @Override
             public Object execute(VirtualFrame frameValue) {
                 try {
-                    RubyBignum value = executeBignum(frameValue);
+                    RubyBignum value = executeRubyBignum(frameValue);
                     return value;
                 } catch (UnexpectedResultException ex) {
                     return ex.getResult();
@@ -1495,10 +1495,10 @@ public final class IntegerNodesFactory {
              * than a RubyBignum.
              */
             @Override
-            public RubyBignum executeBignum(VirtualFrame frameValue) throws UnexpectedResultException {
+            public RubyBignum executeRubyBignum(VirtualFrame frameValue) throws UnexpectedResultException {
                 RubyBignum arguments0Value1;
                 try {
-                    arguments0Value1 = arguments[0].executeBignum(frameValue);
+                    arguments0Value1 = arguments[0].executeRubyBignum(frameValue);
                 } catch (UnexpectedResultException ex) {
                     return RubyTypesGen.RUBYTYPES.expectRubyBignum(rewrite0(frameValue, ex.getResult(), "Expected arguments0Value instanceof RubyBignum"));
                 }

@@ -22,6 +22,7 @@ public class RubiniusPrimitiveManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(SymbolPrimitiveNodesFactory.getFactories());
         return lists;
     }
 

@@ -1,0 +1,92 @@
+package org.jruby.truffle.nodes.core;
+
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.source.SourceSection;
+
+import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.core.RubyString;
+
+/**
+ * The methods of true. The receiver is always true, so the nodes take only the argument.
+ */
+@CoreClass(name = "TrueClass")
+public abstract class TrueClassNodes {
+
+    @CoreMethod(names = "!", needsSelf = false)
+    public abstract static class NotNode extends CoreMethodNode {
+
+        public NotNode(RubyContext context, SourceSection sourceSection) {
+            super(context, sourceSection);
+        }
+
+        public NotNode(NotNode prev) {
+            super(prev);
+        }
+
+        @Specialization
+        public boolean not() {
+            return false;
+        }
+
+    }
+
+    @CoreMethod(names = "==", needsSelf = false, minArgs = 1, maxArgs = 1)
+    public abstract static class EqualNode extends CoreMethodNode {
+
+        public EqualNode(RubyContext context, SourceSection sourceSection) {
+            super(context, sourceSection);
+        }
+
+        public EqualNode(EqualNode prev) {
+            super(prev);
+        }
+
+        @Specialization
+        public boolean equal(boolean other) {
+            return other;
+        }
+
+        @Specialization
+        public boolean equal(Object other) {
+            return false;
+        }
+
+    }
+
+    @CoreMethod(names = "^", needsSelf = false, minArgs = 1, maxArgs = 1)
+    public abstract static class XorNode extends CoreMethodNode {
+
+        public XorNode(RubyContext context, SourceSection sourceSection) {
+            super(context, sourceSection);
+        }
+
+        public XorNode(XorNode prev) {
+            super(prev);
+        }
+
+        @Specialization
+        public boolean xor(boolean other) {
+            return !other;
+        }
+
+    }
+
+    @CoreMethod(names = "to_s", needsSelf = false)
+    public abstract static class ToSNode extends CoreMethodNode {
+
+        public ToSNode(RubyContext context, SourceSection sourceSection) {
+            super(context, sourceSection);
+        }
+
+        public ToSNode(ToSNode prev) {
+            super(prev);
+        }
+
+        @Specialization
+        public RubyString toS() {
+            return getContext().makeString("true");
+        }
+
+    }
+
+}
