@@ -36,12 +36,13 @@ public class KernelTest {
 
     @Test
     public void output() {
-        assertEquals("[1, \"b\", :c, nil, 2.5, {1=>2}]\n003.1|a  |ff\nab\n1\n\n2\nx5\n",
+        assertEquals("[1, \"b\", :c, nil, 2.5, {1=>2}]\n003.1|a  |ff\nab\n1\n\n2\nx5\n\"via pipe\\n\"\n",
             run("p [1, \"b\", :c, nil, 2.5, {1 => 2}]\n"
                 + "puts sprintf(\"%05.1f|%-3s|%x\", 3.14159, \"a\", 255)\n"
                 + "print \"a\", \"b\", \"\\n\"\n"
                 + "puts [1, [nil]], 2\n"
-                + "putc \"xy\"; 5.display; printf(\"\\n\"); warn 'w'"));
+                + "putc \"xy\"; 5.display; printf(\"\\n\"); warn 'w'\n"
+                + "r, w = IO.pipe; $stdout = w; puts \"via pipe\"; $stdout = STDOUT; w.close; p r.read"));
         assertEquals("w\n", err());
     }
 
