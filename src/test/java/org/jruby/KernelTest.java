@@ -127,8 +127,8 @@ public class KernelTest {
     }
 
     @Test
-    public void exitBangSkipsAtExitBlocks() {
-        assertEquals("", run("at_exit { puts \"not run\" }; exit! 4"));
+    public void exitBangSkipsEnsureAndAtExitBlocks() {
+        assertEquals("", run("at_exit { puts \"not run\" }; begin; exit! 4; ensure; puts \"not run\"; end"));
         assertEquals(4, status);
     }
 }

@@ -18,6 +18,7 @@ import org.jruby.RubyRegexp;
 import org.jruby.RubyString;
 import org.jruby.RubySymbol;
 import org.jruby.ast.*;
+import org.jruby.exceptions.HardExit;
 import org.jruby.exceptions.JumpException.BreakJump;
 import org.jruby.exceptions.JumpException.NextJump;
 import org.jruby.exceptions.JumpException.RetryJump;
@@ -1124,11 +1125,17 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     @Override
     public IRubyObject visitEnsureNode(EnsureNode node) {
+        IRubyObject value;
         try {
-            return eval(node.body);
-        } finally {
+            value = eval(node.body);
+        } catch (HardExit e) {
+            throw e;
+        } catch (RuntimeException | Error e) {
             eval(node.ensureBody);
+            throw e;
         }
+        eval(node.ensureBody);
+        return value;
     }
 
     @Override

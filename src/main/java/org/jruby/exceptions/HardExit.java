@@ -1,7 +1,7 @@
 package org.jruby.exceptions;
 
 /**
- * Ends the program with a status that no rescue clause sees and that runs no at_exit block
+ * Ends the program with a status, running no rescue, ensure or at_exit block on its way out
  * (Kernel#exit! and exec). Main catches it.
  */
 public class HardExit extends RuntimeException {
