@@ -85,7 +85,7 @@ public class LoadService {
         if (isLoaded(path)) return false;
         loadedFeatures.append(runtime.newString(path));
         try {
-            run(file);
+            run(file, path);
         } catch (RuntimeException | Error e) {
             loadedFeatures.getList().remove(loadedFeatures.size() - 1);
             throw e;
@@ -97,7 +97,7 @@ public class LoadService {
     public void load(String name) {
         File file = findFile(name, false);
         if (file == null) throw runtime.newLoadError("cannot load such file -- " + name);
-        run(file);
+        run(file, file.getPath());
     }
 
     private boolean isLoaded(String feature) {
@@ -126,7 +126,8 @@ public class LoadService {
         return null;
     }
 
-    private void run(File file) {
+    /** Runs file at top level; path is what __FILE__ and backtraces show. */
+    private void run(File file, String path) {
         String source;
         try {
             source = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -134,6 +135,6 @@ public class LoadService {
             throw runtime.newLoadError("cannot load such file -- " + file.getPath());
         }
         ThreadContext context = runtime.getCurrentContext();
-        ASTInterpreter.loadRoot(context, runtime.parse(file.getPath(), source, 1, java.util.Collections.<String>emptyList()));
+        ASTInterpreter.loadRoot(context, runtime.parse(path, source, 1, java.util.Collections.<String>emptyList()));
     }
 }
