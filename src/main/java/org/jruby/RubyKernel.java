@@ -429,7 +429,7 @@ public class RubyKernel {
         List<IRubyObject> tags = CATCH_TAGS.get();
         for (int i = tags.size() - 1; i >= 0; i--) {
             IRubyObject candidate = tags.get(i);
-            if (candidate == tag || candidate.equals(tag)) throw new ThrowJump(candidate, value);
+            if (candidate == tag || (isImmediate(tag) && candidate.equals(tag))) throw new ThrowJump(candidate, value);
         }
         RubyException error = RubyException.newException(context.runtime, context.runtime.getClass("UncaughtThrowError"),
                 "uncaught throw " + Helpers.inspect(context, tag).asJavaString());
