@@ -113,6 +113,9 @@ public final class Ruby {
         matchDataClass = defineClass("MatchData", objectClass, null);
 
         initExceptions();
+        enumerableModule.defineAnnotatedMethods(RubyEnumerable.class);
+        RubyEnumerator.createEnumeratorClass(this);
+        rangeClass.defineAnnotatedMethods(RubyRange.class);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override

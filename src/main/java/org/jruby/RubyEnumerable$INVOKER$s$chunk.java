@@ -1,0 +1,23 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyEnumerable$INVOKER$s$chunk extends JavaMethod.JavaMethodZeroOrOneBlock {
+    public RubyEnumerable$INVOKER$s$chunk(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, Block block) {
+        return RubyEnumerable.chunk(context, self, block);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0, Block block) {
+        return RubyEnumerable.chunk(context, self, arg0, block);
+    }
+}
