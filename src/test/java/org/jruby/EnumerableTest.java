@@ -1,0 +1,49 @@
+package org.jruby;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/**
+ * Enumerable over an each defined in Ruby, Enumerators, and Range#min/max/step, run through
+ * Main: what the program prints, or the error line.
+ */
+public class EnumerableTest {
+    private static final String EACH = "extend Enumerable; def each; yield 3; yield 1; yield 2; end\n";
+
+    private static String run(String code) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Main.run(new String[] {"-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(out, true));
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void methodsRunOverEach() {
+        assertEquals("[1, 2, 3]\n1\n3\n[1, 3]\n[3, 1]\ntrue\n[[3, 0], [1, 1], [2, 2]]\n[[3, 2], [1]]\n",
+            run(EACH + "p sort, min, max, minmax, first(2), include?(2), each_with_index.to_a\n"
+                + "p partition { |x| [3, 2].include?(x) }"));
+    }
+
+    @Test
+    public void enumeratorRunsItsMethod() {
+        assertEquals("#<Enumerator: main:each_slice(2)>\n[[3, 1], [2]]\n[3, 1, 2, 3]\n",
+            run(EACH + "e = each_slice(2); p e, e.to_a, cycle.first(4)"));
+    }
+
+    @Test
+    public void rangeMinMaxStep() {
+        assertEquals("10\n1\n9\n[1, 5, 9]\n[1.0, 1.5, 2.0]\n", run("p((1..10).max, (1..10).min, (1...10).max, (1..10).step(4).to_a, (1.0..2).step(0.5).to_a)"));
+    }
+
+    @Test
+    public void errorPaths() {
+        assertEquals("-e:2: invalid slice size (ArgumentError)\n", run(EACH + "each_slice(0)"));
+        assertEquals("-e:2: attempt to take negative size (ArgumentError)\n", run(EACH + "first(-1)"));
+        assertEquals("-e:1: comparison of String with 1 failed (ArgumentError)\n", run("[1, 'a'].max"));
+    }
+}
