@@ -47,6 +47,8 @@ public final class Ruby {
     private final GlobalVariables globalVariables = new GlobalVariables(this);
     private final Map<String, Map<String, String>> boundMethods = new HashMap<String, Map<String, String>>();
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
+    private final List<RubyThread> threads = new java.util.concurrent.CopyOnWriteArrayList<RubyThread>();
+    private volatile boolean globalAbortOnException;
     private final ThreadLocal<Set<Object>> inspecting = new ThreadLocal<Set<Object>>();
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
@@ -168,6 +170,8 @@ public final class Ruby {
         RubyComplex.createComplexClass(this);
         defaultRand = RubyRandom.createRandomClass(this);
         loadService = new LoadService(this);
+        RubyThread.createThreadClass(this);
+        loadService.addBuiltinLibrary("timeout", org.jruby.ext.timeout.Timeout::load);
     }
 
     private void initExceptions() {
@@ -222,6 +226,20 @@ public final class Ruby {
     private final Map<String, String> errnoMessages = new HashMap<String, String>();
 
     // threads and contexts
+
+    /** The Ruby threads of this runtime that have not ended, the main one first (RubyThread keeps it). */
+    public List<RubyThread> getThreads() {
+        return threads;
+    }
+
+    /** Thread.abort_on_exception: whether an exception ending any thread is raised in the main one. */
+    public boolean isGlobalAbortOnExceptionEnabled() {
+        return globalAbortOnException;
+    }
+
+    public void setGlobalAbortOnExceptionEnabled(boolean enabled) {
+        globalAbortOnException = enabled;
+    }
 
     /** The context of the calling Java thread, made on first use. */
     public ThreadContext getCurrentContext() {

@@ -530,7 +530,8 @@ public class RubyKernel {
                 Thread.sleep(millis, (int) ((seconds * 1e9) % 1000000));
             }
         } catch (InterruptedException e) {
-            // woken up early: report the time slept
+            // woken up early (Thread#wakeup, #raise, #kill): take what was asked, else report the time slept
+            context.pollThreadEvents();
         }
         return context.runtime.newFixnum(Math.round((System.nanoTime() - start) / 1e9));
     }

@@ -173,6 +173,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             context.pushFrame(frame);
             context.pushScope(scope);
             try {
+                context.pollThreadEvents();
                 ASTInterpreter interpreter = new ASTInterpreter(context, block.getSelf(), scope);
                 if (args != null) interpreter.bindArguments(args, values, blockArg, block.isLambda());
                 return interpreter.eval(body);
@@ -311,6 +312,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         RubyClass klass = receiver.getMetaClass();
         DynamicMethod method = klass.searchMethod(name);
         context.getCurrentFrame().setLine(line);
+        context.pollThreadEvents();
         if (method == null) return Helpers.callMethodMissing(context, receiver, name, args, block, vcall);
         if (!functional) {
             Visibility visibility = method.getVisibility();
@@ -1029,6 +1031,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             boolean first = node.doWhile;
             while (first || eval(node.condition).isTrue() != node.until) {
                 first = false;
+                context.pollThreadEvents();
                 try {
                     eval(node.body);
                 } catch (NextJump jump) {

@@ -137,6 +137,11 @@ public final class ThreadContext {
         this.thread = thread;
     }
 
+    /** Takes what other threads asked of this one (Thread#raise, #kill) at a safe point. */
+    public void pollThreadEvents() {
+        if (thread != null) ((org.jruby.RubyThread) thread).pollThreadEvents(this);
+    }
+
     /**
      * The backtrace from the innermost frame outwards, "file:line:in 'name'", skipping the first
      * level frames.

@@ -1,0 +1,19 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.Arity;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyThread$INVOKER$i$0$2$backtrace_locations extends JavaMethod.JavaMethodN {
+    public RubyThread$INVOKER$i$0$2$backtrace_locations(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args) {
+        Arity.checkArgumentCount(context.runtime, args, 0, 2);
+        return ((RubyThread) self).backtrace_locations(context, args);
+    }
+}

@@ -1,0 +1,20 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.Arity;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyThread$INVOKER$i$0$3$raise extends JavaMethod.JavaMethodNBlock {
+    public RubyThread$INVOKER$i$0$3$raise(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
+        Arity.checkArgumentCount(context.runtime, args, 0, 3);
+        return ((RubyThread) self).raise(args, block);
+    }
+}

@@ -1,0 +1,17 @@
+package org.jruby;
+
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class RubyThread$INVOKER$s$0$0$current extends JavaMethod.JavaMethodZero {
+    public RubyThread$INVOKER$s$0$0$current(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+        return RubyThread.current(self);
+    }
+}
