@@ -23,6 +23,7 @@ import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.runtime.load.LoadService;
+import org.jruby.util.io.Descriptor;
 
 /**
  * One classic Ruby runtime: the class tree, the singletons nil/true/false and main, the symbol
@@ -52,6 +53,7 @@ public final class Ruby {
     private final ThreadLocal<Set<Object>> inspecting = new ThreadLocal<Set<Object>>();
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
+    private final Map<Integer, Descriptor> descriptors = new HashMap<Integer, Descriptor>();
     private volatile int hierarchyGeneration;
     private RubyRandom defaultRand;
     private LoadService loadService;
@@ -121,6 +123,7 @@ public final class Ruby {
         initExceptions();
         enumerableModule.defineAnnotatedMethods(RubyEnumerable.class);
         rangeClass.defineAnnotatedMethods(RubyRange.class);
+        RubyIO.createIOClass(this);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -716,6 +719,11 @@ public final class Ruby {
 
     public PrintStream getErr() {
         return err;
+    }
+
+    /** The open file descriptors by number (0, 1, 2: the standard streams); lock it to use it. */
+    public Map<Integer, Descriptor> getDescriptors() {
+        return descriptors;
     }
 
     /**
