@@ -10,15 +10,19 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Enumerable over an each defined in Ruby, Enumerators, and Range#min/max/step, run through
+ * Enumerable over an each defined in Ruby and over an IO, Enumerators, and Range#min/max/step, run through
  * Main: what the program prints, or the error line.
  */
 public class EnumerableTest {
     private static final String EACH = "extend Enumerable; def each; yield 3; yield 1; yield 2; end\n";
 
-    private static String run(String code) {
+    private static String run(String code, String... argv) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Main.run(new String[] {"-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(out, true));
+        String[] args = new String[argv.length + 2];
+        args[0] = "-e";
+        args[1] = code;
+        System.arraycopy(argv, 0, args, 2, argv.length);
+        Main.run(args, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(out, true));
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
@@ -33,6 +37,14 @@ public class EnumerableTest {
     public void enumeratorRunsItsMethod() {
         assertEquals("#<Enumerator: main:each_slice(2)>\n[[3, 1], [2]]\n[3, 1, 2, 3]\n",
             run(EACH + "e = each_slice(2); p e, e.to_a, cycle.first(4)"));
+    }
+
+    @Test
+    public void overAnIO() throws Exception {
+        java.io.File file = java.io.File.createTempFile("lines", ".txt");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), "3\n1\n2\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("[\"1\\n\", \"2\\n\", \"3\\n\"]\n[[\"3\\n\", 0]]\n", run("f = File.open(ARGV.first); p f.sort; f.rewind; p f.each_with_index.first(1)", file.getPath()));
     }
 
     @Test
