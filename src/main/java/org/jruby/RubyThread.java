@@ -112,8 +112,7 @@ public class RubyThread extends RubyObject {
             exception = e;
             if (abortOnException || runtime.isGlobalAbortOnExceptionEnabled()) {
                 RubyThread main = runtime.getThreads().get(0);
-                main.pendingInterrupts.add(e.getException());
-                main.javaThread.interrupt();
+                main.interrupt(e.getException());
             }
         } catch (Kill kill) {
             // killed: ends with value nil
@@ -265,7 +264,7 @@ public class RubyThread extends RubyObject {
             wakeupPending = true;
             sleepLock.notifyAll();
         }
-        if (javaThread.getState() == Thread.State.TIMED_WAITING) javaThread.interrupt();
+        if (javaThread.getState() == Thread.State.TIMED_WAITING) wakeFromWait();
         return this;
     }
 
@@ -323,7 +322,16 @@ public class RubyThread extends RubyObject {
     /** Queues what the thread is to take at its next safe point and wakes it from a wait unless a mask defers it. */
     public void interrupt(Object what) {
         pendingInterrupts.add(what);
-        if (what == KILL || !isDeferred((RubyException) what)) javaThread.interrupt();
+        if (what == KILL || !isDeferred((RubyException) what)) wakeFromWait();
+    }
+
+    /**
+     * Interrupts the Java thread only while it waits (sleep, stop, join): an interrupt that met
+     * it in a channel operation would close that channel.
+     */
+    private void wakeFromWait() {
+        Thread.State state = javaThread.getState();
+        if (state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING) javaThread.interrupt();
     }
 
     /** Takes back a pending exception that was not delivered; true if it was still pending. */
