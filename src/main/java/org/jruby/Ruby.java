@@ -17,6 +17,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.bigdecimal.RubyBigDecimal;
+import org.jruby.ext.cgi.escape.CGIEscape;
+import org.jruby.ext.timeout.Timeout;
 import org.jruby.internal.runtime.GlobalVariables;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
@@ -88,6 +91,9 @@ public final class Ruby {
         objectClass.setConstant("Object", objectClass);
         objectClass.setConstant("Module", moduleClass);
         objectClass.setConstant("Class", classClass);
+        for (RubyClass klass : new RubyClass[] {basicObjectClass, objectClass, moduleClass, classClass}) {
+            klass.getSingletonClass();
+        }
 
         kernelModule = defineModule("Kernel");
         objectClass.includeModule(kernelModule);
@@ -124,6 +130,8 @@ public final class Ruby {
         enumerableModule.defineAnnotatedMethods(RubyEnumerable.class);
         rangeClass.defineAnnotatedMethods(RubyRange.class);
         RubyIO.createIOClass(this);
+        fixnumClass.defineAnnotatedMethods(RubyFixnum.class);
+        regexpClass.defineAnnotatedMethods(RubyRegexp.class);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -174,7 +182,9 @@ public final class Ruby {
         defaultRand = RubyRandom.createRandomClass(this);
         loadService = new LoadService(this);
         RubyThread.createThreadClass(this);
-        loadService.addBuiltinLibrary("timeout", org.jruby.ext.timeout.Timeout::load);
+        loadService.addBuiltinLibrary("timeout", Timeout::load);
+        loadService.addBuiltinLibrary("bigdecimal", RubyBigDecimal::createBigDecimal);
+        loadService.addBuiltinLibrary("cgi/escape", CGIEscape::load);
     }
 
     private void initExceptions() {

@@ -32,8 +32,8 @@ public class EvaluatorTest {
 
     @Test
     public void literals() {
-        assertEquals("[1, 12345678901234567890, 2.5, 1.0e+20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1=>[:x]}, \"s1t\"]",
-            eval("[1, 12345678901234567890, 2.5, 1e20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1 => [:x]}, \"s#{1}t\"]"));
+        assertEquals("[1, 12345678901234567890, 2.5, 1.0e+20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1=>[:x]}, \"s1t\", /a1b/i]",
+            eval("[1, 12345678901234567890, 2.5, 1e20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1 => [:x]}, \"s#{1}t\", /a#{1}b/i]"));
     }
 
     @Test
@@ -135,11 +135,12 @@ public class EvaluatorTest {
 
     @Test
     public void definedAliasAndNot() {
-        assertEquals("[\"local-variable\", nil, \"constant\", \"method\", nil, :old, false, true]",
+        assertEquals("[\"local-variable\", nil, \"constant\", \"method\", nil, :old, false, true, :bang, false]",
             eval("v = 1\n"
                 + "def old; :old; end\n"
                 + "alias renamed old\n"
-                + "[defined?(v), defined?(@iv), defined?(String), defined?(renamed), defined?(nope), renamed, !v, !nil]"));
+                + "class C; def self.!; :bang; end; def self.==(o); true; end; end\n"
+                + "[defined?(v), defined?(@iv), defined?(String), defined?(renamed), defined?(nope), renamed, !v, !nil, !C, C != 1]"));
         assertEquals("private method 'old' called for an instance of Fixnum (NoMethodError)", error("def old; end; 1.old"));
     }
 }

@@ -89,7 +89,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             return new ASTInterpreter(context, runtime.getTopSelf(), scope).eval(root.body);
         } catch (ReturnJump jump) {
             if (jump.tag == frame.returnTag) return jump.value;
-            throw jump;
+            throw runtime.newLocalJumpError("unexpected return");
         } catch (BreakJump | NextJump jump) {
             throw runtime.newLocalJumpError("break from proc-closure");
         } finally {
@@ -106,6 +106,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                                               String source, String file, int line) {
         RootNode root = parse(context.runtime, file, source, line, scope.getAllNames());
         Frame evalFrame = new Frame(frame.getName(), file, line, self, frame.getBlock(), frame.getKlazz());
+        evalFrame.setBlockFrame(frame.isBlockFrame());
         evalFrame.returnTag = frame.returnTag;
         evalFrame.breakTag = frame.breakTag;
         DynamicScope evalScope = new DynamicScope(scope.getStaticScope(), scope);
@@ -165,8 +166,8 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         @Override
         public IRubyObject call(ThreadContext context, Block block, IRubyObject[] values, boolean yielded, Block blockArg) {
             Frame creator = block.getFrame();
-            String name = "block in " + (creator.getName() == null ? "<main>" : creator.getName());
-            Frame frame = new Frame(name, file, line, block.getSelf(), creator.getBlock(), creator.getKlazz());
+            Frame frame = new Frame(creator.getName(), file, line, block.getSelf(), creator.getBlock(), creator.getKlazz());
+            frame.setBlockFrame(true);
             frame.returnTag = block.isLambda() ? new Object() : creator.returnTag;
             frame.breakTag = block.getBreakTag();
             frame.setSpecialVariablesFrame(creator);
@@ -308,12 +309,18 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         return Arrays.asList(value);
     }
 
-    /** Calls name on receiver as a call node does (functional: no receiver, private allowed). */
+    /**
+     * Calls name on receiver as a call node does (functional: no receiver, private allowed). An
+     * unbound != negates ==.
+     */
     private IRubyObject dispatch(IRubyObject receiver, String name, IRubyObject[] args, Block block, boolean functional, boolean vcall, int line) {
         RubyClass klass = receiver.getMetaClass();
         DynamicMethod method = klass.searchMethod(name);
         context.getCurrentFrame().setLine(line);
         context.pollThreadEvents();
+        if (method == null && name.equals("!=") && args.length == 1 && klass.searchMethod("==") != null) {
+            return runtime.newBoolean(!dispatch(receiver, "==", args, block, functional, false, line).isTrue());
+        }
         if (method == null) return Helpers.callMethodMissing(context, receiver, name, args, block, vcall);
         if (!functional) {
             Visibility visibility = method.getVisibility();

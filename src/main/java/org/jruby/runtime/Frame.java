@@ -15,6 +15,7 @@ public final class Frame {
     private final Block block;
     private final RubyModule klazz;
     private boolean javaFrame;
+    private boolean blockFrame;
     private IRubyObject backRef;
     private IRubyObject lastLine;
     private Frame outer;
@@ -66,6 +67,15 @@ public final class Frame {
 
     public void setJavaFrame(boolean javaFrame) {
         this.javaFrame = javaFrame;
+    }
+
+    /** Set on the frames of block calls; the name is then the enclosing method's. */
+    public boolean isBlockFrame() {
+        return blockFrame;
+    }
+
+    public void setBlockFrame(boolean blockFrame) {
+        this.blockFrame = blockFrame;
     }
 
     /** Makes this frame (a block's) share <code>$~</code> and <code>$_</code> with the frame it was made in. */
