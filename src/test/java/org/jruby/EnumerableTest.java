@@ -28,8 +28,8 @@ public class EnumerableTest {
 
     @Test
     public void methodsRunOverEach() {
-        assertEquals("[1, 2, 3]\n1\n3\n[1, 3]\n[3, 1]\ntrue\n[[3, 0], [1, 1], [2, 2]]\n[[3, 2], [1]]\n",
-            run(EACH + "p sort, min, max, minmax, first(2), include?(2), each_with_index.to_a\n"
+        assertEquals("[1, 2, 3]\n1\n3\n[1, 3]\n[3, 1]\ntrue\n0\n[[3, 0], [1, 1], [2, 2]]\n[[3, 2], [1]]\n",
+            run(EACH + "p sort, min, max, minmax, first(2), include?(2), inject { |a, b| a ^ b }, each_with_index.to_a\n"
                 + "p partition { |x| [3, 2].include?(x) }"));
     }
 
