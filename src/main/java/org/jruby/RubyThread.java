@@ -241,9 +241,10 @@ public class RubyThread extends RubyObject {
 
     // stopping and waking
 
-    /** Sleeps the current thread until another wakes it (wakeup, run). */
+    /** Sleeps the current thread until another wakes it (wakeup, run); ThreadError when no other thread runs. */
     public static IRubyObject stop(ThreadContext context, IRubyObject recv) {
         RubyThread thread = current(recv);
+        if (list(recv).size() == 1) throw context.runtime.newThreadError("stopping only thread\n\tnote: use sleep to stop forever");
         synchronized (thread.sleepLock) {
             while (!thread.wakeupPending) {
                 try {
