@@ -29,7 +29,7 @@ public class ThreadTest {
 
     @Test
     public void stopAndRun() {
-        assertEquals("\"sleep\"\ntrue\n5\nfalse\n", run("t = Thread.new { Thread.stop; 5 }; sleep 0.1; p t.status, t.stop?; t.run; p t.value, t.alive?"));
+        assertEquals("\"sleep\"\ntrue\n5\nfalse\n", run("t = Thread.new { Thread.stop; 5 }; Thread.pass until t.stop?; p t.status, t.stop?; t.run; p t.value, t.alive?"));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class ThreadTest {
     @Test
     public void raiseIntoThreadAndJoinReraises() {
         assertEquals("#<RuntimeError: boom>\n-e:2: io (IOError)\n",
-            run("t = Thread.new { begin; sleep; rescue => e; e; end }; sleep 0.1; t.raise(\"boom\"); p t.value\n"
+            run("t = Thread.new { begin; sleep; rescue => e; e; end }; Thread.pass until t.stop?; t.raise(\"boom\"); p t.value\n"
                 + "t = Thread.new { raise IOError, \"io\" }; t.join"));
     }
 
