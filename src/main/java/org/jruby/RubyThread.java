@@ -158,7 +158,7 @@ public class RubyThread extends RubyObject {
 
     private boolean isSleeping() {
         Thread.State state = javaThread.getState();
-        return state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING || state == Thread.State.BLOCKED;
+        return state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING;
     }
 
     /** "run", "sleep" or "aborting" while alive; false when it ended normally, nil after an exception. */
