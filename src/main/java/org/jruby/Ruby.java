@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.jruby.ast.RootNode;
@@ -51,7 +52,7 @@ public final class Ruby {
     private final GlobalVariables globalVariables = new GlobalVariables(this);
     private final Map<String, Map<String, String>> boundMethods = new HashMap<String, Map<String, String>>();
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
-    private final List<RubyThread> threads = new java.util.concurrent.CopyOnWriteArrayList<RubyThread>();
+    private final List<RubyThread> threads = new CopyOnWriteArrayList<RubyThread>();
     private volatile boolean globalAbortOnException;
     private final ThreadLocal<Set<Object>> inspecting = new ThreadLocal<Set<Object>>();
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
