@@ -55,6 +55,7 @@ public class RubyIO extends RubyObject {
     private int lineno;
     private boolean sync, binmode, autoclose = true, closeOnExec = true, tty;
     private String externalEncoding, internalEncoding;
+    private String path;
 
     public RubyIO(Ruby runtime, RubyClass metaClass) {
         super(runtime, metaClass);
@@ -75,9 +76,9 @@ public class RubyIO extends RubyObject {
         InputStream in = runtime.getIn();
         PrintStream out = runtime.getOut();
         PrintStream err = runtime.getErr();
-        RubyIO stdin = newStandardIO(runtime, ioClass, new Descriptor(Channels.newChannel(in), null, null, null, in, null, null, null, false), in == System.in);
-        RubyIO stdout = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(out), null, null, null, out, null, null, false), out == System.out);
-        RubyIO stderr = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(err), null, null, null, err, null, null, false), err == System.err);
+        RubyIO stdin = newStandardIO(runtime, ioClass, new Descriptor(Channels.newChannel(in), null, null, null, in, null, null, null, false), "<STDIN>", in == System.in);
+        RubyIO stdout = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(out), null, null, null, out, null, null, false), "<STDOUT>", out == System.out);
+        RubyIO stderr = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(err), null, null, null, err, null, null, false), "<STDERR>", err == System.err);
         stderr.sync = true;
         runtime.getObject().setConstant("STDIN", stdin);
         runtime.getObject().setConstant("STDOUT", stdout);
@@ -88,9 +89,10 @@ public class RubyIO extends RubyObject {
         return ioClass;
     }
 
-    private static RubyIO newStandardIO(Ruby runtime, RubyClass ioClass, Descriptor descriptor, boolean system) {
+    private static RubyIO newStandardIO(Ruby runtime, RubyClass ioClass, Descriptor descriptor, String name, boolean system) {
         RubyIO io = new RubyIO(runtime, ioClass);
         io.open(descriptor, descriptor.isReadable() ? RDONLY : WRONLY);
+        io.path = name;
         io.tty = system && System.console() != null;
         return io;
     }
@@ -100,6 +102,7 @@ public class RubyIO extends RubyObject {
         descriptor.addRef();
         this.descriptor = descriptor;
         this.flags = flags;
+        this.path = descriptor.getPath() == null ? null : descriptor.getPath().toString();
         this.fileno = register(getRuntime(), descriptor);
     }
 
@@ -594,6 +597,7 @@ public class RubyIO extends RubyObject {
         if ((access != WRONLY && !shared.isReadable()) || (access != RDONLY && !shared.isWritable())) throw runtime.newErrnoEINVALError(null);
         shared.addRef();
         descriptor = shared;
+        path = shared.getPath() == null ? null : shared.getPath().toString();
         flags = openFlags;
         fileno = fd;
         return this;
@@ -605,6 +609,7 @@ public class RubyIO extends RubyObject {
         Descriptor d = orig.openDescriptor();
         d.addRef();
         descriptor = d;
+        path = orig.path;
         flags = orig.flags;
         fileno = register(getRuntime(), d);
         lineno = orig.lineno;
@@ -644,6 +649,7 @@ public class RubyIO extends RubyObject {
         }
         descriptor = next;
         flags = nextFlags;
+        path = next.getPath() == null ? null : next.getPath().toString();
         Map<Integer, Descriptor> descriptors = runtime.getDescriptors();
         synchronized (descriptors) {
             if (fileno < 0) {
@@ -1201,16 +1207,15 @@ public class RubyIO extends RubyObject {
         return descriptor == null || !descriptor.isOpen();
     }
 
-    /** Lets go of the descriptor; the last IO on it closes it (unless autoclose is off). */
+    /** Lets go of the descriptor; the last IO on it closes it and frees its number (unless autoclose is off). */
     private void releaseDescriptor() {
         Descriptor d = descriptor;
         descriptor = null;
-        if (!d.release()) return;
+        if (!d.release() || !autoclose) return; // without autoclose the number stays open for for_fd
         Map<Integer, Descriptor> descriptors = getRuntime().getDescriptors();
         synchronized (descriptors) {
             descriptors.values().removeIf(value -> value == d);
         }
-        if (!autoclose) return;
         try {
             d.close();
         } catch (IOException e) {
@@ -1243,6 +1248,7 @@ public class RubyIO extends RubyObject {
         } catch (IOException e) {
             throw ioError(e);
         }
+        if (!descriptor.isOpen()) releaseDescriptor();
         return context.runtime.getNil();
     }
 
@@ -1256,6 +1262,7 @@ public class RubyIO extends RubyObject {
         } catch (IOException e) {
             throw ioError(e);
         }
+        if (!descriptor.isOpen()) releaseDescriptor();
         return context.runtime.getNil();
     }
 
@@ -1399,7 +1406,6 @@ public class RubyIO extends RubyObject {
 
     @Override
     public IRubyObject inspect() {
-        String path = descriptor != null && descriptor.getPath() != null ? descriptor.getPath().toString() : "fd " + fileno;
-        return getRuntime().newString("#<" + getType().getName() + ":" + path + (isClosed() ? " (closed)" : "") + ">");
+        return getRuntime().newString("#<" + getType().getName() + ":" + (path != null ? path : "fd " + fileno) + (isClosed() ? " (closed)" : "") + ">");
     }
 }
