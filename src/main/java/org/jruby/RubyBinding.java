@@ -16,7 +16,7 @@ public class RubyBinding extends RubyObject {
     public RubyBinding(Ruby runtime, IRubyObject self, DynamicScope scope, Frame frame) {
         super(runtime, runtime.getClass("Binding"));
         this.self = self;
-        this.scope = scope;
+        this.scope = new DynamicScope(scope.getStaticScope(), scope); // its own layer keeps the locals eval makes through it
         this.frame = frame;
     }
 

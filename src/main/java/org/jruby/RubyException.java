@@ -87,7 +87,7 @@ public class RubyException extends RubyObject {
     public IRubyObject inspect() {
         String text = getMessageAsJavaString();
         String className = getType().getName();
-        if (text.isEmpty() || text.equals(className)) return runtime.newString(className);
+        if (text.isEmpty()) return runtime.newString(className);
         return runtime.newString("#<" + className + ": " + text + ">");
     }
 }

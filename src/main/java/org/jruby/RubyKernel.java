@@ -569,7 +569,7 @@ public class RubyKernel {
         if (!(args[0] instanceof RubyString)) throw runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(args[0]) + " into String");
         String source = args[0].asJavaString();
         IRubyObject evalSelf = self;
-        DynamicScope scope = context.getCurrentScope();
+        DynamicScope scope = new DynamicScope(context.getCurrentScope().getStaticScope(), context.getCurrentScope());
         Frame frame = context.getCurrentFrame();
         if (args.length > 1 && !args[1].isNil()) {
             if (!(args[1] instanceof RubyBinding)) {

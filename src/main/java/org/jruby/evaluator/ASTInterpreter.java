@@ -101,7 +101,8 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     /**
      * Evaluates source in a local scope (eval with a binding): its locals are known to the code,
-     * new ones stay in the eval. frame gives the method name, self and block.
+     * new ones are made in scope (a fresh layer, or a binding's own). frame gives the method name,
+     * self and block.
      */
     public static IRubyObject evalWithBinding(ThreadContext context, IRubyObject self, DynamicScope scope, Frame frame,
                                               String source, String file, int line) {
@@ -110,7 +111,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         evalFrame.setBlockFrame(frame.isBlockFrame());
         evalFrame.returnTag = frame.returnTag;
         evalFrame.breakTag = frame.breakTag;
-        DynamicScope evalScope = new DynamicScope(scope.getStaticScope(), scope);
+        DynamicScope evalScope = scope;
         context.pushFrame(evalFrame);
         context.pushScope(evalScope);
         try {
@@ -774,7 +775,8 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
     public IRubyObject visitCallNode(CallNode node) {
         IRubyObject receiver = node.receiver == null ? self : eval(node.receiver);
         IRubyObject[] args = evalArgs(node.args);
-        return callWithBlock(receiver, node.name, args, node.block, isFunctional(node.receiver), node.getLine());
+        // an explicit self receiver reaches no private method (only a setter may, see attribute assignment)
+        return callWithBlock(receiver, node.name, args, node.block, node.receiver == null, node.getLine());
     }
 
     @Override
