@@ -73,8 +73,8 @@ public class KernelTest {
     public void blocksAndCode() throws Exception {
         File dir = Files.createTempDirectory("kernel").toFile();
         Files.write(new File(dir, "lib.rb").toPath(), "def from_lib; :lib; end\n".getBytes(StandardCharsets.UTF_8));
-        assertEquals("4\n[\"f.rb\", 9]\ntrue\nfalse\n:lib\ntrue\nfalse\n",
-            run("x = 4; b = binding; p eval(\"x\", b)\n"
+        assertEquals("4\n3\n[\"f.rb\", 9]\ntrue\nfalse\n:lib\ntrue\nfalse\n",
+            run("x = 4; b = binding; p eval(\"x\", b); eval(\"y = 3\", b); p eval(\"y\", b)\n"
                 + "p eval(\"[__FILE__, __LINE__]\", nil, \"f.rb\", 9)\n"
                 + "$LOAD_PATH = [\"" + dir.getPath() + "\"]\n"
                 + "p require(\"lib\"), require(\"lib\"), from_lib\n"
@@ -124,6 +124,9 @@ public class KernelTest {
     public void privateKernelFunctionWithReceiverRaisesNoMethodError() {
         run("3.puts 1");
         assertEquals("-e:1: private method 'puts' called for an instance of Fixnum (NoMethodError)\n", err());
+        err.reset();
+        run("self.puts 1");
+        assertEquals("-e:1: private method 'puts' called for main:Object (NoMethodError)\n", err());
     }
 
     @Test

@@ -34,11 +34,11 @@ public class Timeout {
 
     /**
      * Yields sec to the block; a timer raises the error in this thread if the block has not
-     * ended when sec has passed. nil or 0 seconds: no limit.
+     * ended when sec has passed. nil, 0 or fewer seconds: no limit.
      */
     public static IRubyObject timeout(ThreadContext context, IRubyObject self, IRubyObject seconds, IRubyObject exceptionType, IRubyObject message, Block block) {
         final Ruby runtime = context.runtime;
-        if (seconds.isNil() || RubyNumeric.num2dbl(seconds) == 0) return block.yield(context, seconds);
+        if (seconds.isNil() || RubyNumeric.num2dbl(seconds) <= 0) return block.yield(context, seconds);
         final long nanos = (long) (RubyNumeric.num2dbl(seconds) * 1e9);
         RubyClass klass = exceptionType.isNil() ? (RubyClass) ((RubyModule) runtime.getModule("Timeout")).getConstantAt("Error") : (RubyClass) exceptionType;
         final RubyException error = RubyException.newException(runtime, klass, message.isNil() ? "execution expired" : message.asString().asJavaString());
