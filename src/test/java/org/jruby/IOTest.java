@@ -52,11 +52,12 @@ public class IOTest {
 
     @Test
     public void reading() {
-        assertEquals("ab\n|cd\n|ef|102|\n|[]|z\n",
+        assertEquals("ab\n|cd\n|ef|102|\n|[]|z\n|ab",
             run("IO.write(PATH, \"ab\\ncd\\nef\\n\"); f = File.open(PATH)\n"
                 + "$stdout.print f.gets, \"|\", f.readline, \"|\", f.read(2), \"|\"; f.rewind\n"
                 + "f.each_line { |l| }; f.rewind; f.each_byte { |b| }; f.seek(7); $stdout.print f.getbyte, \"|\", f.getc, \"|\"\n"
-                + "$stdout.print f.readlines, \"|\"; f.ungetc(\"z\\n\"); $stdout.print f.readpartial(10)"));
+                + "$stdout.print f.readlines, \"|\"; f.ungetc(\"z\\n\"); $stdout.print f.readpartial(10)\n"
+                + "f.rewind; $stdout.print \"|\", f.sysread(1), f.sysread(1)"));
     }
 
     @Test

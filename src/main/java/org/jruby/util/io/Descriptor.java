@@ -154,6 +154,12 @@ public class Descriptor {
 
     /** Up to length bytes of what one read gives (the buffer first); null at end of file. */
     public byte[] readPartial(int length, boolean block) throws IOException {
+        if (block && bufPos >= bufEnd) {
+            // an empty buffer takes no more than asked, so no bytes are left buffered (sysread after sysread)
+            bufPos = bufEnd = 0;
+            int read = reader.read(ByteBuffer.wrap(buf, 0, Math.min(length, buf.length)));
+            if (read > 0) bufEnd = read;
+        }
         int n = block ? fill() : fillNonBlocking();
         if (n < 0) return null;
         n = Math.min(n, length);
