@@ -1,5 +1,7 @@
 package org.jruby;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
 
 import org.jruby.runtime.ThreadContext;
@@ -10,6 +12,8 @@ import org.jruby.runtime.builtin.IRubyObject;
  */
 public class RubyString extends RubyObject {
     private String value;
+    /** Made from bytes that are not UTF-8: value holds one char a byte, and gives those bytes back. */
+    private boolean binary;
 
     public RubyString(Ruby runtime, RubyClass metaClass, String value) {
         super(runtime, metaClass);
@@ -20,9 +24,15 @@ public class RubyString extends RubyObject {
         return new RubyString(runtime, runtime.getString(), value.toString());
     }
 
-    /** A string of bytes read as UTF-8. */
+    /** A string of bytes read as UTF-8, or kept byte for byte (binary) when they are not UTF-8. */
     public static RubyString newString(Ruby runtime, byte[] bytes) {
-        return newString(runtime, new String(bytes, StandardCharsets.UTF_8));
+        try {
+            return newString(runtime, StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)));
+        } catch (CharacterCodingException e) {
+            RubyString binary = newString(runtime, new String(bytes, StandardCharsets.ISO_8859_1));
+            binary.binary = true;
+            return binary;
+        }
     }
 
     public static RubyString newEmptyString(Ruby runtime) {
@@ -62,13 +72,15 @@ public class RubyString extends RubyObject {
         return value.isEmpty();
     }
 
-    /** The text as UTF-8 bytes. */
+    /** The text as UTF-8 bytes (a binary string's own bytes). */
     public byte[] getBytes() {
-        return value.getBytes(StandardCharsets.UTF_8);
+        return value.getBytes(binary ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
     }
 
     public RubyString strDup() {
-        return newString(runtime, value);
+        RubyString dup = newString(runtime, value);
+        dup.binary = binary;
+        return dup;
     }
 
     @Override
@@ -83,11 +95,15 @@ public class RubyString extends RubyObject {
 
     @Override
     public IRubyObject inspect() {
-        return runtime.newString(inspect(value));
+        return runtime.newString(inspect(value, binary));
     }
 
     /** The double-quoted form of text with escapes, as String#inspect shows it. */
     public static String inspect(String text) {
+        return inspect(text, false);
+    }
+
+    private static String inspect(String text, boolean binary) {
         StringBuilder buf = new StringBuilder("\"");
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -108,7 +124,7 @@ public class RubyString extends RubyObject {
                     break;
                 }
                 default:
-                    if (c < 0x20 || c == 0x7f) buf.append(String.format("\\x%02X", (int) c));
+                    if (c < 0x20 || c == 0x7f || (binary && c >= 0x80)) buf.append(String.format("\\x%02X", (int) c));
                     else buf.append(c);
             }
         }

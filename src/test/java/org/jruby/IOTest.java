@@ -1,11 +1,13 @@
 package org.jruby;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
@@ -84,6 +86,15 @@ public class IOTest {
                 + "$stdout.print f.closed?, \"|\", f.sync = true, \"|\", f.fileno, \"|\", f.tty?, \"|\", f.binmode.binmode?, \"|\", f.external_encoding, \"|\"\n"
                 + "$stdout.print [f.stat], \"|\"; f.close; $stdout.puts f.closed?")
                 .replaceAll("File::Stat dev=\\w+, ino=\\d+, (mode=\\d+), nlink=\\d+, uid=\\d+, gid=\\d+, rdev=\\w+, (size=\\d+),[^>]*", "File::Stat $1 $2"));
+    }
+
+    @Test
+    public void binreadAndBinwriteKeepBytesThatAreNotUTF8() throws Exception {
+        File file = new File(folder.getRoot(), "t.txt");
+        byte[] bytes = {(byte) 0xff, (byte) 0xfe, 'A'};
+        Files.write(file.toPath(), bytes);
+        assertEquals("\"\\xFF\\xFEA\"", run("IO.binwrite(PATH, IO.binread(PATH)); $stdout.print IO.binread(PATH).inspect"));
+        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
     }
 
     @Test
