@@ -960,6 +960,7 @@ public class RubyKernel {
 
     /** clone: a copy with self's singleton methods and frozen state; initialize_clone runs on it. */
     public static IRubyObject rbClone(IRubyObject self) {
+        if (isImmediate(self)) throw self.getRuntime().newTypeError("can't clone " + self.getType().getName());
         IRubyObject copy = copy(self);
         RubyClass klass = self.getMetaClass();
         if (klass.isSingleton()) {
@@ -1306,7 +1307,10 @@ public class RubyKernel {
             match = data;
             context.setBackRef(data);
             result.append(text, last, matcher.start());
-            if (replacement != null) {
+            if (replacement instanceof RubyHash) {
+                IRubyObject value = ((RubyHash) replacement).getMap().get(runtime.newString(matcher.group()));
+                result.append(value == null ? "" : Helpers.asString(context, value).asJavaString());
+            } else if (replacement != null) {
                 result.append(expandReplacement(replacement.asString().asJavaString(), data));
             } else {
                 result.append(Helpers.asString(context, block.yield(context, runtime.newString(matcher.group()))).asJavaString());
