@@ -212,7 +212,7 @@ public class RubyEnumerable {
 
     public static IRubyObject cycle(ThreadContext context, IRubyObject self, IRubyObject arg, Block block) {
         if (!block.isGiven()) return enumerator(context, self, "cycle", arg);
-        return cycle(context, arg.isNil() ? -1 : RubyNumeric.num2long(arg), self, block);
+        return cycle(context, arg.isNil() ? -1 : Math.max(0, RubyNumeric.num2long(arg)), self, block);
     }
 
     /** Runs the elements through block times times (forever when times is -1). */
