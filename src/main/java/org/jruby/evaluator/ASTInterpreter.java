@@ -1003,7 +1003,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             try {
                 IRubyObject receiver = eval(call.receiver);
                 DynamicMethod method = receiver.getMetaClass().searchMethod(call.name);
-                return method != null && (isFunctional(call.receiver) || method.getVisibility() != Visibility.PRIVATE) ? "method" : null;
+                return method != null && method.getVisibility() != Visibility.PRIVATE ? "method" : null;
             } catch (RaiseException e) {
                 return null;
             }
