@@ -632,6 +632,7 @@ public class RubyIO extends RubyObject {
 
     /** dup and clone: a new descriptor number on the same open file. */
     public IRubyObject initialize_copy(IRubyObject original) {
+        if (!(original instanceof RubyIO)) throw getRuntime().newTypeError("no implicit conversion of " + RubyNumeric.typeName(original) + " into IO");
         RubyIO orig = (RubyIO) original;
         Descriptor d = orig.openDescriptor();
         d.addRef();
@@ -1088,6 +1089,9 @@ public class RubyIO extends RubyObject {
     public IRubyObject ungetc(ThreadContext context, IRubyObject obj) {
         Descriptor d = readDescriptor();
         if (obj.isNil()) return obj;
+        if (obj instanceof RubyNumeric && !Character.isValidCodePoint(RubyNumeric.num2int(obj))) {
+            throw context.runtime.newRangeError(String.format("invalid codepoint 0x%X in UTF-8", RubyNumeric.num2int(obj)));
+        }
         byte[] bytes = obj instanceof RubyNumeric ? new String(Character.toChars(RubyNumeric.num2int(obj))).getBytes(StandardCharsets.UTF_8)
                 : obj.asString().getBytes();
         d.unread(bytes);

@@ -98,6 +98,11 @@ public class IOTest {
     }
 
     @Test
+    public void ungetcOfAnInvalidCodepointRaisesRangeError() {
+        assertEquals("-e:1: invalid codepoint 0x110000 in UTF-8 (RangeError)\n", fails("r, w = IO.pipe; r.ungetc(0x110000)"));
+    }
+
+    @Test
     public void readingClosedStreamRaisesIOError() {
         assertEquals("-e:1: closed stream (IOError)\n", fails("r, w = IO.pipe; r.close; r.read"));
     }
