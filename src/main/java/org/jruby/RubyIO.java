@@ -606,6 +606,7 @@ public class RubyIO extends RubyObject {
         Ruby runtime = context.runtime;
         IRubyObject optionMode = args.length > 1 ? optionMode(runtime, args[args.length - 1]) : null;
         args = withoutOptions(args);
+        checkArity(runtime, args, 1, 3);
         IRubyObject mode = args.length > 1 ? args[1] : optionMode;
         if (!(args[0] instanceof RubyNumeric) && getMetaClass().isKindOfClass(runtime.getClass("File"))) {
             int openFlags = modeFlags(runtime, mode);

@@ -40,6 +40,7 @@ public class Timeout {
         final Ruby runtime = context.runtime;
         if (seconds.isNil() || RubyNumeric.num2dbl(seconds) <= 0) return block.yield(context, seconds);
         final long nanos = (long) (RubyNumeric.num2dbl(seconds) * 1e9);
+        if (!exceptionType.isNil() && !(exceptionType instanceof RubyClass)) throw runtime.newTypeError("exception class/object expected");
         RubyClass klass = exceptionType.isNil() ? (RubyClass) ((RubyModule) runtime.getModule("Timeout")).getConstantAt("Error") : (RubyClass) exceptionType;
         final RubyException error = RubyException.newException(runtime, klass, message.isNil() ? "execution expired" : message.asString().asJavaString());
         final RubyThread target = RubyThread.current(self);
