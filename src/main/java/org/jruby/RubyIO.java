@@ -197,6 +197,8 @@ public class RubyIO extends RubyObject {
 
     /** The Ruby error for a Java IOException. */
     static RaiseException ioError(Ruby runtime, IOException e, String detail) {
+        // a Ruby interrupt (Thread#raise, kill, Timeout) cut a wait for a pipe short: it is taken here
+        if (e instanceof java.io.InterruptedIOException) runtime.getCurrentContext().pollThreadEvents();
         if (e instanceof ClosedChannelException) return runtime.newIOError("closed stream");
         if (e instanceof NoSuchFileException) return runtime.newErrnoENOENTError(detail);
         if (e instanceof java.nio.file.AccessDeniedException) return runtime.newErrnoEACCESError(detail);
@@ -528,7 +530,7 @@ public class RubyIO extends RubyObject {
             try {
                 Thread.sleep(Math.max(0, Math.min(5, (deadline - System.nanoTime()) / 1000000)));
             } catch (InterruptedException e) {
-                return runtime.getNil();
+                context.pollThreadEvents();
             }
         }
     }

@@ -57,5 +57,6 @@ public class ThreadTest {
     public void timeout() {
         assertEquals("7\n-e:1: execution expired (Timeout::Error)\n", run("require 'timeout'; p Timeout.timeout(1) { 7 }; Timeout.timeout(0.1) { sleep 1 }"));
         assertEquals("#<ArgumentError: slow>\n", run("require 'timeout'; begin; Timeout.timeout(0.1, ArgumentError, 'slow') { loop { } }; rescue ArgumentError => e; p e; end"));
+        assertEquals("#<Timeout::Error: execution expired>\n", run("require 'timeout'; r, w = IO.pipe; p((Timeout.timeout(0.1) { r.read } rescue $!))"));
     }
 }

@@ -3,6 +3,7 @@ package org.jruby.util.io;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
@@ -95,6 +96,7 @@ public class Descriptor {
     /** Makes sure the buffer holds bytes, reading (blocking) if it is empty; -1 at end of file. */
     public int fill() throws IOException {
         if (bufPos < bufEnd) return bufEnd - bufPos;
+        if (reader instanceof SelectableChannel) return awaitBytes(buf.length);
         bufPos = bufEnd = 0;
         int n = reader.read(ByteBuffer.wrap(buf));
         if (n > 0) bufEnd = n;
@@ -106,6 +108,11 @@ public class Descriptor {
      * nothing is there yet.
      */
     public int fillNonBlocking() throws IOException {
+        return fillNonBlocking(buf.length);
+    }
+
+    /** As fillNonBlocking, reading at most max bytes from a pipe. */
+    private int fillNonBlocking(int max) throws IOException {
         if (bufPos < bufEnd) return bufEnd - bufPos;
         if (reader instanceof SelectableChannel) {
             SelectableChannel channel = (SelectableChannel) reader;
@@ -113,7 +120,7 @@ public class Descriptor {
                 channel.configureBlocking(false);
                 try {
                     bufPos = bufEnd = 0;
-                    int n = reader.read(ByteBuffer.wrap(buf));
+                    int n = reader.read(ByteBuffer.wrap(buf, 0, max));
                     if (n > 0) bufEnd = n;
                     return n;
                 } finally {
@@ -123,6 +130,23 @@ public class Descriptor {
         }
         if (inStream != null && inStream.available() <= 0 && (process == null || process.isAlive())) return 0;
         return fill();
+    }
+
+    /**
+     * Waits for a pipe's bytes (at most max) or its end by reading without blocking and pausing
+     * between tries, so that a Ruby interrupt (Thread#raise, kill, Timeout) meets the thread in
+     * its pause, never in a channel read; InterruptedIOException when one comes.
+     */
+    private int awaitBytes(int max) throws IOException {
+        int n;
+        while ((n = fillNonBlocking(max)) == 0) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+        }
+        return n < 0 ? -1 : n;
     }
 
     /** The next byte, or -1 at end of file. */
@@ -154,7 +178,10 @@ public class Descriptor {
 
     /** Up to length bytes of what one read gives (the buffer first); null at end of file. */
     public byte[] readPartial(int length, boolean block) throws IOException {
-        if (block && bufPos >= bufEnd) {
+        if (length == 0) return new byte[0];
+        if (block && bufPos >= bufEnd && reader instanceof SelectableChannel) {
+            awaitBytes(Math.min(length, buf.length));
+        } else if (block && bufPos >= bufEnd) {
             // an empty buffer takes no more than asked, so no bytes are left buffered (sysread after sysread)
             bufPos = bufEnd = 0;
             int read = reader.read(ByteBuffer.wrap(buf, 0, Math.min(length, buf.length)));
