@@ -110,7 +110,8 @@ public class RubyThread extends RubyObject {
             value = block.call(context, args);
         } catch (RaiseException e) {
             exception = e;
-            if (abortOnException || runtime.isGlobalAbortOnExceptionEnabled()) {
+            // exit in a thread (SystemExit) ends the program, as abort_on_exception does for any error
+            if (abortOnException || runtime.isGlobalAbortOnExceptionEnabled() || runtime.getClass("SystemExit").isInstance(e.getException())) {
                 RubyThread main = runtime.getThreads().get(0);
                 main.interrupt(e.getException());
             }
