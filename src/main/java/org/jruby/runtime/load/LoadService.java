@@ -81,7 +81,7 @@ public class LoadService {
         }
         File file = findFile(name.endsWith(".rb") ? name : name + ".rb", true);
         if (file == null) throw runtime.newLoadError("cannot load such file -- " + name);
-        String path = file.getAbsolutePath();
+        String path = file.getAbsoluteFile().toPath().normalize().toString(); // ./ and ../ taken out: one file, one feature
         if (isLoaded(path)) return false;
         loadedFeatures.append(runtime.newString(path));
         try {
