@@ -600,6 +600,8 @@ public class RubyKernel {
         Ruby runtime = self.getRuntime();
         String file = path.asString().asJavaString();
         if (file.isEmpty()) throw runtime.newArgumentError("empty file name");
+        String constant = name.asJavaString();
+        if (constant.isEmpty() || !Character.isUpperCase(constant.charAt(0))) throw runtime.newNameError("autoload must be constant name: " + constant, constant);
         autoloadModule(runtime.getCurrentContext()).defineAutoload(name.asJavaString(), file);
         return runtime.getNil();
     }
