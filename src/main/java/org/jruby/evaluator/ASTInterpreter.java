@@ -854,6 +854,10 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         RubyClass klass = self.getMetaClass();
         DynamicMethod superMethod = klass.getAncestorList().contains(current.getImplementationClass())
             ? klass.searchMethodAfter(current.getImplementationClass(), name) : null;
+        if (superMethod == null && name.equals("method_missing") && args.length > 0 && args[0] instanceof RubySymbol) {
+            // the default method_missing, which super reaches from one's own
+            throw runtime.newNoMethodError("undefined method '" + args[0].asJavaString() + "' for " + Helpers.describe(self), args[0].asJavaString());
+        }
         if (superMethod == null) {
             throw runtime.newNoMethodError("super: no superclass method '" + name + "' for " + Helpers.describe(self), name);
         }
