@@ -35,7 +35,8 @@ public class CGIEscape {
 
     /** escape: URL-encodes the UTF-8 bytes, a space as +, leaving a-z A-Z 0-9 _ . - ~ as they are. */
     public static IRubyObject cgiesc_escape(ThreadContext context, IRubyObject self, IRubyObject str) {
-        byte[] bytes = stringArg(context, str).getBytes(StandardCharsets.UTF_8);
+        stringArg(context, str);
+        byte[] bytes = ((RubyString) str).getBytes();
         StringBuilder buf = new StringBuilder();
         for (byte b : bytes) {
             int c = b & 0xff;
@@ -68,6 +69,8 @@ public class CGIEscape {
                 out.write(b);
             }
         }
+        // UTF-8 keeps bytes that do not decode (RubyString's binary form) as Ruby does
+        if (charset == StandardCharsets.UTF_8) return RubyString.newString(context.runtime, out.toByteArray());
         return context.runtime.newString(new String(out.toByteArray(), charset));
     }
 
