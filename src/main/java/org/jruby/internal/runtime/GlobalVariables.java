@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.jruby.Ruby;
 import org.jruby.RubyProc;
+import org.jruby.RubyString;
+import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
@@ -50,7 +52,9 @@ public class GlobalVariables {
         if (commands != null) {
             for (IRubyObject command : new ArrayList<IRubyObject>(commands)) {
                 if (command instanceof RubyProc) ((RubyProc) command).call(runtime.getCurrentContext(), new IRubyObject[] {value});
-                else command.callMethod(runtime.getCurrentContext(), "call", value);
+                else if (command instanceof RubyString) { // a String command is Ruby code, run at top level
+                    ASTInterpreter.loadRoot(runtime.getCurrentContext(), runtime.parse("(eval)", command.asJavaString(), 1, new ArrayList<String>()));
+                } else command.callMethod(runtime.getCurrentContext(), "call", value);
             }
         }
         return value;
