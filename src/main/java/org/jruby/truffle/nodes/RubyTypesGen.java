@@ -1247,5 +1247,22 @@ public final class RubyTypesGen extends RubyTypes {
             super(index);
         }
 
+        /**
+         * Runs the node's children and then the chain; each factory's base node writes it.
+         */
+        public abstract Object executeGeneric(com.oracle.truffle.api.frame.Frame frameValue);
+
+        /**
+         * The factories' polymorphic heads override this; Truffle 0.7 itself merges a new
+         * specialization through merge(newNode, frame, values...), which leaves the chain as is.
+         */
+        protected com.oracle.truffle.api.dsl.internal.SpecializationNode merge(com.oracle.truffle.api.dsl.internal.SpecializationNode newNode) {
+            return newNode;
+        }
+
+        protected final com.oracle.truffle.api.dsl.internal.SpecializationNode polymorphicMerge(com.oracle.truffle.api.dsl.internal.SpecializationNode newNode) {
+            return polymorphicMerge(newNode, newNode);
+        }
+
     }
 }

@@ -305,6 +305,10 @@ public class CoreLibrary {
         return newException(rangeErrorClass, message, currentNode);
     }
 
+    public RubyException regexpError(String message, Node currentNode) {
+        return newException(regexpErrorClass, message, currentNode);
+    }
+
     public RubyException localJumpError(String message, Node currentNode) {
         return newException(localJumpErrorClass, message, currentNode);
     }

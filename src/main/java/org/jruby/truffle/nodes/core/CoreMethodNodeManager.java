@@ -35,6 +35,9 @@ public abstract class CoreMethodNodeManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(EncodingNodesFactory.getFactories());
+        lists.add(MatchDataNodesFactory.getFactories());
+        lists.add(RegexpNodesFactory.getFactories());
         return lists;
     }
 

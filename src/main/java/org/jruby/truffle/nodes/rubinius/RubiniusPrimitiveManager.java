@@ -22,6 +22,9 @@ public class RubiniusPrimitiveManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(EncodingPrimitiveNodesFactory.getFactories());
+        lists.add(RegexpPrimitiveNodesFactory.getFactories());
+        lists.add(StringPrimitiveNodesFactory.getFactories());
         return lists;
     }
 

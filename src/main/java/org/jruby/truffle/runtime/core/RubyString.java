@@ -1,13 +1,17 @@
 package org.jruby.truffle.runtime.core;
 
+import com.oracle.truffle.api.CompilerDirectives;
+
 import org.jruby.truffle.runtime.RubyContext;
 
 /**
- * A mutable Ruby String, held as Java characters.
+ * A mutable Ruby String, held as Java characters, with its encoding; its bytes are the characters
+ * encoded in it.
  */
 public class RubyString extends RubyObject {
 
     private final StringBuilder chars;
+    private RubyEncoding encoding;
 
     public RubyString(RubyClass rubyClass, String value) {
         super(rubyClass);
@@ -20,6 +24,30 @@ public class RubyString extends RubyObject {
 
     public static RubyString fromJavaString(RubyContext context, String value) {
         return new RubyString(context.getCoreLibrary().getStringClass(), value);
+    }
+
+    /**
+     * A string of the bytes, read in the encoding.
+     */
+    public static RubyString fromBytes(RubyClass stringClass, byte[] bytes, RubyEncoding encoding) {
+        final RubyString string = new RubyString(stringClass, new String(bytes, encoding.getCharset()));
+        string.encoding = encoding;
+        return string;
+    }
+
+    /**
+     * The encoding, UTF-8 unless one was given.
+     */
+    public RubyEncoding getRubyEncoding() {
+        if (encoding == null) {
+            encoding = RubyEncoding.getDefault(getContext());
+        }
+        return encoding;
+    }
+
+    @CompilerDirectives.TruffleBoundary
+    public byte[] getBytes() {
+        return toString().getBytes(getRubyEncoding().getCharset());
     }
 
     public void set(String value) {

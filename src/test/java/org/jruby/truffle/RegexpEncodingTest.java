@@ -1,0 +1,75 @@
+package org.jruby.truffle;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.jruby.Main;
+import org.junit.Test;
+
+/**
+ * Regexp, MatchData, Encoding and the string primitives through <code>Main -X+T</code>.
+ */
+public class RegexpEncodingTest {
+
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+
+    private int run(String code) {
+        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
+    }
+
+    private String value(String code) {
+        assertEquals(err(), 0, run(code));
+        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+    }
+
+    private String err() {
+        return new String(err.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void regexpMatchesAndMatchData() {
+        assertEquals("[\"c\", [\"bc\", \"c\"], [\"bc\", \"c\"], 1, true, \"a\\\\.b\", true, false, \"bc\", nil, nil]", value(
+                "m = /b(c)/.match(\"abc\"); last = $~[0]\n"
+                + "[m[1], m.to_a, m.values_at(0, 1), /b/ =~ \"abc\", /x/ !~ \"abc\", Regexp.escape(\"a.b\"), /a/ == /a/, /a/ === \"b\", last, $~, m[-3]]"));
+    }
+
+    @Test
+    public void encodings() {
+        assertEquals("[#<Encoding:UTF-8>, #<Encoding:UTF-8>, true, #<Encoding:ASCII-8BIT>]",
+                value("[Encoding.default_external, Encoding.default_internal, Encoding.find(\"utf-8\") == Encoding.find(\"UTF-8\"), Encoding.find(\"binary\")]"));
+    }
+
+    @Test
+    public void stringPrimitives() {
+        assertEquals("[#<Encoding:US-ASCII>, \"ll\", \"ok\", 1, 3, 105.0, /a+/i]", value(
+                "u = Encoding.find(\"UTF-8\"); r = /x/; s = \"h\u00e9llo\"\n"
+                + "[Rubinius.invoke_primitive(:encoding_get_object_encoding, :s), Rubinius.invoke_primitive(:string_byte_substring, s, 3, 2),"
+                + " Rubinius.invoke_primitive(:string_check_null_safe, \"ok\"), Rubinius.invoke_primitive(:string_index, s, Rubinius.invoke_primitive(:string_from_codepoint, 233, u), 0),"
+                + " Rubinius.invoke_primitive(:string_index, \"hello\", \"l\", 3), Rubinius.invoke_primitive(:string_to_f, \" 1_0.5e1x\"),"
+                + " Rubinius.invoke_primitive(:regexp_initialize, r, \"a+\", 1)]"));
+    }
+
+    @Test
+    public void invalidPatternRaisesRegexpError() {
+        assertEquals(1, run("Rubinius.invoke_primitive(:regexp_initialize, /x/, \"a(\", 0)"));
+        assertEquals("-e:1: Unclosed group: /a(/ (RegexpError)\n", err());
+    }
+
+    @Test
+    public void unknownEncodingRaisesArgumentError() {
+        assertEquals(1, run("Encoding.find(\"nope\")"));
+        assertEquals("-e:1: unknown encoding name - nope (ArgumentError)\n", err());
+    }
+
+    @Test
+    public void invalidCodepointRaisesRangeError() {
+        assertEquals(1, run("Rubinius.invoke_primitive(:string_from_codepoint, 200, Encoding.find(\"US-ASCII\"))"));
+        assertEquals("-e:1: invalid codepoint 0xC8 in US-ASCII (RangeError)\n", err());
+    }
+
+}
