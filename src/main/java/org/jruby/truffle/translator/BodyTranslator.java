@@ -540,7 +540,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     }
 
     private CallTarget translateBlockBody(Node node, ArgsNode args, Node body, boolean isLambda) {
-        final TranslatorEnvironment blockEnvironment = new TranslatorEnvironment(context, environment, null, true, environment.isTopLevel(),
+        final TranslatorEnvironment blockEnvironment = new TranslatorEnvironment(context, environment, null, environment.isTopLevel(),
                 isLambda ? new Object() : environment.getReturnID(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, blockEnvironment, wrapper, methodName);
         RubyNode bodyNode = new CatchNextNode(context, section(node), translator.translateParametersAndBody(node, args, body, !isLambda));
@@ -584,17 +584,17 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             for (int n = 0; n < optionalCount; n++) {
                 final LocalAsgnNode optional = (LocalAsgnNode) args.optional.get(n);
                 final RubyNode read = new ReadOptionalArgumentNode(context, section, preCount + n, preCount + n + 1 + postCount, translate(optional.value), spread);
-                sequence.add(writeLocal(optional, optional.name, read));
+                sequence.add(writeParameter(optional, optional.name, read));
             }
             if (args.rest != null && !args.rest.isEmpty()) {
-                sequence.add(writeLocal(node, args.rest, new ReadRestArgumentNode(context, section, preCount + optionalCount, postCount, spread)));
+                sequence.add(writeParameter(node, args.rest, new ReadRestArgumentNode(context, section, preCount + optionalCount, postCount, spread)));
             }
             for (int n = 0; n < postCount; n++) {
                 final RubyNode read = new ReadPostArgumentNode(context, section, postCount - n, preCount, spread);
                 sequence.add(assignParameter(args.post.get(n), read));
             }
             if (args.block != null) {
-                sequence.add(writeLocal(node, args.block, new ReadBlockNode(context, section, context.getCoreLibrary().getNilObject())));
+                sequence.add(writeParameter(node, args.block, new ReadBlockNode(context, section, context.getCoreLibrary().getNilObject())));
             }
         }
         sequence.add(translateStatement(body));
@@ -603,11 +603,17 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     private RubyNode assignParameter(Node parameter, RubyNode value) {
         if (parameter instanceof ArgumentNode) {
-            final TranslatorEnvironment.LocalVariable local = new TranslatorEnvironment.LocalVariable(
-                    environment.getFrameDescriptor().findOrAddFrameSlot(((ArgumentNode) parameter).name), 0);
-            return WriteLocalVariableNodeFactory.create(context, section(parameter), local.slot, value);
+            return writeParameter(parameter, ((ArgumentNode) parameter).name, value);
         }
         return translateAssignment(parameter, value);
+    }
+
+    /**
+     * A parameter is a local of its own scope even where an outer scope has the name.
+     */
+    private RubyNode writeParameter(Node node, String name, RubyNode value) {
+        final FrameSlot slot = environment.getFrameDescriptor().findOrAddFrameSlot(name);
+        return WriteLocalVariableNodeFactory.create(context, section(node), slot, value);
     }
 
     @Override
@@ -639,7 +645,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     }
 
     private CallTarget translateMethod(Node node, String name, ArgsNode args, Node body) {
-        final TranslatorEnvironment methodEnvironment = new TranslatorEnvironment(context, null, null, false, false, new Object(), environment.getLexicalScope());
+        final TranslatorEnvironment methodEnvironment = new TranslatorEnvironment(context, null, null, false, new Object(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, methodEnvironment, wrapper, name);
         final RubyNode bodyNode = new CatchReturnNode(context, section(node), methodEnvironment.getReturnID(), translator.translateParametersAndBody(node, args, body, false));
         return Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), methodEnvironment.getFrameDescriptor(), name, bodyNode));
@@ -677,7 +683,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             lexicalParent = lexicalModule(node);
         }
         final LexicalScope lexicalScope = new LexicalScope(environment.getLexicalScope(), null);
-        final TranslatorEnvironment bodyEnvironment = new TranslatorEnvironment(context, null, null, false, false, new Object(), lexicalScope);
+        final TranslatorEnvironment bodyEnvironment = new TranslatorEnvironment(context, null, null, false, new Object(), lexicalScope);
         final BodyTranslator translator = new BodyTranslator(context, source, bodyEnvironment, wrapper, null);
         final RubyNode bodyNode = translator.translateStatement(body);
         final CallTarget callTarget = Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), bodyEnvironment.getFrameDescriptor(), name == null ? "singleton class" : name, bodyNode));
