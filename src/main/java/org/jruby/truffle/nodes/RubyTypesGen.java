@@ -1248,20 +1248,35 @@ public final class RubyTypesGen extends RubyTypes {
         }
 
         /**
-         * Runs the node's children and then the chain; each factory's base node writes it.
+         * Runs the chain: each factory's base node evaluates its children here and hands their
+         * values to acceptAndExecute.
          */
-        public abstract Object executeGeneric(com.oracle.truffle.api.frame.Frame frameValue);
-
-        /**
-         * The factories' polymorphic heads override this; Truffle 0.7 itself merges a new
-         * specialization through merge(newNode, frame, values...), which leaves the chain as is.
-         */
-        protected com.oracle.truffle.api.dsl.internal.SpecializationNode merge(com.oracle.truffle.api.dsl.internal.SpecializationNode newNode) {
-            return newNode;
+        public Object executeGeneric(com.oracle.truffle.api.frame.Frame frame) {
+            return acceptAndExecute(frame);
         }
 
-        protected final com.oracle.truffle.api.dsl.internal.SpecializationNode polymorphicMerge(com.oracle.truffle.api.dsl.internal.SpecializationNode newNode) {
-            return polymorphicMerge(newNode, newNode);
+        public int executeInteger(com.oracle.truffle.api.frame.Frame frame) throws UnexpectedResultException {
+            return RUBYTYPES.expectInteger(executeGeneric(frame));
+        }
+
+        public long executeLong(com.oracle.truffle.api.frame.Frame frame) throws UnexpectedResultException {
+            return RUBYTYPES.expectLong(executeGeneric(frame));
+        }
+
+        public RubyBignum executeRubyBignum(com.oracle.truffle.api.frame.Frame frame) throws UnexpectedResultException {
+            return RUBYTYPES.expectRubyBignum(executeGeneric(frame));
+        }
+
+        /**
+         * The single-argument merge some factories' polymorphic heads override; the runtime
+         * merges through merge(SpecializationNode, Frame, ...).
+         */
+        public com.oracle.truffle.api.dsl.internal.SpecializationNode merge(com.oracle.truffle.api.dsl.internal.SpecializationNode other) {
+            return merge(other, (com.oracle.truffle.api.frame.Frame) null);
+        }
+
+        protected final com.oracle.truffle.api.dsl.internal.SpecializationNode polymorphicMerge(com.oracle.truffle.api.dsl.internal.SpecializationNode other) {
+            return polymorphicMerge(other, merge(other, (com.oracle.truffle.api.frame.Frame) null));
         }
 
     }

@@ -143,6 +143,7 @@ public class CoreLibrary {
         methodClass = defineClass("Method");
         unboundMethodClass = defineClass("UnboundMethod");
         bindingClass = defineClass("Binding");
+        bindingClass.setAllocator(rubyClass -> new RubyBinding(rubyClass, getNilObject(), null));
         nilClass = defineClass("NilClass");
         trueClass = defineClass("TrueClass");
         falseClass = defineClass("FalseClass");

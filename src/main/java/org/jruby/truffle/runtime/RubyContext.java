@@ -36,6 +36,7 @@ public class RubyContext extends ExecutionContext {
     private final ThreadManager threadManager;
     private final RubiniusPrimitiveManager rubiniusPrimitiveManager;
     private final TranslatorDriver translator;
+    private final ObjectSpaceManager objectSpaceManager;
     private final ConcurrentHashMap<String, Object> globalVariables = new ConcurrentHashMap<>();
     private final CyclicAssumption methodsUnmodifiedAssumption = new CyclicAssumption("methods unmodified");
 
@@ -45,6 +46,7 @@ public class RubyContext extends ExecutionContext {
         threadManager = new ThreadManager(this);
         rubiniusPrimitiveManager = RubiniusPrimitiveManager.create();
         translator = new TranslatorDriver(this);
+        objectSpaceManager = new ObjectSpaceManager(this);
         CoreMethodNodeManager.addCoreMethodNodes(this);
     }
 
@@ -77,6 +79,10 @@ public class RubyContext extends ExecutionContext {
 
     public TranslatorDriver getTranslator() {
         return translator;
+    }
+
+    public ObjectSpaceManager getObjectSpaceManager() {
+        return objectSpaceManager;
     }
 
     public RubiniusPrimitiveManager getRubiniusPrimitiveManager() {

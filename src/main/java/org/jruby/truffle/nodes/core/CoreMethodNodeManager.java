@@ -35,9 +35,19 @@ public abstract class CoreMethodNodeManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(BindingNodesFactory.getFactories());
+        lists.add(ClassNodesFactory.getFactories());
         lists.add(EncodingNodesFactory.getFactories());
+        lists.add(ExceptionNodesFactory.getFactories());
+        lists.add(KernelNodesFactory.getFactories());
         lists.add(MatchDataNodesFactory.getFactories());
+        lists.add(MethodNodesFactory.getFactories());
+        lists.add(ModuleNodesFactory.getFactories());
+        lists.add(ObjectSpaceNodesFactory.getFactories());
+        lists.add(ProcNodesFactory.getFactories());
         lists.add(RegexpNodesFactory.getFactories());
+        lists.add(UnboundMethodNodesFactory.getFactories());
+        lists.add(org.jruby.truffle.nodes.rubinius.TypeNodesFactory.getFactories());
         return lists;
     }
 

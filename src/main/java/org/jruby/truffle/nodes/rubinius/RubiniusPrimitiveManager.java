@@ -23,8 +23,10 @@ public class RubiniusPrimitiveManager {
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
         lists.add(EncodingPrimitiveNodesFactory.getFactories());
+        lists.add(ObjectPrimitiveNodesFactory.getFactories());
         lists.add(RegexpPrimitiveNodesFactory.getFactories());
         lists.add(StringPrimitiveNodesFactory.getFactories());
+        lists.add(VMPrimitiveNodesFactory.getFactories());
         return lists;
     }
 

@@ -18,6 +18,7 @@ public class RubyBasicObject {
     protected RubyClass metaClass;
     private final Map<String, Object> instanceVariables = new LinkedHashMap<>();
     private long objectID = -1;
+    private boolean tainted;
 
     public RubyBasicObject(RubyClass rubyClass) {
         this.metaClass = rubyClass;
@@ -53,6 +54,10 @@ public class RubyBasicObject {
         return metaClass;
     }
 
+    public Map<String, Object> getInstanceVariables() {
+        return instanceVariables;
+    }
+
     public void unsafeSetMetaClass(RubyClass metaClass) {
         this.metaClass = metaClass;
     }
@@ -79,6 +84,14 @@ public class RubyBasicObject {
 
     public boolean isFieldDefined(String name) {
         return instanceVariables.containsKey(name);
+    }
+
+    public boolean isTainted() {
+        return tainted;
+    }
+
+    public void taint() {
+        tainted = true;
     }
 
     public boolean isTrue() {

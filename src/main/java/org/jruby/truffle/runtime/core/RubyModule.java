@@ -59,6 +59,10 @@ public class RubyModule extends RubyObject {
         return context.getMethodsUnmodifiedAssumption().getAssumption();
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public void newVersion() {
         context.invalidateAllModules();
     }
