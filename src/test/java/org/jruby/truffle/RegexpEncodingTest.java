@@ -33,9 +33,9 @@ public class RegexpEncodingTest {
 
     @Test
     public void regexpMatchesAndMatchData() {
-        assertEquals("[\"c\", [\"bc\", \"c\"], [\"bc\", \"c\"], 1, true, \"a\\\\.b\", true, false, \"bc\", nil, nil]", value(
+        assertEquals("[\"c\", [\"bc\", \"c\"], [\"bc\", \"c\"], 1, true, \"a\\\\.b\", true, false, \"bc\", nil, nil, 1]", value(
                 "m = /b(c)/.match(\"abc\"); last = $~[0]\n"
-                + "[m[1], m.to_a, m.values_at(0, 1), /b/ =~ \"abc\", /x/ !~ \"abc\", Regexp.escape(\"a.b\"), /a/ == /a/, /a/ === \"b\", last, $~, m[-3]]"));
+                + "[m[1], m.to_a, m.values_at(0, 1), /b/ =~ \"abc\", /x/ !~ \"abc\", Regexp.escape(\"a.b\"), /a/ == /a/, /a/ === \"b\", last, $~, m[-3], Regexp.new(\"b+\") =~ \"abb\"]"));
     }
 
     @Test
@@ -56,7 +56,7 @@ public class RegexpEncodingTest {
 
     @Test
     public void invalidPatternRaisesRegexpError() {
-        assertEquals(1, run("Rubinius.invoke_primitive(:regexp_initialize, /x/, \"a(\", 0)"));
+        assertEquals(1, run("Regexp.new(\"a(\")"));
         assertEquals("-e:1: Unclosed group: /a(/ (RegexpError)\n", err());
     }
 

@@ -119,7 +119,8 @@ public abstract class BindingNodes {
     }
 
     /**
-     * The names of the local variables the binding sees, innermost scope first, as Symbols.
+     * The names of the local variables the binding sees, innermost scope first and each in the
+     * order they were declared, as Symbols.
      */
     @CoreMethod(names = "local_variables")
     public abstract static class LocalVariablesNode extends CoreMethodNode {
@@ -137,7 +138,8 @@ public abstract class BindingNodes {
         public RubyArray localVariables(RubyBinding binding) {
             final List<Object> names = new ArrayList<>();
             for (Frame frame = binding.getFrame(); frame != null; frame = RubyArguments.getDeclarationFrame(frame.getArguments())) {
-                for (Object identifier : frame.getFrameDescriptor().getIdentifiers()) {
+                for (FrameSlot slot : frame.getFrameDescriptor().getSlots()) {
+                    final Object identifier = slot.getIdentifier();
                     if (identifier instanceof String && !((String) identifier).startsWith("%")) {
                         final Object symbol = getContext().getSymbol((String) identifier);
                         if (!names.contains(symbol)) {
