@@ -15,6 +15,7 @@ import org.jruby.truffle.nodes.methods.arguments.ReadAllArgumentsNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadBlockNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadPreArgumentNode;
 import org.jruby.truffle.nodes.objects.SelfNode;
+import org.jruby.truffle.nodes.rubinius.TypeNodesFactory;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.UndefinedPlaceholder;
 import org.jruby.truffle.runtime.core.RubyModule;
@@ -47,7 +48,7 @@ public abstract class CoreMethodNodeManager {
         lists.add(ProcNodesFactory.getFactories());
         lists.add(RegexpNodesFactory.getFactories());
         lists.add(UnboundMethodNodesFactory.getFactories());
-        lists.add(org.jruby.truffle.nodes.rubinius.TypeNodesFactory.getFactories());
+        lists.add(TypeNodesFactory.getFactories());
         return lists;
     }
 
