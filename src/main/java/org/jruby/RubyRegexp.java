@@ -7,7 +7,8 @@ import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
- * A Regexp, matched with java.util.regex.
+ * A Regexp, matched with java.util.regex: ^ and $ match at line ends as in Ruby, /m lets . match
+ * a newline, and \h is a hex digit.
  */
 public class RubyRegexp extends RubyObject {
     public static final int RE_OPTION_IGNORECASE = 1;
@@ -27,7 +28,7 @@ public class RubyRegexp extends RubyObject {
         if ((options & RE_OPTION_EXTENDED) != 0) flags |= Pattern.COMMENTS;
         if ((options & RE_OPTION_MULTILINE) != 0) flags |= Pattern.DOTALL;
         try {
-            this.pattern = Pattern.compile(source.replace("\\A", "^").replace("\\z", "$").replace("\\h", "[0-9a-fA-F]"), flags | Pattern.MULTILINE);
+            this.pattern = Pattern.compile(source.replace("\\h", "[0-9a-fA-F]"), flags | Pattern.MULTILINE);
         } catch (java.util.regex.PatternSyntaxException e) {
             throw runtime.newRaiseException(runtime.getClass("RegexpError"), e.getDescription() + ": /" + source + "/");
         }
@@ -70,6 +71,21 @@ public class RubyRegexp extends RubyObject {
         }
         context.setBackRef(runtime.getNil());
         return -1;
+    }
+
+    /** Regexp.last_match: <code>$~</code> of the calling frame, a MatchData or nil. */
+    public static IRubyObject last_match_s(ThreadContext context, IRubyObject recv) {
+        return context.getBackRef();
+    }
+
+    /** Regexp.last_match(n): group n of <code>$~</code> (negative n counts from the end), or nil. */
+    public static IRubyObject last_match_s(ThreadContext context, IRubyObject recv, IRubyObject nth) {
+        IRubyObject match = context.getBackRef();
+        if (match.isNil()) return match;
+        RubyMatchData data = (RubyMatchData) match;
+        int n = RubyNumeric.num2int(nth);
+        if (n < 0) n += data.groupCount() + 1;
+        return data.group(n);
     }
 
     private String optionString() {

@@ -15,8 +15,10 @@ public final class Frame {
     private final Block block;
     private final RubyModule klazz;
     private boolean javaFrame;
+    private boolean blockFrame;
     private IRubyObject backRef;
     private IRubyObject lastLine;
+    private Frame outer;
     /** The evaluator's targets for <code>return</code> and <code>break</code> in this frame. */
     public Object returnTag;
     public Object breakTag;
@@ -67,19 +69,35 @@ public final class Frame {
         this.javaFrame = javaFrame;
     }
 
+    /** Set on the frames of block calls; the name is then the enclosing method's. */
+    public boolean isBlockFrame() {
+        return blockFrame;
+    }
+
+    public void setBlockFrame(boolean blockFrame) {
+        this.blockFrame = blockFrame;
+    }
+
+    /** Makes this frame (a block's) share <code>$~</code> and <code>$_</code> with the frame it was made in. */
+    public void setSpecialVariablesFrame(Frame outer) {
+        this.outer = outer;
+    }
+
     public IRubyObject getBackRef() {
-        return backRef;
+        return outer != null ? outer.getBackRef() : backRef;
     }
 
     public void setBackRef(IRubyObject backRef) {
-        this.backRef = backRef;
+        if (outer != null) outer.setBackRef(backRef);
+        else this.backRef = backRef;
     }
 
     public IRubyObject getLastLine() {
-        return lastLine;
+        return outer != null ? outer.getLastLine() : lastLine;
     }
 
     public void setLastLine(IRubyObject lastLine) {
-        this.lastLine = lastLine;
+        if (outer != null) outer.setLastLine(lastLine);
+        else this.lastLine = lastLine;
     }
 }

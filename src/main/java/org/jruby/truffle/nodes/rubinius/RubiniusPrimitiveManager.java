@@ -22,6 +22,7 @@ public class RubiniusPrimitiveManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(SymbolPrimitiveNodesFactory.getFactories());
         lists.add(EncodingPrimitiveNodesFactory.getFactories());
         lists.add(ObjectPrimitiveNodesFactory.getFactories());
         lists.add(RegexpPrimitiveNodesFactory.getFactories());
