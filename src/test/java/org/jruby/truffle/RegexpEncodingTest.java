@@ -58,6 +58,9 @@ public class RegexpEncodingTest {
     public void invalidPatternRaisesRegexpError() {
         assertEquals(1, run("Regexp.new(\"a(\")"));
         assertEquals("-e:1: Unclosed group: /a(/ (RegexpError)\n", err());
+        err.reset();
+        assertEquals(1, run("x = \"(\"\n/a#{x}/"));
+        assertEquals("-e:2: Unclosed group: /a(/ (RegexpError)\n", err());
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
+import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.nodes.dispatch.DispatchHeadNode;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.control.RaiseException;
@@ -28,7 +29,7 @@ public abstract class RegexpNodes {
      * Compiles the source into the regexp, raising RegexpError when it is not a valid pattern.
      */
     @CompilerDirectives.TruffleBoundary
-    public static void initialize(RubyRegexp regexp, String source, int options, CoreMethodNode currentNode) {
+    public static void initialize(RubyRegexp regexp, String source, int options, RubyNode currentNode) {
         try {
             regexp.initialize(source, options);
         } catch (PatternSyntaxException e) {

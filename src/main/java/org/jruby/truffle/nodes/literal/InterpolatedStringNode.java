@@ -5,6 +5,7 @@ import com.oracle.truffle.api.nodes.ExplodeLoop;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.nodes.RubyNode;
+import org.jruby.truffle.nodes.core.RegexpNodes;
 import org.jruby.truffle.nodes.dispatch.Dispatch;
 import org.jruby.truffle.nodes.dispatch.DispatchHeadNode;
 import org.jruby.truffle.runtime.RubyContext;
@@ -52,7 +53,9 @@ public class InterpolatedStringNode extends RubyNode {
             case SYMBOL:
                 return getContext().getSymbol(builder.toString());
             case REGEXP:
-                return new RubyRegexp(getContext().getCoreLibrary().getRegexpClass(), builder.toString(), regexpOptions);
+                final RubyRegexp regexp = new RubyRegexp(getContext().getCoreLibrary().getRegexpClass());
+                RegexpNodes.initialize(regexp, builder.toString(), regexpOptions, this);
+                return regexp;
             default:
                 return getContext().makeString(builder.toString());
         }

@@ -24,11 +24,6 @@ public class RubyRegexp extends RubyObject {
         super(regexpClass);
     }
 
-    public RubyRegexp(RubyClass regexpClass, String source, int options) {
-        this(regexpClass);
-        initialize(source, options);
-    }
-
     public void initialize(String source, int options) {
         this.source = source;
         this.options = options;
