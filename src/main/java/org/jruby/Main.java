@@ -11,6 +11,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jruby.exceptions.HardExit;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -97,6 +98,9 @@ public class Main {
             uncaught = e.getException();
         } catch (StackOverflowError e) {
             uncaught = runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep").getException();
+        } catch (HardExit e) {
+            runtime.getOut().flush();
+            return e.getStatus();
         } catch (RuntimeException e) {
             runtime.getErr().println(file + ": internal error: " + e);
             return 1;
@@ -105,6 +109,9 @@ public class Main {
             runtime.tearDown();
         } catch (RaiseException e) {
             if (uncaught == null || uncaught instanceof RubySystemExit) uncaught = e.getException();
+        } catch (HardExit e) {
+            runtime.getOut().flush();
+            return e.getStatus();
         }
         if (uncaught instanceof RubySystemExit) {
             status = ((RubySystemExit) uncaught).getStatus();
