@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.socket.Addrinfo;
 import org.jruby.internal.runtime.GlobalVariables;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
@@ -169,6 +170,7 @@ public final class Ruby {
         RubyComplex.createComplexClass(this);
         defaultRand = RubyRandom.createRandomClass(this);
         loadService = new LoadService(this);
+        loadService.addBuiltinLibrary("socket", Addrinfo::load);
     }
 
     private void initExceptions() {

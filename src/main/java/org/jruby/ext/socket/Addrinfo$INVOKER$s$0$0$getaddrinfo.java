@@ -1,0 +1,18 @@
+package org.jruby.ext.socket;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class Addrinfo$INVOKER$s$0$0$getaddrinfo extends JavaMethod.JavaMethodN {
+    public Addrinfo$INVOKER$s$0$0$getaddrinfo(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args) {
+        return Addrinfo.getaddrinfo(context, self, args);
+    }
+}
