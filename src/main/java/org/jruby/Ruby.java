@@ -18,6 +18,7 @@ import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.ext.socket.Addrinfo;
+import org.jruby.ext.zlib.JZlibRubyGzipReader;
 import org.jruby.internal.runtime.GlobalVariables;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
@@ -171,6 +172,7 @@ public final class Ruby {
         defaultRand = RubyRandom.createRandomClass(this);
         loadService = new LoadService(this);
         loadService.addBuiltinLibrary("socket", Addrinfo::load);
+        loadService.addBuiltinLibrary("zlib", JZlibRubyGzipReader::load);
     }
 
     private void initExceptions() {

@@ -1,0 +1,18 @@
+package org.jruby.ext.zlib;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class JZlibRubyGzipReader$INVOKER$i$0$0$comment extends JavaMethod.JavaMethodZero {
+    public JZlibRubyGzipReader$INVOKER$i$0$0$comment(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+        return ((JZlibRubyGzipReader) self).comment();
+    }
+}

@@ -1,0 +1,74 @@
+package org.jruby.ext.zlib;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.jruby.Main;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * require 'zlib' and Zlib::GzipReader through the start, on .gz files the program makes with gzip.
+ */
+public class GzipReaderTest {
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private String dir;
+
+    @Before
+    public void makeDir() throws Exception {
+        File tmp = Files.createTempDirectory("gz").toFile();
+        tmp.deleteOnExit();
+        dir = tmp.getPath();
+    }
+
+    private String run(String code) {
+        String prelude = "require 'zlib'\nsystem(\"cd " + dir + " && printf 'a\\\\nb\\\\n' > g.txt && gzip -kf g.txt && gzip -kf g.txt.gz\")\n";
+        int status = Main.run(new String[] {"-e", prelude + code.replace("DIR", dir)}, new ByteArrayInputStream(new byte[0]),
+            new PrintStream(out, true), new PrintStream(out, true));
+        return status + new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void openWithBlockReadsHeaderAndLines() {
+        assertEquals("0\"g.txt\"\n\"a\\n\"\n1\n\"b\\n\"\ntrue\n",
+            run("Zlib::GzipReader.open('DIR/g.txt.gz') { |gz| p gz.orig_name, gz.gets, gz.lineno, gz.read, gz.eof? }"));
+    }
+
+    @Test
+    public void readsBytesCharsAndPositions() {
+        assertEquals("0\"a\"\n\"\\n\"\n98\n\"X\"\n3\n[\"\\n\"]\n3\n",
+            run("gz = Zlib::GzipReader.open('DIR/g.txt.gz'); p gz.read(1), gz.getc, gz.getbyte; gz.ungetc('X')\n"
+                + "p gz.readchar, gz.pos, gz.readlines, gz.os_code"));
+    }
+
+    @Test
+    public void rewindAndEachLine() {
+        assertEquals("0[\"a\\n\", 1]\n[\"b\\n\", 2]\n0\n\"a\\nb\\n\"\n",
+            run("gz = Zlib::GzipReader.open('DIR/g.txt.gz'); gz.read; gz.rewind; gz.each_line { |l| p [l, gz.lineno] }\n"
+                + "gz.rewind; p gz.lineno, gz.readpartial(10)"));
+    }
+
+    @Test
+    public void newReadsFromAnyObjectWithRead() {
+        assertEquals("0\"a\\nb\\n\"\n\"g.txt\"\n",
+            run("outer = Zlib::GzipReader.open('DIR/g.txt.gz.gz'); gz = Zlib::GzipReader.new(outer); p gz.read, gz.orig_name"));
+    }
+
+    @Test
+    public void fileNotInGzipFormatRaises() {
+        assertEquals("0#<Zlib::GzipFile::Error: not in gzip format>\n",
+            run("begin; Zlib::GzipReader.open('DIR/g.txt'); rescue Zlib::GzipFile::Error => e; p e; end"));
+    }
+
+    @Test
+    public void readingAfterCloseRaises() {
+        assertEquals("1-e:3: closed gzip stream (Zlib::GzipFile::Error)\n",
+            run("gz = Zlib::GzipReader.open('DIR/g.txt.gz'); gz.close; gz.gets"));
+    }
+}
