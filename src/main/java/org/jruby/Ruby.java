@@ -25,6 +25,7 @@ import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.runtime.load.LoadService;
+import org.jruby.util.io.Descriptor;
 
 /**
  * One classic Ruby runtime: the class tree, the singletons nil/true/false and main, the symbol
@@ -52,6 +53,7 @@ public final class Ruby {
     private final ThreadLocal<Set<Object>> inspecting = new ThreadLocal<Set<Object>>();
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
+    private final Map<Integer, Descriptor> descriptors = new HashMap<Integer, Descriptor>();
     private volatile int hierarchyGeneration;
     private RubyRandom defaultRand;
     private LoadService loadService;
@@ -122,6 +124,7 @@ public final class Ruby {
         matchDataClass = defineClass("MatchData", objectClass, null);
 
         initExceptions();
+        RubyIO.createIOClass(this);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -697,6 +700,11 @@ public final class Ruby {
 
     public PrintStream getErr() {
         return err;
+    }
+
+    /** The open file descriptors by number (0, 1, 2: the standard streams); lock it to use it. */
+    public Map<Integer, Descriptor> getDescriptors() {
+        return descriptors;
     }
 
     /**
