@@ -1,9 +1,6 @@
 package org.jruby.ext.zlib;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.zip.CRC32;
@@ -15,6 +12,7 @@ import org.jruby.RubyArray;
 import org.jruby.RubyClass;
 import org.jruby.RubyEnumerator;
 import org.jruby.RubyFixnum;
+import org.jruby.RubyIO;
 import org.jruby.RubyModule;
 import org.jruby.RubyObject;
 import org.jruby.RubyString;
@@ -23,11 +21,12 @@ import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.util.io.Descriptor;
 
 /**
  * Zlib::GzipReader: reads the gzip header (RFC 1952) itself, then inflates the body with
- * java.util.zip.Inflater as it is read, from a file opened by path or from any object with a
- * read(length) method (an IO). Everything inflated is kept, so rewind starts over without
+ * java.util.zip.Inflater as it is read, from an IO (a File opened by path) or from any object
+ * with a read(length) method. Everything inflated is kept, so rewind starts over without
  * reading the source again.
  */
 public class JZlibRubyGzipReader extends RubyObject {
@@ -104,38 +103,22 @@ public class JZlibRubyGzipReader extends RubyObject {
         return reader;
     }
 
-    /** GzipReader.open(path): with a block, yields the reader, closes it and answers the block's value. */
+    /**
+     * GzipReader.open(path): reads the File opened on path. With a block, yields the reader,
+     * closes it and answers the block's value.
+     */
     public static IRubyObject open19(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
         if (args.length < 1) throw runtime.newArgumentError(args.length, 1);
-        String path = args[0].asJavaString();
-        File file = new File(path);
-        if (!file.isFile()) throw runtime.newErrnoENOENTError(path);
-        final InputStream stream;
-        try {
-            stream = new FileInputStream(file);
-        } catch (IOException e) {
-            throw runtime.newErrnoEACCESError(path);
-        }
+        IRubyObject file = runtime.getClass("File").callMethod(context, "open", args[0], runtime.newString("rb"));
         JZlibRubyGzipReader reader = (JZlibRubyGzipReader) ((RubyClass) recv).allocate();
-        reader.path = path;
-        reader.source = new Source() {
-            public byte[] read() throws IOException {
-                byte[] buf = new byte[CHUNK];
-                int n = stream.read(buf);
-                return n < 0 ? null : Arrays.copyOf(buf, n);
-            }
-
-            public void close() throws IOException {
-                stream.close();
-            }
-        };
         try {
-            reader.readHeader();
+            reader.initialize19(context, new IRubyObject[] {file});
         } catch (RaiseException e) {
-            reader.close();
+            file.callMethod(context, "close");
             throw e;
         }
+        reader.path = args[0].asJavaString();
         if (!block.isGiven()) return reader;
         try {
             return block.yield(context, reader);
@@ -144,22 +127,40 @@ public class JZlibRubyGzipReader extends RubyObject {
         }
     }
 
-    /** initialize(io): reads from io.read(length), which answers a String or nil at the end. */
+    /**
+     * initialize(io): reads the bytes of an IO itself; from any other object, what its
+     * read(length) answers (a String, nil at the end).
+     */
     public IRubyObject initialize19(final ThreadContext context, IRubyObject[] args) {
         if (args.length < 1 || args.length > 2) throw getRuntime().newArgumentError(args.length, 1);
         final IRubyObject io = args[0];
         this.io = io;
-        this.source = new Source() {
-            public byte[] read() {
-                IRubyObject chunk = io.callMethod(context, "read", getRuntime().newFixnum(CHUNK));
-                if (chunk.isNil()) return null;
-                return binaryBytes(chunk.asJavaString());
-            }
+        if (io instanceof RubyIO) {
+            final Descriptor descriptor = ((RubyIO) io).getDescriptor();
+            if (descriptor == null || !descriptor.isOpen()) throw getRuntime().newIOError("closed stream");
+            if (descriptor.getPath() != null) path = descriptor.getPath().toString();
+            this.source = new Source() {
+                public byte[] read() throws IOException {
+                    return descriptor.readPartial(CHUNK, true);
+                }
 
-            public void close() {
-                if (io.respondsTo("close")) io.callMethod(context, "close");
-            }
-        };
+                public void close() {
+                    io.callMethod(context, "close");
+                }
+            };
+        } else {
+            this.source = new Source() {
+                public byte[] read() {
+                    IRubyObject chunk = io.callMethod(context, "read", getRuntime().newFixnum(CHUNK));
+                    if (chunk.isNil()) return null;
+                    return binaryBytes(chunk.asJavaString());
+                }
+
+                public void close() {
+                    if (io.respondsTo("close")) io.callMethod(context, "close");
+                }
+            };
+        }
         readHeader();
         return this;
     }
@@ -500,7 +501,7 @@ public class JZlibRubyGzipReader extends RubyObject {
         return unused == null ? getRuntime().getNil() : binary(unused);
     }
 
-    /** The path of the file read: the one opened, else the IO's own path. */
+    /** The path of the file read: the one opened, else the IO's file's, else the IO's own path. */
     public IRubyObject path(ThreadContext context) {
         checkOpen();
         if (path != null) return getRuntime().newString(path);
@@ -514,7 +515,7 @@ public class JZlibRubyGzipReader extends RubyObject {
         return getRuntime().newBoolean(respondsTo(methodName));
     }
 
-    /** close: closes the source and answers the IO (nil for a file opened by path). */
+    /** close: closes the source and answers the IO. */
     public IRubyObject close() {
         checkOpen();
         closed = true;
@@ -524,6 +525,6 @@ public class JZlibRubyGzipReader extends RubyObject {
         } catch (IOException e) {
             throw getRuntime().newIOError(e.getMessage());
         }
-        return io == null ? getRuntime().getNil() : io;
+        return io;
     }
 }

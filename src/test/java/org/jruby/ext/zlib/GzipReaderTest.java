@@ -55,9 +55,10 @@ public class GzipReaderTest {
     }
 
     @Test
-    public void newReadsFromAnyObjectWithRead() {
-        assertEquals("0\"a\\nb\\n\"\n\"g.txt\"\n",
-            run("outer = Zlib::GzipReader.open('DIR/g.txt.gz.gz'); gz = Zlib::GzipReader.new(outer); p gz.read, gz.orig_name"));
+    public void newReadsFromAnIoOrAnyObjectWithRead() {
+        assertEquals("0\"a\\nb\\n\"\ntrue\n\"a\\nb\\n\"\n\"g.txt\"\n",
+            run("f = File.open('DIR/g.txt.gz'); gz = Zlib::GzipReader.new(f); p gz.read; gz.close; p f.closed?\n"
+                + "outer = Zlib::GzipReader.open('DIR/g.txt.gz.gz'); gz = Zlib::GzipReader.new(outer); p gz.read, gz.orig_name"));
     }
 
     @Test
