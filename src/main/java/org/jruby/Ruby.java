@@ -20,6 +20,7 @@ import org.jruby.exceptions.RaiseException;
 import org.jruby.ext.socket.Addrinfo;
 import org.jruby.ext.zlib.JZlibRubyGzipReader;
 import org.jruby.internal.runtime.GlobalVariables;
+import org.jruby.javasupport.JavaClass;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
@@ -176,6 +177,7 @@ public final class Ruby {
         loadService = new LoadService(this);
         loadService.addBuiltinLibrary("socket", Addrinfo::load);
         loadService.addBuiltinLibrary("zlib", JZlibRubyGzipReader::load);
+        loadService.addBuiltinLibrary("java", JavaClass::load);
     }
 
     private void initExceptions() {

@@ -1,0 +1,18 @@
+package org.jruby.javasupport;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class JavaClass$INVOKER$i$0$0$generic_superclass extends JavaMethod.JavaMethodZero {
+    public JavaClass$INVOKER$i$0$0$generic_superclass(RubyModule implClass, Visibility visibility) {
+        super(implClass, visibility);
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+        return ((JavaClass) self).generic_superclass();
+    }
+}
