@@ -1,5 +1,6 @@
 package org.jruby.ext.socket;
 
+import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -7,6 +8,8 @@ import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,14 +151,51 @@ public class Addrinfo extends RubyObject {
         return name.matches("[0-9.]*") || name.indexOf(':') >= 0 ? null : name;
     }
 
-    private static int toPort(Ruby runtime, IRubyObject service) {
+    /** A port given as an Integer, digits, or a service name of /etc/services for the socket type's protocol. */
+    private static int toPort(Ruby runtime, IRubyObject service, int socktype) {
         if (service.isNil()) return 0;
         if (service instanceof RubyFixnum) return (int) ((RubyFixnum) service).getLongValue();
-        try {
-            return Integer.parseInt(service.asJavaString());
-        } catch (NumberFormatException e) {
-            throw socketError(runtime, "getaddrinfo: Servname not supported for ai_socktype");
+        String name = service.asJavaString();
+        if (name.matches("[0-9]+")) return Integer.parseInt(name);
+        for (String[] entry : services()) {
+            if (entry[2].equals(protocolOf(socktype)) && (entry[0].equals(name) || Arrays.asList(entry).subList(3, entry.length).contains(name))) {
+                return Integer.parseInt(entry[1]);
+            }
         }
+        throw socketError(runtime, "getaddrinfo: Servname not supported for ai_socktype");
+    }
+
+    private static String protocolOf(int socktype) {
+        return socktype == SOCK_DGRAM ? "udp" : "tcp";
+    }
+
+    /** The entries of /etc/services: name, port, protocol, aliases. */
+    private static List<String[]> services() {
+        List<String[]> entries = new ArrayList<String[]>();
+        try {
+            for (String line : Files.readAllLines(Paths.get("/etc/services"), StandardCharsets.ISO_8859_1)) {
+                int hash = line.indexOf('#');
+                String[] fields = (hash >= 0 ? line.substring(0, hash) : line).trim().split("\\s+");
+                if (fields.length < 2 || fields[1].indexOf('/') < 0) continue;
+                String[] entry = new String[fields.length + 1];
+                entry[0] = fields[0];
+                entry[1] = fields[1].substring(0, fields[1].indexOf('/'));
+                entry[2] = fields[1].substring(fields[1].indexOf('/') + 1);
+                System.arraycopy(fields, 2, entry, 3, fields.length - 2);
+                entries.add(entry);
+            }
+        } catch (IOException e) {
+            // no services file: only numeric ports
+        }
+        return entries;
+    }
+
+    /** The service name of a port for the socket type's protocol, or the port's digits. */
+    private static String serviceName(int port, int socktype) {
+        for (String[] entry : services()) {
+            if (entry[1].equals(Integer.toString(port)) && entry[2].equals(protocolOf(socktype))) return entry[0];
+        }
+        return Integer.toString(port);
     }
 
     /** A family given as nil, an Integer or a name (:INET, "AF_INET6", :UNIX...). */
@@ -204,7 +244,7 @@ public class Addrinfo extends RubyObject {
         int socktype = toSocktype(runtime, arg(args, 3, runtime));
         IRubyObject protocolArg = arg(args, 4, runtime);
         IRubyObject flags = arg(args, 5, runtime);
-        int port = toPort(runtime, args[1]);
+        int port = toPort(runtime, args[1], socktype);
         int[] socktypes = socktype != 0 ? new int[] {socktype} : new int[] {SOCK_STREAM, SOCK_DGRAM, SOCK_RAW};
         RubyArray result = runtime.newArray();
         for (InetAddress address : resolve(runtime, args[0], family)) {
@@ -227,12 +267,12 @@ public class Addrinfo extends RubyObject {
 
     public static IRubyObject tcp(ThreadContext context, IRubyObject recv, IRubyObject host, IRubyObject port) {
         Ruby runtime = context.getRuntime();
-        return newIp(runtime, resolve(runtime, host, AF_UNSPEC).get(0), toPort(runtime, port), SOCK_STREAM, IPPROTO_TCP, inspectName(host));
+        return newIp(runtime, resolve(runtime, host, AF_UNSPEC).get(0), toPort(runtime, port, SOCK_STREAM), SOCK_STREAM, IPPROTO_TCP, inspectName(host));
     }
 
     public static IRubyObject udp(ThreadContext context, IRubyObject recv, IRubyObject host, IRubyObject port) {
         Ruby runtime = context.getRuntime();
-        return newIp(runtime, resolve(runtime, host, AF_UNSPEC).get(0), toPort(runtime, port), SOCK_DGRAM, IPPROTO_UDP, inspectName(host));
+        return newIp(runtime, resolve(runtime, host, AF_UNSPEC).get(0), toPort(runtime, port, SOCK_DGRAM), SOCK_DGRAM, IPPROTO_UDP, inspectName(host));
     }
 
     /** Addrinfo.unix(path, socktype = :STREAM) */
@@ -264,7 +304,7 @@ public class Addrinfo extends RubyObject {
                 setUnix(array.entry(1).asJavaString());
             } else {
                 IRubyObject host = array.size() > 3 ? array.entry(3) : array.entry(2);
-                setIp(resolve(runtime, host, afamily).get(0), toPort(runtime, array.entry(1)));
+                setIp(resolve(runtime, host, afamily).get(0), toPort(runtime, array.entry(1), SOCK_STREAM));
                 inspectname = inspectName(array.entry(2));
             }
         } else {
@@ -393,7 +433,7 @@ public class Addrinfo extends RubyObject {
         return getRuntime().newString(unixPath);
     }
 
-    /** getnameinfo(flags = 0): [host, service]; the host is looked up unless NI_NUMERICHOST. */
+    /** getnameinfo(flags = 0): [host, service]; each looked up unless NI_NUMERICHOST, NI_NUMERICSERV. */
     public IRubyObject getnameinfo(ThreadContext context, IRubyObject[] args) {
         Ruby runtime = getRuntime();
         int flags = args.length > 0 && !args[0].isNil() ? (int) ((RubyFixnum) args[0]).getLongValue() : 0;
@@ -401,7 +441,8 @@ public class Addrinfo extends RubyObject {
         InetAddress ip = needIp();
         String host = (flags & NI_NUMERICHOST) != 0 ? numeric(ip) : ip.getCanonicalHostName();
         if (host.equals(ip.getHostAddress())) host = numeric(ip);
-        return runtime.newArray(runtime.newString(host), runtime.newString(Integer.toString(port)));
+        String service = (flags & NI_NUMERICSERV) != 0 ? Integer.toString(port) : serviceName(port, socktype);
+        return runtime.newArray(runtime.newString(host), runtime.newString(service));
     }
 
     private static String socketHostName() {
@@ -644,7 +685,7 @@ public class Addrinfo extends RubyObject {
             setUnix(array.entry(1).asJavaString());
         } else {
             RubyArray addr = (RubyArray) array.entry(1);
-            setIp(resolve(runtime, addr.entry(0), family).get(0), toPort(runtime, addr.entry(1)));
+            setIp(resolve(runtime, addr.entry(0), family).get(0), toPort(runtime, addr.entry(1), SOCK_STREAM));
         }
         pfamily = toFamily(runtime, array.entry(2));
         socktype = toSocktype(runtime, array.entry(3));

@@ -40,8 +40,8 @@ public class AddrinfoTest {
 
     @Test
     public void looksUpLocalhost() {
-        assertEquals("0[#<Addrinfo: 127.0.0.1:80 TCP (localhost)>]\n",
-            run("p Addrinfo.getaddrinfo('localhost', 80, :INET, :STREAM)"));
+        assertEquals("0[#<Addrinfo: 127.0.0.1:80 TCP (localhost)>]\n[\"127.0.0.1\", \"http\"]\n",
+            run("p Addrinfo.getaddrinfo('localhost', 80, :INET, :STREAM), Addrinfo.tcp('127.0.0.1', 'http').getnameinfo(Socket::NI_NUMERICHOST)"));
     }
 
     @Test
