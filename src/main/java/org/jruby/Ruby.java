@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.bigdecimal.RubyBigDecimal;
+import org.jruby.ext.cgi.escape.CGIEscape;
 import org.jruby.ext.socket.Addrinfo;
 import org.jruby.ext.zlib.JZlibRubyGzipReader;
 import org.jruby.internal.runtime.GlobalVariables;
@@ -126,6 +128,8 @@ public final class Ruby {
 
         initExceptions();
         RubyIO.createIOClass(this);
+        fixnumClass.defineAnnotatedMethods(RubyFixnum.class);
+        regexpClass.defineAnnotatedMethods(RubyRegexp.class);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -175,6 +179,8 @@ public final class Ruby {
         RubyComplex.createComplexClass(this);
         defaultRand = RubyRandom.createRandomClass(this);
         loadService = new LoadService(this);
+        loadService.addBuiltinLibrary("bigdecimal", RubyBigDecimal::createBigDecimal);
+        loadService.addBuiltinLibrary("cgi/escape", CGIEscape::load);
         loadService.addBuiltinLibrary("socket", Addrinfo::load);
         loadService.addBuiltinLibrary("zlib", JZlibRubyGzipReader::load);
         loadService.addBuiltinLibrary("java", JavaClass::load);
@@ -265,12 +271,18 @@ public final class Ruby {
         exitBlocks.add(proc);
     }
 
-    /** Runs the at_exit blocks, the last registered first. */
+    /** Runs the at_exit blocks, the last registered first; each runs though an earlier one raised, the last raised is thrown. */
     public void tearDown() {
         ThreadContext context = getCurrentContext();
+        RaiseException raised = null;
         while (!exitBlocks.isEmpty()) {
-            exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            try {
+                exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            } catch (RaiseException e) {
+                raised = e;
+            }
         }
+        if (raised != null) throw raised;
     }
 
     // the class tree

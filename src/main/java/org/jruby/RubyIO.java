@@ -16,6 +16,8 @@ import java.nio.file.OpenOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -55,6 +57,7 @@ public class RubyIO extends RubyObject {
     private int lineno;
     private boolean sync, binmode, autoclose = true, closeOnExec = true, tty;
     private String externalEncoding, internalEncoding;
+    private String path;
 
     public RubyIO(Ruby runtime, RubyClass metaClass) {
         super(runtime, metaClass);
@@ -75,9 +78,9 @@ public class RubyIO extends RubyObject {
         InputStream in = runtime.getIn();
         PrintStream out = runtime.getOut();
         PrintStream err = runtime.getErr();
-        RubyIO stdin = newStandardIO(runtime, ioClass, new Descriptor(Channels.newChannel(in), null, null, null, in, null, null, null, false), in == System.in);
-        RubyIO stdout = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(out), null, null, null, out, null, null, false), out == System.out);
-        RubyIO stderr = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(err), null, null, null, err, null, null, false), err == System.err);
+        RubyIO stdin = newStandardIO(runtime, ioClass, new Descriptor(Channels.newChannel(in), null, null, null, in, null, null, null, false), "<STDIN>", in == System.in);
+        RubyIO stdout = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(out), null, null, null, out, null, null, false), "<STDOUT>", out == System.out);
+        RubyIO stderr = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(err), null, null, null, err, null, null, false), "<STDERR>", err == System.err);
         stderr.sync = true;
         runtime.getObject().setConstant("STDIN", stdin);
         runtime.getObject().setConstant("STDOUT", stdout);
@@ -88,9 +91,10 @@ public class RubyIO extends RubyObject {
         return ioClass;
     }
 
-    private static RubyIO newStandardIO(Ruby runtime, RubyClass ioClass, Descriptor descriptor, boolean system) {
+    private static RubyIO newStandardIO(Ruby runtime, RubyClass ioClass, Descriptor descriptor, String name, boolean system) {
         RubyIO io = new RubyIO(runtime, ioClass);
         io.open(descriptor, descriptor.isReadable() ? RDONLY : WRONLY);
+        io.path = name;
         io.tty = system && System.console() != null;
         return io;
     }
@@ -100,6 +104,7 @@ public class RubyIO extends RubyObject {
         descriptor.addRef();
         this.descriptor = descriptor;
         this.flags = flags;
+        this.path = descriptor.getPath() == null ? null : descriptor.getPath().toString();
         this.fileno = register(getRuntime(), descriptor);
     }
 
@@ -148,8 +153,15 @@ public class RubyIO extends RubyObject {
         return mode == null ? null : mode;
     }
 
-    /** Opens path with the open(2) flags; Errno errors as the system names them. */
     static Descriptor openFile(Ruby runtime, String pathName, int flags) {
+        return openFile(runtime, pathName, flags, null);
+    }
+
+    /**
+     * Opens path with the open(2) flags, a file it creates getting the permission bits perm (nil
+     * or null: the default); Errno errors as the system names them.
+     */
+    static Descriptor openFile(Ruby runtime, String pathName, int flags, IRubyObject perm) {
         Path path = Paths.get(pathName);
         Set<OpenOption> options = new HashSet<OpenOption>();
         int access = flags & ACCMODE;
@@ -159,7 +171,17 @@ public class RubyIO extends RubyObject {
         if ((flags & TRUNC) != 0) options.add(StandardOpenOption.TRUNCATE_EXISTING);
         if (access != RDONLY && Files.isDirectory(path)) throw runtime.newErrnoEISDIRError(pathName);
         try {
-            FileChannel channel = FileChannel.open(path, options);
+            FileChannel channel;
+            if (perm == null || perm.isNil() || (flags & CREAT) == 0) {
+                channel = FileChannel.open(path, options);
+            } else {
+                Set<PosixFilePermission> bits = new HashSet<PosixFilePermission>();
+                PosixFilePermission[] all = PosixFilePermission.values();
+                for (int i = 0; i < all.length; i++) {
+                    if ((RubyNumeric.num2int(perm) & (0400 >> i)) != 0) bits.add(all[i]);
+                }
+                channel = FileChannel.open(path, options, PosixFilePermissions.asFileAttribute(bits));
+            }
             return new Descriptor(access != WRONLY ? channel : null, access != RDONLY ? channel : null, channel, path, null, null, null, null,
                                   (flags & APPEND) != 0);
         } catch (NoSuchFileException e) {
@@ -262,7 +284,7 @@ public class RubyIO extends RubyObject {
         Ruby runtime = context.runtime;
         checkArity(runtime, args, 1, 3);
         int flags = modeFlags(runtime, args.length > 1 ? args[1] : null);
-        return runtime.newFixnum(register(runtime, openFile(runtime, pathOf(args[0]), flags)));
+        return runtime.newFixnum(register(runtime, openFile(runtime, pathOf(args[0]), flags, args.length > 2 ? args[2] : null)));
     }
 
     private static void checkArity(Ruby runtime, IRubyObject[] args, int min, int max) {
@@ -482,8 +504,9 @@ public class RubyIO extends RubyObject {
         double timeout = args.length > 3 && !args[3].isNil() ? RubyNumeric.num2dbl(args[3]) : -1;
         if (timeout < 0 && args.length > 3 && !args[3].isNil()) throw runtime.newArgumentError("time interval must not be negative");
         long deadline = timeout < 0 ? Long.MAX_VALUE : System.nanoTime() + (long) (timeout * 1e9);
-        List<IRubyObject> reads = args[0].isNil() ? new ArrayList<IRubyObject>() : ((RubyArray) args[0]).getList();
-        List<IRubyObject> writes = args.length > 1 && !args[1].isNil() ? ((RubyArray) args[1]).getList() : new ArrayList<IRubyObject>();
+        List<IRubyObject> reads = ioList(runtime, args[0]);
+        List<IRubyObject> writes = ioList(runtime, args.length > 1 ? args[1] : runtime.getNil());
+        ioList(runtime, args.length > 2 ? args[2] : runtime.getNil());
         for (;;) {
             RubyArray readyReads = runtime.newArray();
             RubyArray readyWrites = runtime.newArray();
@@ -508,6 +531,13 @@ public class RubyIO extends RubyObject {
                 return runtime.getNil();
             }
         }
+    }
+
+    /** The IOs of one of select's arguments: an Array, or nil for none. */
+    private static List<IRubyObject> ioList(Ruby runtime, IRubyObject arg) {
+        if (arg.isNil()) return new ArrayList<IRubyObject>();
+        if (!(arg instanceof RubyArray)) throw runtime.newTypeError("no implicit conversion of " + typeName(arg) + " into Array");
+        return ((RubyArray) arg).getList();
     }
 
     /**
@@ -579,7 +609,7 @@ public class RubyIO extends RubyObject {
         IRubyObject mode = args.length > 1 ? args[1] : optionMode;
         if (!(args[0] instanceof RubyNumeric) && getMetaClass().isKindOfClass(runtime.getClass("File"))) {
             int openFlags = modeFlags(runtime, mode);
-            open(openFile(runtime, pathOf(args[0]), openFlags), openFlags);
+            open(openFile(runtime, pathOf(args[0]), openFlags, args.length > 2 ? args[2] : null), openFlags);
             return this;
         }
         int fd = RubyNumeric.num2int(args[0]);
@@ -594,6 +624,7 @@ public class RubyIO extends RubyObject {
         if ((access != WRONLY && !shared.isReadable()) || (access != RDONLY && !shared.isWritable())) throw runtime.newErrnoEINVALError(null);
         shared.addRef();
         descriptor = shared;
+        path = shared.getPath() == null ? null : shared.getPath().toString();
         flags = openFlags;
         fileno = fd;
         return this;
@@ -605,6 +636,7 @@ public class RubyIO extends RubyObject {
         Descriptor d = orig.openDescriptor();
         d.addRef();
         descriptor = d;
+        path = orig.path;
         flags = orig.flags;
         fileno = register(getRuntime(), d);
         lineno = orig.lineno;
@@ -644,6 +676,7 @@ public class RubyIO extends RubyObject {
         }
         descriptor = next;
         flags = nextFlags;
+        path = next.getPath() == null ? null : next.getPath().toString();
         Map<Integer, Descriptor> descriptors = runtime.getDescriptors();
         synchronized (descriptors) {
             if (fileno < 0) {
@@ -1176,7 +1209,7 @@ public class RubyIO extends RubyObject {
 
     /** fsync: flushes and forces a file's content to the disk; 0. */
     public IRubyObject fsync(ThreadContext context) {
-        Descriptor d = writeDescriptor();
+        Descriptor d = openDescriptor();
         try {
             d.flush();
             if (d.getFile() != null) d.getFile().force(true);
@@ -1201,16 +1234,15 @@ public class RubyIO extends RubyObject {
         return descriptor == null || !descriptor.isOpen();
     }
 
-    /** Lets go of the descriptor; the last IO on it closes it (unless autoclose is off). */
+    /** Lets go of the descriptor; the last IO on it closes it and frees its number (unless autoclose is off). */
     private void releaseDescriptor() {
         Descriptor d = descriptor;
         descriptor = null;
-        if (!d.release()) return;
+        if (!d.release() || !autoclose) return; // without autoclose the number stays open for for_fd
         Map<Integer, Descriptor> descriptors = getRuntime().getDescriptors();
         synchronized (descriptors) {
             descriptors.values().removeIf(value -> value == d);
         }
-        if (!autoclose) return;
         try {
             d.close();
         } catch (IOException e) {
@@ -1243,6 +1275,7 @@ public class RubyIO extends RubyObject {
         } catch (IOException e) {
             throw ioError(e);
         }
+        if (!descriptor.isOpen()) releaseDescriptor();
         return context.runtime.getNil();
     }
 
@@ -1256,6 +1289,7 @@ public class RubyIO extends RubyObject {
         } catch (IOException e) {
             throw ioError(e);
         }
+        if (!descriptor.isOpen()) releaseDescriptor();
         return context.runtime.getNil();
     }
 
@@ -1399,7 +1433,6 @@ public class RubyIO extends RubyObject {
 
     @Override
     public IRubyObject inspect() {
-        String path = descriptor != null && descriptor.getPath() != null ? descriptor.getPath().toString() : "fd " + fileno;
-        return getRuntime().newString("#<" + getType().getName() + ":" + path + (isClosed() ? " (closed)" : "") + ">");
+        return getRuntime().newString("#<" + getType().getName() + ":" + (path != null ? path : "fd " + fileno) + (isClosed() ? " (closed)" : "") + ">");
     }
 }

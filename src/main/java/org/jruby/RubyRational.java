@@ -7,7 +7,8 @@ import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
- * A Rational: an exact fraction kept in lowest terms with a positive denominator.
+ * A Rational: an exact fraction with a positive denominator, kept in lowest terms (except as
+ * Rational.new! makes it).
  */
 public class RubyRational extends RubyNumeric {
     private final BigInteger num;
@@ -19,8 +20,41 @@ public class RubyRational extends RubyNumeric {
         this.den = den;
     }
 
+    /** Defines class Rational, a Numeric, with its populated class methods. */
     public static RubyClass createRationalClass(Ruby runtime) {
-        return runtime.defineClass("Rational", runtime.getNumeric());
+        RubyClass rationalClass = runtime.defineClass("Rational", runtime.getNumeric());
+        rationalClass.defineAnnotatedMethods(RubyRational.class);
+        return rationalClass;
+    }
+
+    /** Rational.convert(x): x as a Rational (an Integer, Float, String or Rational). */
+    public static IRubyObject convert(ThreadContext context, IRubyObject recv, IRubyObject a) {
+        return convert(context.runtime, a);
+    }
+
+    /** Rational.convert(x, y): x / y as a Rational. */
+    public static IRubyObject convert(ThreadContext context, IRubyObject recv, IRubyObject a, IRubyObject b) {
+        Ruby runtime = context.runtime;
+        return divide(runtime, convert(runtime, a), convert(runtime, b));
+    }
+
+    /** Rational.new!(num): num/1. */
+    public static IRubyObject newInstanceBang(ThreadContext context, IRubyObject recv, IRubyObject num) {
+        return newInstanceBang(context, recv, num, context.runtime.newFixnum(1));
+    }
+
+    /** Rational.new!(num, den): the Integers num/den as given, not reduced (the sign moved to num). */
+    public static IRubyObject newInstanceBang(ThreadContext context, IRubyObject recv, IRubyObject num, IRubyObject den) {
+        Ruby runtime = context.runtime;
+        if (!(num instanceof RubyInteger) || !(den instanceof RubyInteger)) throw runtime.newTypeError("not an integer");
+        BigInteger n = ((RubyInteger) num).getBigIntegerValue();
+        BigInteger d = ((RubyInteger) den).getBigIntegerValue();
+        if (d.signum() == 0) throw runtime.newZeroDivisionError();
+        if (d.signum() < 0) {
+            n = n.negate();
+            d = d.negate();
+        }
+        return new RubyRational(runtime, runtime.getClass("Rational"), n, d);
     }
 
     /** num/den in lowest terms; ZeroDivisionError when den is zero. */
@@ -114,12 +148,24 @@ public class RubyRational extends RubyNumeric {
     }
 
     @Override
+    protected int compare(RubyNumeric other) {
+        if (other instanceof RubyRational) {
+            RubyRational o = (RubyRational) other;
+            return num.multiply(o.den).compareTo(o.num.multiply(den));
+        }
+        if (other instanceof RubyInteger) return num.compareTo(((RubyInteger) other).getBigIntegerValue().multiply(den));
+        return super.compare(other);
+    }
+
+    /** Equal in value (an unreduced Rational.new! equals its lowest terms). */
+    @Override
     public boolean equals(Object other) {
-        return other instanceof RubyRational && ((RubyRational) other).num.equals(num) && ((RubyRational) other).den.equals(den);
+        return other instanceof RubyRational && ((RubyRational) other).num.multiply(den).equals(num.multiply(((RubyRational) other).den));
     }
 
     @Override
     public int hashCode() {
-        return num.hashCode() * 31 + den.hashCode();
+        BigInteger gcd = num.gcd(den);
+        return num.divide(gcd).hashCode() * 31 + den.divide(gcd).hashCode();
     }
 }
