@@ -72,9 +72,15 @@ public class JZlibRubyGzipReader extends RubyObject {
         super(runtime, metaClass);
     }
 
-    /** require 'zlib': Zlib, Zlib::Error, Zlib::GzipFile and its Error, Zlib::GzipReader. */
+    /**
+     * require 'zlib': Zlib with the OS_ codes of the gzip header (RFC 1952), Zlib::Error,
+     * Zlib::GzipFile and its Error, Zlib::GzipReader (an Enumerable).
+     */
     public static void load(Ruby runtime) {
         RubyModule zlib = runtime.defineModule("Zlib");
+        String[] systems = {"MSDOS", "AMIGA", "VMS", "UNIX", "VMCMS", "ATARI", "OS2", "MACOS", "ZSYSTEM", "CPM", "TOPS20", "WIN32", "QDOS", "RISCOS"};
+        for (int i = 0; i < systems.length; i++) zlib.setConstant("OS_" + systems[i], runtime.newFixnum(i));
+        zlib.setConstant("OS_UNKNOWN", runtime.newFixnum(255));
         ObjectAllocator exceptionAllocator = runtime.getStandardError().getAllocator();
         RubyClass error = zlib.defineClassUnder("Error", runtime.getStandardError(), exceptionAllocator);
         RubyClass gzipFile = zlib.defineClassUnder("GzipFile", runtime.getObject());
@@ -84,6 +90,7 @@ public class JZlibRubyGzipReader extends RubyObject {
                 return new JZlibRubyGzipReader(runtime, klass);
             }
         });
+        reader.includeModule(runtime.getEnumerable());
         reader.defineAnnotatedMethods(JZlibRubyGzipReader.class);
     }
 
