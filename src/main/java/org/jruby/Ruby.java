@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.jruby.ast.RootNode;
@@ -20,6 +21,7 @@ import org.jruby.exceptions.RaiseException;
 import org.jruby.ext.bigdecimal.RubyBigDecimal;
 import org.jruby.ext.cgi.escape.CGIEscape;
 import org.jruby.ext.socket.Addrinfo;
+import org.jruby.ext.timeout.Timeout;
 import org.jruby.ext.zlib.JZlibRubyGzipReader;
 import org.jruby.internal.runtime.GlobalVariables;
 import org.jruby.javasupport.JavaClass;
@@ -53,6 +55,8 @@ public final class Ruby {
     private final GlobalVariables globalVariables = new GlobalVariables(this);
     private final Map<String, Map<String, String>> boundMethods = new HashMap<String, Map<String, String>>();
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
+    private final List<RubyThread> threads = new CopyOnWriteArrayList<RubyThread>();
+    private volatile boolean globalAbortOnException;
     private final ThreadLocal<Set<Object>> inspecting = new ThreadLocal<Set<Object>>();
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
@@ -127,6 +131,8 @@ public final class Ruby {
         matchDataClass = defineClass("MatchData", objectClass, null);
 
         initExceptions();
+        enumerableModule.defineAnnotatedMethods(RubyEnumerable.class);
+        rangeClass.defineAnnotatedMethods(RubyRange.class);
         RubyIO.createIOClass(this);
         fixnumClass.defineAnnotatedMethods(RubyFixnum.class);
         regexpClass.defineAnnotatedMethods(RubyRegexp.class);
@@ -179,6 +185,8 @@ public final class Ruby {
         RubyComplex.createComplexClass(this);
         defaultRand = RubyRandom.createRandomClass(this);
         loadService = new LoadService(this);
+        RubyThread.createThreadClass(this);
+        loadService.addBuiltinLibrary("timeout", Timeout::load);
         loadService.addBuiltinLibrary("bigdecimal", RubyBigDecimal::createBigDecimal);
         loadService.addBuiltinLibrary("cgi/escape", CGIEscape::load);
         loadService.addBuiltinLibrary("socket", Addrinfo::load);
@@ -238,6 +246,20 @@ public final class Ruby {
     private final Map<String, String> errnoMessages = new HashMap<String, String>();
 
     // threads and contexts
+
+    /** The Ruby threads of this runtime that have not ended, the main one first (RubyThread keeps it). */
+    public List<RubyThread> getThreads() {
+        return threads;
+    }
+
+    /** Thread.abort_on_exception: whether an exception ending any thread is raised in the main one. */
+    public boolean isGlobalAbortOnExceptionEnabled() {
+        return globalAbortOnException;
+    }
+
+    public void setGlobalAbortOnExceptionEnabled(boolean enabled) {
+        globalAbortOnException = enabled;
+    }
 
     /** The context of the calling Java thread, made on first use. */
     public ThreadContext getCurrentContext() {

@@ -28,8 +28,14 @@ public class RubyEnumerator extends RubyObject {
         return enumerator;
     }
 
-    /** Runs the target method with block, as the enumerator's each. */
+    /** The Enumerator of object's method with args. */
+    public static RubyEnumerator enumeratorize(Ruby runtime, IRubyObject object, String method, IRubyObject... args) {
+        return new RubyEnumerator(runtime, object, method, args);
+    }
+
+    /** Runs the target method with block, as the enumerator's each (each as Enumerable finds it). */
     public IRubyObject each(ThreadContext context, Block block) {
+        if (methodName.equals("each")) return RubyEnumerable.callEach(context, object, methodArgs, block);
         return Helpers.invoke(context, object, methodName, methodArgs, block);
     }
 

@@ -176,6 +176,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             context.pushFrame(frame);
             context.pushScope(scope);
             try {
+                context.pollThreadEvents();
                 ASTInterpreter interpreter = new ASTInterpreter(context, block.getSelf(), scope);
                 if (args != null) interpreter.bindArguments(args, values, blockArg, block.isLambda());
                 return interpreter.eval(body);
@@ -317,6 +318,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         RubyClass klass = receiver.getMetaClass();
         DynamicMethod method = klass.searchMethod(name);
         context.getCurrentFrame().setLine(line);
+        context.pollThreadEvents();
         if (method == null && name.equals("!=") && args.length == 1 && klass.searchMethod("==") != null) {
             return runtime.newBoolean(!dispatch(receiver, "==", args, block, functional, false, line).isTrue());
         }
@@ -1038,6 +1040,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             boolean first = node.doWhile;
             while (first || eval(node.condition).isTrue() != node.until) {
                 first = false;
+                context.pollThreadEvents();
                 try {
                     eval(node.body);
                 } catch (NextJump jump) {
