@@ -20,8 +20,11 @@ import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.ext.bigdecimal.RubyBigDecimal;
 import org.jruby.ext.cgi.escape.CGIEscape;
+import org.jruby.ext.socket.Addrinfo;
 import org.jruby.ext.timeout.Timeout;
+import org.jruby.ext.zlib.JZlibRubyGzipReader;
 import org.jruby.internal.runtime.GlobalVariables;
+import org.jruby.javasupport.JavaClass;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
@@ -186,6 +189,9 @@ public final class Ruby {
         loadService.addBuiltinLibrary("timeout", Timeout::load);
         loadService.addBuiltinLibrary("bigdecimal", RubyBigDecimal::createBigDecimal);
         loadService.addBuiltinLibrary("cgi/escape", CGIEscape::load);
+        loadService.addBuiltinLibrary("socket", Addrinfo::load);
+        loadService.addBuiltinLibrary("zlib", JZlibRubyGzipReader::load);
+        loadService.addBuiltinLibrary("java", JavaClass::load);
     }
 
     private void initExceptions() {
