@@ -388,7 +388,7 @@ public class Addrinfo extends RubyObject {
         return address;
     }
 
-    /** The numeric text of the address (IPv6 in its compressed form). */
+    /** The numeric text of the address (IPv6 compressed, a v4-mapped or v4-compatible one ending in dotted IPv4). */
     private static String numeric(InetAddress address) {
         if (address instanceof Inet4Address) return address.getHostAddress();
         byte[] b = address.getAddress();
@@ -401,6 +401,9 @@ public class Addrinfo extends RubyObject {
             while (j < 8 && words[j] == 0) j++;
             if (j - i > bestLen && j - i > 1) { bestStart = i; bestLen = j - i; }
             i = j;
+        }
+        if (bestStart == 0 && (bestLen == 6 || bestLen == 5 && words[5] == 0xffff)) {
+            return (bestLen == 5 ? "::ffff:" : "::") + (b[12] & 0xff) + "." + (b[13] & 0xff) + "." + (b[14] & 0xff) + "." + (b[15] & 0xff);
         }
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 8; i++) {
@@ -521,7 +524,7 @@ public class Addrinfo extends RubyObject {
 
     private boolean v4compat() {
         byte[] a = v6();
-        return a != null && zeros(a, 0, 12) && !zeros(a, 12, 15);
+        return a != null && zeros(a, 0, 12) && (!zeros(a, 12, 15) || (a[15] & 0xff) > 1);
     }
 
     public IRubyObject ipv6_v4mapped_p(ThreadContext context) {
