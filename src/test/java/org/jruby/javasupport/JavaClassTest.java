@@ -63,8 +63,10 @@ public class JavaClassTest {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         Ruby runtime = Ruby.newInstance(new ByteArrayInputStream(new byte[0]), new PrintStream(output, true), new PrintStream(output, true));
         IRubyObject main = runtime.runScript("-e", "require 'java'\ndef run; p :ran; end\nextend Java::JavaClass.for_name('java.lang.Runnable').ruby_class\nself");
-        ((Runnable) JavaObject.rubyToJava(main, Runnable.class)).run();
+        Runnable runnable = (Runnable) JavaObject.rubyToJava(main, Runnable.class);
+        runnable.run();
         assertEquals(":ran\n", new String(output.toByteArray(), StandardCharsets.UTF_8));
+        assertEquals("main", runnable.toString());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class JavaInterfaceTemplate {
                 String name = method.getName();
                 int count = args == null ? 0 : args.length;
                 if (method.getDeclaringClass() == Object.class && !object.respondsTo(name)) {
-                    if (name.equals("toString")) return object.asJavaString();
+                    if (name.equals("toString")) return object.callMethod(runtime.getCurrentContext(), "to_s").asJavaString();
                     if (name.equals("hashCode")) return System.identityHashCode(proxy);
                     if (name.equals("equals")) return proxy == args[0];
                 }
