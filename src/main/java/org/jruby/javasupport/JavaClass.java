@@ -24,6 +24,7 @@ import org.jruby.RubyClass;
 import org.jruby.RubyFixnum;
 import org.jruby.RubyModule;
 import org.jruby.RubyString;
+import org.jruby.exceptions.RaiseException;
 import org.jruby.java.proxies.JavaInterfaceTemplate;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
@@ -594,7 +595,11 @@ public class JavaClass extends JavaObject {
                 try {
                     return javaToRuby(runtime, method.invoke(receiver, javaArgs));
                 } catch (InvocationTargetException e) {
-                    throw runtime.newRuntimeError(e.getCause().toString());
+                    Throwable cause = e.getCause();
+                    while (cause instanceof InvocationTargetException) cause = cause.getCause();
+                    // a Ruby exception raised by a Ruby method Java called goes on as itself
+                    if (cause instanceof RaiseException) throw (RaiseException) cause;
+                    throw runtime.newRuntimeError(cause.toString());
                 } catch (IllegalAccessException e) {
                     throw runtime.newRuntimeError(e.toString());
                 }

@@ -80,6 +80,14 @@ public class JavaClassTest {
     }
 
     @Test
+    public void rubyExceptionRaisedThroughJavaKeepsItsClass() {
+        assertEquals("0#<ArgumentError: boom>\n",
+            run("r = Java::JavaClass.for_name('java.lang.Runnable'); def run; raise ArgumentError, 'boom'; end; extend r.ruby_class\n"
+                + "m = r.java_method('run'); Java::JavaClass.for_name('java.lang.reflect.Method').extend_proxy(m.singleton_class)\n"
+                + "begin; m.invoke(self, nil); rescue ArgumentError => e; p e; end"));
+    }
+
+    @Test
     public void missingClassAndMethodRaiseNameError() {
         assertEquals("0#<NameError: cannot load Java class no.Such>\n#<NameError: undefined method 'nope' for class 'java.lang.Object'>\n",
             run("begin; Java::JavaClass.for_name('no.Such'); rescue NameError => e; p e; end\n"
