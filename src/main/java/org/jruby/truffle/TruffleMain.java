@@ -2,6 +2,7 @@ package org.jruby.truffle;
 
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.control.RaiseException;
+import org.jruby.truffle.runtime.control.ThreadExitException;
 import org.jruby.truffle.runtime.core.RubyArray;
 import org.jruby.truffle.runtime.core.RubyException;
 import org.jruby.truffle.runtime.core.RubyString;
@@ -34,6 +35,8 @@ public class TruffleMain {
             final String location = backtrace.isEmpty() ? file : backtrace.get(0);
             err.println(location + ": " + exception + " (" + exception.getLogicalClass().getName() + ")");
             return 1;
+        } catch (ThreadExitException e) {
+            return 0;
         } catch (StackOverflowError e) {
             err.println(file + ": stack level too deep (" + context.getCoreLibrary().getSystemStackErrorClass().getName() + ")");
             return 1;

@@ -58,6 +58,7 @@ import java.math.BigInteger;
                 RubyEncoding.class, //
                 RubySymbol.class, //
                 RubyThread.class, //
+                RubyMutex.class, //
                 RubyTime.class, //
                 RubyTrueClass.class, //
                 RubyFalseClass.class, //

@@ -1032,6 +1032,15 @@ public final class RubyTypesGen extends RubyTypes {
         }
     }
 
+    // Mend: the Mutex factory was generated with RubyMutex in the type system.
+    public boolean isRubyMutex(Object value) {
+        return value instanceof org.jruby.truffle.runtime.core.RubyMutex;
+    }
+
+    public org.jruby.truffle.runtime.core.RubyMutex asRubyMutex(Object value) {
+        return (org.jruby.truffle.runtime.core.RubyMutex) value;
+    }
+
     public boolean isRubyTime(Object value) {
         return value instanceof RubyTime;
     }
@@ -1245,6 +1254,23 @@ public final class RubyTypesGen extends RubyTypes {
 
         public RubyTypesNode(int index) {
             super(index);
+        }
+
+        /**
+         * Runs the node's children and then the chain; each factory's base node writes it.
+         */
+        public abstract Object executeGeneric(com.oracle.truffle.api.frame.Frame frameValue);
+
+        /**
+         * The factories' polymorphic heads override this; Truffle 0.7 itself merges a new
+         * specialization through merge(newNode, frame, values...), which leaves the chain as is.
+         */
+        protected com.oracle.truffle.api.dsl.internal.SpecializationNode merge(com.oracle.truffle.api.dsl.internal.SpecializationNode newNode) {
+            return newNode;
+        }
+
+        protected final com.oracle.truffle.api.dsl.internal.SpecializationNode polymorphicMerge(com.oracle.truffle.api.dsl.internal.SpecializationNode newNode) {
+            return polymorphicMerge(newNode, newNode);
         }
 
     }

@@ -153,6 +153,7 @@ public class CoreLibrary {
         threadClass = defineClass("Thread");
         threadClass.setAllocator(RubyThread::new);
         mutexClass = defineClass("Mutex");
+        mutexClass.setAllocator(RubyMutex::new);
         fiberClass = defineClass("Fiber");
         fiberClass.setAllocator(RubyFiber::new);
         continuationClass = defineClass("Continuation");

@@ -37,6 +37,7 @@ public class RubyContext extends ExecutionContext {
     private final RubiniusPrimitiveManager rubiniusPrimitiveManager;
     private final TranslatorDriver translator;
     private final ConcurrentHashMap<String, Object> globalVariables = new ConcurrentHashMap<>();
+    private volatile String currentDirectory = System.getProperty("user.dir");
     private final CyclicAssumption methodsUnmodifiedAssumption = new CyclicAssumption("methods unmodified");
 
     public RubyContext() {
@@ -77,6 +78,25 @@ public class RubyContext extends ExecutionContext {
 
     public TranslatorDriver getTranslator() {
         return translator;
+    }
+
+    /**
+     * The directory relative paths are read from; Dir.chdir changes it (the JVM's own cannot be).
+     */
+    public String getCurrentDirectory() {
+        return currentDirectory;
+    }
+
+    public void setCurrentDirectory(String currentDirectory) {
+        this.currentDirectory = currentDirectory;
+    }
+
+    /**
+     * A path as given, resolved against the current directory.
+     */
+    public java.io.File resolveFile(String path) {
+        final java.io.File file = new java.io.File(path);
+        return file.isAbsolute() ? file : new java.io.File(currentDirectory, path);
     }
 
     public RubiniusPrimitiveManager getRubiniusPrimitiveManager() {

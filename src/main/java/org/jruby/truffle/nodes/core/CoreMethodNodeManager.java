@@ -35,6 +35,13 @@ public abstract class CoreMethodNodeManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(ThreadNodesFactory.getFactories());
+        lists.add(MutexNodesFactory.getFactories());
+        lists.add(FiberNodesFactory.getFactories());
+        lists.add(org.jruby.truffle.nodes.rubinius.ChannelNodesFactory.getFactories());
+        lists.add(TimeNodesFactory.getFactories());
+        lists.add(DirNodesFactory.getFactories());
+        lists.add(IONodesFactory.getFactories());
         return lists;
     }
 

@@ -20,4 +20,6 @@ public abstract class UnaryCoreMethodNode extends CoreMethodNode {
         super(prev);
     }
 
+    public abstract RubyNode getOperand();
+
 }

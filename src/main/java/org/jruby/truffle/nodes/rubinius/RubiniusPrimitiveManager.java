@@ -22,6 +22,10 @@ public class RubiniusPrimitiveManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(TimePrimitiveNodesFactory.getFactories());
+        lists.add(RandomPrimitiveNodesFactory.getFactories());
+        lists.add(FloatPrimitiveNodesFactory.getFactories());
+        lists.add(FixnumPrimitiveNodesFactory.getFactories());
         return lists;
     }
 

@@ -1,13 +1,94 @@
 package org.jruby.truffle.runtime.core;
 
+import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.ThreadManager;
+import org.jruby.truffle.runtime.control.RaiseException;
+import org.jruby.truffle.runtime.control.ThreadExitException;
+
+import java.util.concurrent.CountDownLatch;
+
 /**
- * A Thread. This issue only needs its place in the type system; its state comes with the
- * issue that brings its core methods.
+ * A Thread: runs its block on a Java thread of its own, registered with the context's
+ * ThreadManager; keeps the block's value, or the exception that ended it, for join and value.
  */
 public class RubyThread extends RubyObject {
 
+    public enum Status {
+        RUN, SLEEP, DEAD
+    }
+
+    private volatile Status status = Status.RUN;
+    private final CountDownLatch finished = new CountDownLatch(1);
+    private Object value;
+    private RubyException exception;
+    private RubyFiber rootFiber;
+
     public RubyThread(RubyClass rubyClass) {
         super(rubyClass);
+    }
+
+    /**
+     * Starts the thread running the block. Java threads are daemons: the program ends when its
+     * main thread does, as in Ruby.
+     */
+    public void initialize(RubyProc block) {
+        final RubyContext context = getContext();
+        final ThreadManager manager = context.getThreadManager();
+        final Thread javaThread = new Thread(() -> {
+            manager.enterThread(this, null);
+            try {
+                value = block.rootCall();
+            } catch (RaiseException e) {
+                exception = e.getRubyException();
+            } catch (ThreadExitException e) {
+                value = context.getCoreLibrary().getNilObject();
+            } finally {
+                status = Status.DEAD;
+                finished.countDown();
+            }
+        });
+        javaThread.setDaemon(true);
+        javaThread.start();
+    }
+
+    /**
+     * Waits for the thread to end (status "sleep" meanwhile) and raises here the exception that
+     * ended it, if any.
+     */
+    public void join() {
+        getContext().getThreadManager().runBlocking(() -> {
+            finished.await();
+            return null;
+        });
+        if (exception != null) {
+            throw new RaiseException(exception);
+        }
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public RubyException getException() {
+        return exception;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
+    /**
+     * The fiber the thread's own code runs in, made when first asked for.
+     */
+    public synchronized RubyFiber getRootFiber() {
+        if (rootFiber == null) {
+            rootFiber = new RubyFiber(getContext().getCoreLibrary().getFiberClass(), this);
+        }
+        return rootFiber;
     }
 
 }

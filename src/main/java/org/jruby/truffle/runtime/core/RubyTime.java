@@ -22,4 +22,15 @@ public class RubyTime extends RubyObject {
         return nanoseconds;
     }
 
+    public void setNanoseconds(long nanoseconds) {
+        this.nanoseconds = nanoseconds;
+    }
+
+    /**
+     * The time in the local time zone.
+     */
+    public java.time.ZonedDateTime toDateTime() {
+        return java.time.Instant.ofEpochSecond(seconds, nanoseconds).atZone(java.time.ZoneId.systemDefault());
+    }
+
 }

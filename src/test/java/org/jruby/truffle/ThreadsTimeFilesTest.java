@@ -1,0 +1,124 @@
+package org.jruby.truffle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.jruby.Main;
+import org.junit.Test;
+
+/**
+ * Issue 11 through <code>Main -X+T</code>: threads, mutexes, fibers, channels, Time, Dir, IO and
+ * the time, random, float and fixnum primitives.
+ */
+public class ThreadsTimeFilesTest {
+
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+
+    private int run(String code) {
+        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
+    }
+
+    private String value(String code) {
+        assertEquals(err(), 0, run(code));
+        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+    }
+
+    private String err() {
+        return new String(err.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void timeNowDifferenceFromArrayAndToS() {
+        final String[] values = value("[Time.now - Time.now, Time.from_array(5, 4, 3, 2, 1, 2000, 0, false, \"UTC\") - Time.from_array(0, 0, 0, 1, 1, 2000, 0, false, \"UTC\"), "
+                + "Time.now.to_s]").replaceAll("^\\[|\\]$", "").split(", ");
+        assertTrue(values[0], Double.parseDouble(values[0]) <= 0);
+        assertEquals("97445.0", values[1]);
+        assertTrue(values[2], values[2].matches("\"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d [+-]\\d{4}\""));
+    }
+
+    @Test
+    public void timePrimitives() {
+        final java.time.ZonedDateTime local = java.time.Instant.ofEpochSecond(946782245).atZone(java.time.ZoneId.systemDefault());
+        final String zone = local.format(java.time.format.DateTimeFormatter.ofPattern("zzz", java.util.Locale.ENGLISH));
+        assertEquals(String.format("[946782245, 7, 123456789, [%d, %d, %d, %d, %d, %d, %d, %d, %s, \"%s\"], \"%s\", %d, \"%s\", 86400]",
+                local.getSecond(), local.getMinute(), local.getHour(), local.getDayOfMonth(), local.getMonthValue(), local.getYear(),
+                local.getDayOfWeek().getValue() % 7, local.getDayOfYear(), local.getZone().getRules().isDaylightSavings(local.toInstant()), zone,
+                local.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.123 EEE MMM %", java.util.Locale.ENGLISH)),
+                local.getOffset().getTotalSeconds(), zone), value(
+                "t = Rubinius.invoke_primitive(:time_s_from_array, 5, 4, 3, 2, 1, 2000, 7000, false, true, nil)\n"
+                + "n = Rubinius.invoke_primitive(:time_nseconds, Rubinius.invoke_primitive(:time_s_specific, 0, 123456789, false, nil))\n"
+                + "u = Rubinius.invoke_primitive(:time_useconds, Rubinius.invoke_primitive(:time_s_dup, t))\n"
+                + "Rubinius.invoke_primitive(:time_set_nseconds, t, n)\n"
+                + "[Rubinius.invoke_primitive(:time_seconds, t), u, Rubinius.invoke_primitive(:time_nseconds, t), Rubinius.invoke_primitive(:time_decompose, t),"
+                + " Rubinius.invoke_primitive(:time_strftime, t, \"%Y-%m-%d %H:%M:%S.%L %a %b %%\"), Rubinius.invoke_primitive(:time_utc_offset, t),"
+                + " Rubinius.invoke_primitive(:time_env_zone, t), Rubinius.invoke_primitive(:time_seconds, Rubinius.invoke_primitive(:time_s_specific, 86400, 0, false, nil))]"));
+    }
+
+    @Test
+    public void dirPwdChdirExistAndGlob() throws Exception {
+        final Path dir = Files.createTempDirectory("dir").toRealPath();
+        Files.createDirectories(dir.resolve("sub/deep"));
+        Files.write(dir.resolve("a.txt"), new byte[0]);
+        Files.write(dir.resolve("sub/deep/b.txt"), new byte[0]);
+        Files.write(dir.resolve(".hidden.txt"), new byte[0]);
+        final String pwd = System.getProperty("user.dir");
+        assertEquals("[\"" + pwd + "\", [\"" + dir + "\", [\"a.txt\"], [\"a.txt\", \"sub/deep/b.txt\"], true, false], \"" + pwd + "\"]", value(
+                "[Dir.pwd, Dir.chdir(\"" + dir + "\") { [Dir.pwd, Dir.glob(\"*.txt\"), Dir.glob(\"**/*.txt\"), Dir.exist?(\"sub\"), Dir.exist?(\"none\")] }, Dir.pwd]"));
+    }
+
+    @Test
+    public void dirChdirToAMissingDirectoryRaisesENOENT() {
+        assertEquals(1, run("Dir.chdir(\"/no/such/dir\") { 1 }"));
+        assertEquals("-e:1: No such file or directory - /no/such/dir (Errno::ENOENT)", err().trim());
+    }
+
+    @Test
+    public void ioOpenAndReadlines() throws Exception {
+        final File file = File.createTempFile("lines", ".txt");
+        Files.write(file.toPath(), "one\ntwo\nthree".getBytes(StandardCharsets.UTF_8));
+        final File made = new File(file.getParentFile(), file.getName() + ".made");
+        made.deleteOnExit();
+        assertEquals("[[\"one\\n\", \"two\\n\", \"three\"], :block, []]", value(
+                "[IO.readlines(\"" + file + "\"), IO.open(\"" + made + "\", \"w\") { |f| :block }, IO.readlines(\"" + made + "\")]"));
+    }
+
+    @Test
+    public void randomFloatAndFixnumPrimitives() {
+        final String[] values = value("r = \"randomizer\"\n"
+                + "[Rubinius.invoke_primitive(:randomizer_seed, r), Rubinius.invoke_primitive(:randomizer_seed, r),"
+                + " Rubinius.invoke_primitive(:randomizer_gen_seed, r), Rubinius.invoke_primitive(:randomizer_rand_float, r),"
+                + " Rubinius.invoke_primitive(:randomizer_rand_int, r, 10), Rubinius.invoke_primitive(:randomizer_rand_int, r, 10000000000)]")
+                .replaceAll("^\\[|\\]$", "").split(", ");
+        assertEquals(values[0], values[1]);
+        final double f = Double.parseDouble(values[3]);
+        assertTrue(f >= 0 && f < 1);
+        assertTrue(Integer.parseInt(values[4]) < 10 && Long.parseLong(values[5]) < 10000000000L);
+        out.reset();
+        assertEquals("[[\"25\", 1, 0, 2], [\"125\", -2, 1, 3], true, false, [2, 1], [2.5, 1.0], [2.5, 1.0]]", value(
+                "[Rubinius.invoke_primitive(:float_dtoa, 2.5), Rubinius.invoke_primitive(:float_dtoa, -0.00125),"
+                + " Rubinius.invoke_primitive(:float_negative, -0.0), Rubinius.invoke_primitive(:float_negative, 1.5),"
+                + " Rubinius.invoke_primitive(:fixnum_coerce, 1, 2), Rubinius.invoke_primitive(:fixnum_coerce, 1, \"2.5\"),"
+                + " Rubinius.invoke_primitive(:fixnum_coerce, 1, 2.5)]"));
+    }
+
+    @Test
+    public void threadCurrentAndPass() {
+        assertEquals("[\"run\", nil, true]", value("[Thread.current.status, Thread.pass, Thread.current.alive?]"));
+    }
+
+    @Test
+    public void threadExitOnTheMainThreadEndsTheProgram() {
+        assertEquals(0, run("Thread.exit; nope"));
+        assertEquals("", err());
+    }
+
+}
