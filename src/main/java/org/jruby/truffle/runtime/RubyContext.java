@@ -17,7 +17,6 @@ import org.jruby.truffle.runtime.core.RubyRange;
 import org.jruby.truffle.runtime.core.RubyString;
 import org.jruby.truffle.runtime.core.RubySymbol;
 import org.jruby.truffle.runtime.methods.RubyMethod;
-import org.jruby.truffle.translator.NodeWrapper;
 import org.jruby.truffle.translator.TranslatorDriver;
 
 import java.math.BigDecimal;
@@ -37,6 +36,7 @@ public class RubyContext extends ExecutionContext {
     private final RubiniusPrimitiveManager rubiniusPrimitiveManager;
     private final TranslatorDriver translator;
     private final ConcurrentHashMap<String, Object> globalVariables = new ConcurrentHashMap<>();
+    private final CoverageTracker coverageTracker = new CoverageTracker(this);
     private volatile String currentDirectory = System.getProperty("user.dir");
     private final CyclicAssumption methodsUnmodifiedAssumption = new CyclicAssumption("methods unmodified");
 
@@ -72,12 +72,19 @@ public class RubyContext extends ExecutionContext {
      * Runs code with the given self; with a frame, in its scope (seeing its local variables).
      */
     public Object eval(String file, String code, int line, MaterializedFrame frame, Object self) {
-        final RubyRootNode rootNode = translator.parse(file, code, line, frame, NodeWrapper.IDENTITY);
+        final RubyRootNode rootNode = translator.parse(file, code, line, frame, coverageTracker);
         return Truffle.getRuntime().createCallTarget(rootNode).call(RubyArguments.pack(null, frame, self, null, new Object[]{}));
     }
 
     public TranslatorDriver getTranslator() {
         return translator;
+    }
+
+    /**
+     * Wraps every statement translated, to count its line once coverage has started.
+     */
+    public CoverageTracker getCoverageTracker() {
+        return coverageTracker;
     }
 
     /**

@@ -16,6 +16,8 @@ import org.jruby.truffle.nodes.call.RubyCallNode;
 import org.jruby.truffle.nodes.call.SuperCallNode;
 import org.jruby.truffle.nodes.call.ToArrayNode;
 import org.jruby.truffle.nodes.cast.BooleanCastNode;
+import org.jruby.truffle.nodes.debug.AssertConstantNodeFactory;
+import org.jruby.truffle.nodes.debug.AssertNotCompiledNodeFactory;
 import org.jruby.truffle.nodes.cast.BooleanCastNodeFactory;
 import org.jruby.truffle.nodes.constants.LexicalModuleNode;
 import org.jruby.truffle.nodes.constants.ReadConstantNode;
@@ -494,6 +496,15 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         if (node.receiver instanceof ConstNode && ((ConstNode) node.receiver).name.equals("Rubinius") && node.name.equals("invoke_primitive")
                 && !node.args.isEmpty() && node.args.get(0) instanceof SymbolNode) {
             return translateInvokePrimitive(node);
+        }
+        if (node.receiver instanceof Colon2Node && ((Colon2Node) node.receiver).name.equals("Debug") && ((Colon2Node) node.receiver).scope instanceof ConstNode
+                && ((ConstNode) ((Colon2Node) node.receiver).scope).name.equals("Truffle") && node.block == null) {
+            // The two debug assertions are nodes of their own, not methods.
+            if (node.name.equals("assert_constant") && node.args.size() == 1) {
+                return AssertConstantNodeFactory.create(context, section(node), translate(node.args.get(0)));
+            } else if (node.name.equals("assert_not_compiled") && node.args.isEmpty()) {
+                return AssertNotCompiledNodeFactory.create(context, section(node));
+            }
         }
         final boolean noReceiver = node.receiver == null;
         final RubyNode receiver = noReceiver ? self(node) : translate(node.receiver);

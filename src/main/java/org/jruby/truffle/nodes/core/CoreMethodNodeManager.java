@@ -42,6 +42,9 @@ public abstract class CoreMethodNodeManager {
         lists.add(TimeNodesFactory.getFactories());
         lists.add(DirNodesFactory.getFactories());
         lists.add(IONodesFactory.getFactories());
+        lists.add(TruffleNodesFactory.getFactories());
+        lists.add(TruffleDebugNodesFactory.getFactories());
+        lists.add(TrufflePrimitiveNodesFactory.getFactories());
         return lists;
     }
 

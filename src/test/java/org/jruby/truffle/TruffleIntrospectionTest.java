@@ -1,0 +1,76 @@
+package org.jruby.truffle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.jruby.Main;
+import org.junit.Test;
+
+/**
+ * Issue 12 through <code>Main -X+T</code>: Truffle, Truffle::Debug, Truffle::Primitive and the
+ * debug assertions.
+ */
+public class TruffleIntrospectionTest {
+
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+
+    private int run(String code) {
+        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
+    }
+
+    private String value(String code) {
+        assertEquals(err(), 0, run(code));
+        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+    }
+
+    private String err() {
+        return new String(err.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void runtimeJavaClassesStorageAndCollectors() {
+        final String value = value("[Truffle.graal?, Truffle.substrate?, Truffle.version, Truffle::Debug.java_class_of(1), Truffle::Debug.java_class_of(1.5),"
+                + " Truffle::Debug.storage_class([1, 2]), Truffle::Debug.storage_class([]), Truffle::Debug.storage_class({1 => 2}),"
+                + " Truffle::Debug.dump_string(\"a\u00e9\"), Truffle::Primitive.cext_supported?, Truffle::Primitive.gc_count, Truffle::Primitive.gc_time]");
+        assertTrue(value, value.matches("\\[false, false, \"Default Truffle Runtime\", \"Integer\", \"Double\", \"int\\[\\]\", \"null\", \"LinkedHashMap\","
+                + " \"\\\\\\\\x61\\\\\\\\xC3\\\\\\\\xA9\", false, \\d+, \\d+\\]"));
+    }
+
+    @Test
+    public void treesOfTheCaller() {
+        final String value = value("def f; [Truffle::Debug.tree, Truffle::Debug.full_tree, Truffle::Debug.source_attribution_tree]; end; f");
+        assertTrue(value, value.startsWith("[\"  RubyRootNode\\n    body = CatchReturnNode\\n"));
+        assertTrue(value, value.contains("RubyCallNode") && value.contains("source: ") && value.contains("text=\\\"def f;"));
+    }
+
+    @Test
+    public void parseTreeOfTheCallersSource() {
+        assertEquals("\"RootNode line 1 file=-e\\n  BlockNode line 1\\n    DefnNode line 1 name=f\\n      ArgsNode line 1\\n"
+                + "      CallNode line 1 name=parse_tree\\n        Colon2Node line 1 name=Debug\\n          ConstNode line 1 name=Truffle\\n"
+                + "    VCallNode line 1 name=f\\n\"", value("def f; Truffle::Debug.parse_tree; end; f"));
+    }
+
+    @Test
+    public void coverageCountsTheLinesThatRunAfterItStarts() {
+        assertEquals("{\"-e\"=>[0, 1, 2, nil, 1, 1, 1]}", value(
+                "Truffle::Primitive.coverage_start\ndef f\n  1\nend\nf\nf\nTruffle::Primitive.coverage_result"));
+    }
+
+    @Test
+    public void debugAssertionsAreNodesOfTheTranslator() {
+        assertEquals("[nil, nil, nil]", value("[Truffle::Debug.assert_constant(1), Truffle::Debug.assert_not_compiled, Truffle::Debug.flush_stdout]"));
+    }
+
+    @Test
+    public void cextLoadRaisesWithItsReason() {
+        assertEquals(1, run("Truffle::Primitive.cext_load([], [], [\"ext.c\"])"));
+        assertEquals("-e:1: C extensions are not supported: this runtime has no C extension loader on the JVM (LoadError)", err().trim());
+    }
+
+}
