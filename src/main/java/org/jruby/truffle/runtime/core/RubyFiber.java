@@ -92,7 +92,12 @@ public class RubyFiber extends RubyObject {
      * exception that ended a fiber this one resumed.
      */
     public Object[] waitForControl() {
-        final Message message = getContext().getThreadManager().runBlocking(messages::take);
+        final Message message;
+        try {
+            message = messages.take();
+        } catch (InterruptedException e) {
+            throw new ThreadExitException();
+        }
         if (message.exception != null) {
             throw new RaiseException(message.exception);
         }
