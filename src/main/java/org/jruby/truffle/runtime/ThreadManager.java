@@ -53,11 +53,12 @@ public class ThreadManager {
     }
 
     /**
-     * Runs the action with the current thread's status "sleep"; an interrupt while waiting ends
-     * the thread as Thread#kill would.
+     * Runs the action with the current thread's status "sleep". A thread killed by another ends
+     * here: before it waits, or when the kill interrupts the wait.
      */
     public <T> T runBlocking(BlockingAction<T> action) {
         final RubyThread thread = getCurrentThread();
+        thread.checkKilled();
         final RubyThread.Status previous = thread.getStatus();
         thread.setStatus(RubyThread.Status.SLEEP);
         try {

@@ -1,9 +1,13 @@
 package org.jruby.truffle.nodes.core;
 
 import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.FrameInstance;
 import com.oracle.truffle.api.source.SourceSection;
 
+import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.control.ThreadExitException;
 import org.jruby.truffle.runtime.core.RubyNilClass;
@@ -75,8 +79,8 @@ public abstract class ThreadNodes {
     }
 
     /**
-     * Thread#exit and Thread#kill: the node has no operand, so they end the thread that calls
-     * them (<code>Thread.current.kill</code>).
+     * Thread#exit and Thread#kill. The node has no operand, so the thread is read as self from
+     * the frame of the method running now.
      */
     @CoreMethod(names = {"exit", "kill"})
     public abstract static class ExitInstanceNode extends CoreMethodNode {
@@ -89,9 +93,12 @@ public abstract class ThreadNodes {
             super(prev);
         }
 
+        @CompilerDirectives.TruffleBoundary
         @Specialization
         public RubyNilClass exit() {
-            throw new ThreadExitException();
+            final Frame frame = Truffle.getRuntime().getCurrentFrame().getFrame(FrameInstance.FrameAccess.READ_ONLY, true);
+            ((RubyThread) RubyArguments.getSelf(frame.getArguments())).kill();
+            return nil();
         }
 
     }
@@ -154,6 +161,7 @@ public abstract class ThreadNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public RubyNilClass pass() {
+            getContext().getThreadManager().getCurrentThread().checkKilled();
             Thread.yield();
             return nil();
         }

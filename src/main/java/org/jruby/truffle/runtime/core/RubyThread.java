@@ -22,6 +22,8 @@ public class RubyThread extends RubyObject {
     private Object value;
     private RubyException exception;
     private RubyFiber rootFiber;
+    private volatile Thread javaThread = Thread.currentThread();
+    private volatile boolean killed;
 
     public RubyThread(RubyClass rubyClass) {
         super(rubyClass);
@@ -34,7 +36,7 @@ public class RubyThread extends RubyObject {
     public void initialize(RubyProc block) {
         final RubyContext context = getContext();
         final ThreadManager manager = context.getThreadManager();
-        final Thread javaThread = new Thread(() -> {
+        javaThread = new Thread(() -> {
             manager.enterThread(this, null);
             try {
                 value = block.rootCall();
@@ -62,6 +64,27 @@ public class RubyThread extends RubyObject {
         });
         if (exception != null) {
             throw new RaiseException(exception);
+        }
+    }
+
+    /**
+     * Ends the thread: at once when it is the current one, else at the next point where it waits
+     * or passes.
+     */
+    public void kill() {
+        if (getContext().getThreadManager().getCurrentThread() == this) {
+            throw new ThreadExitException();
+        }
+        killed = true;
+        javaThread.interrupt();
+    }
+
+    /**
+     * Ends the current thread here if another thread has killed it.
+     */
+    public void checkKilled() {
+        if (killed) {
+            throw new ThreadExitException();
         }
     }
 
