@@ -143,6 +143,7 @@ public class CoreLibrary {
         methodClass = defineClass("Method");
         unboundMethodClass = defineClass("UnboundMethod");
         bindingClass = defineClass("Binding");
+        bindingClass.setAllocator(rubyClass -> new RubyBinding(rubyClass, getNilObject(), null));
         nilClass = defineClass("NilClass");
         trueClass = defineClass("TrueClass");
         falseClass = defineClass("FalseClass");
@@ -304,6 +305,10 @@ public class CoreLibrary {
 
     public RubyException rangeError(String message, Node currentNode) {
         return newException(rangeErrorClass, message, currentNode);
+    }
+
+    public RubyException regexpError(String message, Node currentNode) {
+        return newException(regexpErrorClass, message, currentNode);
     }
 
     public RubyException localJumpError(String message, Node currentNode) {

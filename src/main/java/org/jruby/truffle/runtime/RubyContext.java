@@ -35,6 +35,7 @@ public class RubyContext extends ExecutionContext {
     private final ThreadManager threadManager;
     private final RubiniusPrimitiveManager rubiniusPrimitiveManager;
     private final TranslatorDriver translator;
+    private final ObjectSpaceManager objectSpaceManager;
     private final ConcurrentHashMap<String, Object> globalVariables = new ConcurrentHashMap<>();
     private final CoverageTracker coverageTracker = new CoverageTracker(this);
     private volatile String currentDirectory = System.getProperty("user.dir");
@@ -46,6 +47,7 @@ public class RubyContext extends ExecutionContext {
         threadManager = new ThreadManager(this);
         rubiniusPrimitiveManager = RubiniusPrimitiveManager.create();
         translator = new TranslatorDriver(this);
+        objectSpaceManager = new ObjectSpaceManager(this);
         CoreMethodNodeManager.addCoreMethodNodes(this);
     }
 
@@ -104,6 +106,10 @@ public class RubyContext extends ExecutionContext {
     public java.io.File resolveFile(String path) {
         final java.io.File file = new java.io.File(path);
         return file.isAbsolute() ? file : new java.io.File(currentDirectory, path);
+    }
+
+    public ObjectSpaceManager getObjectSpaceManager() {
+        return objectSpaceManager;
     }
 
     public RubiniusPrimitiveManager getRubiniusPrimitiveManager() {

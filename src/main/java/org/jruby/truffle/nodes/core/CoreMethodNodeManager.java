@@ -45,6 +45,19 @@ public abstract class CoreMethodNodeManager {
         lists.add(TruffleNodesFactory.getFactories());
         lists.add(TruffleDebugNodesFactory.getFactories());
         lists.add(TrufflePrimitiveNodesFactory.getFactories());
+        lists.add(BindingNodesFactory.getFactories());
+        lists.add(ClassNodesFactory.getFactories());
+        lists.add(EncodingNodesFactory.getFactories());
+        lists.add(ExceptionNodesFactory.getFactories());
+        lists.add(KernelNodesFactory.getFactories());
+        lists.add(MatchDataNodesFactory.getFactories());
+        lists.add(MethodNodesFactory.getFactories());
+        lists.add(ModuleNodesFactory.getFactories());
+        lists.add(ObjectSpaceNodesFactory.getFactories());
+        lists.add(ProcNodesFactory.getFactories());
+        lists.add(RegexpNodesFactory.getFactories());
+        lists.add(UnboundMethodNodesFactory.getFactories());
+        lists.add(org.jruby.truffle.nodes.rubinius.TypeNodesFactory.getFactories());
         return lists;
     }
 

@@ -26,6 +26,11 @@ public class RubiniusPrimitiveManager {
         lists.add(RandomPrimitiveNodesFactory.getFactories());
         lists.add(FloatPrimitiveNodesFactory.getFactories());
         lists.add(FixnumPrimitiveNodesFactory.getFactories());
+        lists.add(EncodingPrimitiveNodesFactory.getFactories());
+        lists.add(ObjectPrimitiveNodesFactory.getFactories());
+        lists.add(RegexpPrimitiveNodesFactory.getFactories());
+        lists.add(StringPrimitiveNodesFactory.getFactories());
+        lists.add(VMPrimitiveNodesFactory.getFactories());
         return lists;
     }
 
