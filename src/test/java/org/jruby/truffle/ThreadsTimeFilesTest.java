@@ -111,8 +111,61 @@ public class ThreadsTimeFilesTest {
     }
 
     @Test
-    public void threadCurrentAndPass() {
-        assertEquals("[\"run\", nil, true]", value("[Thread.current.status, Thread.pass, Thread.current.alive?]"));
+    public void threadNewValueJoinAndStatus() {
+        assertEquals("[5, false, \"run\", false, true]", value(
+                "t = Thread.new { 5 }; [t.value, t.alive?, Thread.current.status, t.join.status, Thread.current.alive?]"));
+    }
+
+    @Test
+    public void threadKillExitAndStop() {
+        assertEquals("[nil, nil, false, true, nil]", value(
+                "t = Thread.new { Thread.current.kill; 1 }; u = Thread.new { Thread.exit; 2 }; [t.value, u.value, t.status, t.stop?, Thread.pass]"));
+    }
+
+    @Test
+    public void aThreadEndedByAnExceptionRaisesItInJoin() {
+        assertEquals("[:joined, nil]", value("t = Thread.new { nope }; r = begin; t.join; rescue NameError; :joined; end; [r, t.status]"));
+    }
+
+    @Test
+    public void channelSendReceiveAndASleepingThread() {
+        assertEquals("[\"sleep\", :x, nil, nil, :y, nil, false]", value(
+                "c = Rubinius::Channel.new; t = Thread.new { c.receive }\n"
+                + "until t.stop?; Thread.pass; end\n"
+                + "s = t.status; c.send(:x); v = t.value; a = c.try_receive; b = c.receive_timeout(0.01); Thread.new { c.send(:y) }\n"
+                + "[s, v, a, b, c.receive_timeout(nil), c.receive_timeout(0), t.alive?]"));
+    }
+
+    @Test
+    public void killingAWaitingThread() {
+        assertEquals("[nil, false]", value(
+                "c = Rubinius::Channel.new; t = Thread.new { c.receive }; until t.stop?; Thread.pass; end; t.kill; [t.value, t.status]"));
+    }
+
+    @Test
+    public void mutexLockUnlockTryLockLockedAndOwned() {
+        assertEquals("[true, true, [false, false], false, false]", value(
+                "m = Mutex.new; m.lock; [m.locked?, m.owned?, Thread.new { [m.owned?, m.try_lock] }.value, m.try_lock, m.unlock.locked?]"));
+    }
+
+    @Test
+    public void unlockingAMutexThisThreadDoesNotHoldRaisesThreadError() {
+        assertEquals(1, run("m = Mutex.new; m.lock; Thread.new { m.unlock }.join"));
+        assertEquals("-e:1: Attempt to unlock a mutex which is locked by another thread (ThreadError)", err().trim());
+    }
+
+    @Test
+    public void fiberResumeAndYield() {
+        assertEquals("[1, 2, [:a, :b], [:p, nil]]", value(
+                "f = Fiber.new { |x| Fiber.yield(x); 2 }\n"
+                + "g = Fiber.new { |a, b| x = Fiber.yield(a, b); [x, Fiber.yield] }\n"
+                + "[f.resume(1), f.resume, g.resume(:a, :b), (g.resume(:p); g.resume)]"));
+    }
+
+    @Test
+    public void resumingAFinishedFiberRaisesFiberError() {
+        assertEquals(1, run("f = Fiber.new { 1 }; f.resume; f.resume"));
+        assertEquals("-e:1: dead fiber called (FiberError)", err().trim());
     }
 
     @Test

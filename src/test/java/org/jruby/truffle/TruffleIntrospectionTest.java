@@ -63,6 +63,11 @@ public class TruffleIntrospectionTest {
     }
 
     @Test
+    public void bindingOfCaller() {
+        assertEquals("42", value("def f; x = 42; g; end; def g; Truffle::Primitive.binding_of_caller.local_variable_get(:x); end; f"));
+    }
+
+    @Test
     public void debugAssertionsAreNodesOfTheTranslator() {
         assertEquals("[nil, nil, nil]", value("[Truffle::Debug.assert_constant(1), Truffle::Debug.assert_not_compiled, Truffle::Debug.flush_stdout]"));
     }
