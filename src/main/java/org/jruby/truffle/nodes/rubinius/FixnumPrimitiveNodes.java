@@ -58,7 +58,7 @@ public abstract class FixnumPrimitiveNodes {
             }
         }
 
-        @Specialization(guards = {"!isRubyString(arguments[1])", "!isRubyNilObject(arguments[1])"})
+        @Specialization(guards = {"!isRubyString(b)", "!isRubyNilObject(b)"})
         public RubyArray coerce(VirtualFrame frame, int a, Object b) {
             if (b instanceof Long) {
                 return pair(b, (long) a);

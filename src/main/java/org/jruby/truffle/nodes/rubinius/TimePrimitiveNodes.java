@@ -15,6 +15,7 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Locale;
 
@@ -302,7 +303,7 @@ public abstract class TimePrimitiveNodes {
     }
 
     private static RubyString zoneName(RubyContext context, ZonedDateTime dateTime) {
-        return context.makeString(dateTime.format(java.time.format.DateTimeFormatter.ofPattern("zzz", Locale.ENGLISH)));
+        return context.makeString(dateTime.format(DateTimeFormatter.ofPattern("zzz", Locale.ENGLISH)));
     }
 
     /**
@@ -342,8 +343,8 @@ public abstract class TimePrimitiveNodes {
                 case 'a': builder.append(t.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)); break;
                 case 'u': builder.append(t.getDayOfWeek().getValue()); break;
                 case 'w': builder.append(t.getDayOfWeek().getValue() % 7); break;
-                case 'z': builder.append(t.format(java.time.format.DateTimeFormatter.ofPattern("xx"))); break;
-                case 'Z': builder.append(t.format(java.time.format.DateTimeFormatter.ofPattern("zzz", Locale.ENGLISH))); break;
+                case 'z': builder.append(t.format(DateTimeFormatter.ofPattern("xx"))); break;
+                case 'Z': builder.append(t.format(DateTimeFormatter.ofPattern("zzz", Locale.ENGLISH))); break;
                 case 's': builder.append(t.toEpochSecond()); break;
                 case 'F': builder.append(strftime(t, "%Y-%m-%d")); break;
                 case 'T': builder.append(strftime(t, "%H:%M:%S")); break;
