@@ -12,16 +12,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.jruby.ast.RootNode;
 import org.jruby.evaluator.ASTInterpreter;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.bigdecimal.RubyBigDecimal;
+import org.jruby.ext.cgi.escape.CGIEscape;
+import org.jruby.ext.socket.Addrinfo;
+import org.jruby.ext.timeout.Timeout;
+import org.jruby.ext.zlib.JZlibRubyGzipReader;
 import org.jruby.internal.runtime.GlobalVariables;
+import org.jruby.javasupport.JavaClass;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.load.LoadService;
+import org.jruby.util.io.Descriptor;
 
 /**
  * One classic Ruby runtime: the class tree, the singletons nil/true/false and main, the symbol
@@ -46,10 +55,16 @@ public final class Ruby {
     private final GlobalVariables globalVariables = new GlobalVariables(this);
     private final Map<String, Map<String, String>> boundMethods = new HashMap<String, Map<String, String>>();
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
+    private final List<RubyThread> threads = new CopyOnWriteArrayList<RubyThread>();
+    private volatile boolean globalAbortOnException;
     private final ThreadLocal<Set<Object>> inspecting = new ThreadLocal<Set<Object>>();
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
+    private final Map<Integer, Descriptor> descriptors = new HashMap<Integer, Descriptor>();
     private volatile int hierarchyGeneration;
+    private RubyRandom defaultRand;
+    private LoadService loadService;
+    private volatile RubyProc traceFunction;
 
     private Ruby(InputStream in, PrintStream out, PrintStream err) {
         this.in = in;
@@ -80,6 +95,9 @@ public final class Ruby {
         objectClass.setConstant("Object", objectClass);
         objectClass.setConstant("Module", moduleClass);
         objectClass.setConstant("Class", classClass);
+        for (RubyClass klass : new RubyClass[] {basicObjectClass, objectClass, moduleClass, classClass}) {
+            klass.getSingletonClass();
+        }
 
         kernelModule = defineModule("Kernel");
         objectClass.includeModule(kernelModule);
@@ -113,6 +131,11 @@ public final class Ruby {
         matchDataClass = defineClass("MatchData", objectClass, null);
 
         initExceptions();
+        enumerableModule.defineAnnotatedMethods(RubyEnumerable.class);
+        rangeClass.defineAnnotatedMethods(RubyRange.class);
+        RubyIO.createIOClass(this);
+        fixnumClass.defineAnnotatedMethods(RubyFixnum.class);
+        regexpClass.defineAnnotatedMethods(RubyRegexp.class);
 
         topSelf = new RubyObject(this, objectClass) {
             @Override
@@ -153,6 +176,22 @@ public final class Ruby {
                 return getCurrentContext().setLastLine(value);
             }
         });
+
+        kernelModule.defineAnnotatedMethods(RubyKernel.class);
+        RubyBinding.createBindingClass(this);
+        RubyMethod.createMethodClass(this);
+        RubyEnumerator.defineEnumerator(this);
+        RubyRational.createRationalClass(this);
+        RubyComplex.createComplexClass(this);
+        defaultRand = RubyRandom.createRandomClass(this);
+        loadService = new LoadService(this);
+        RubyThread.createThreadClass(this);
+        loadService.addBuiltinLibrary("timeout", Timeout::load);
+        loadService.addBuiltinLibrary("bigdecimal", RubyBigDecimal::createBigDecimal);
+        loadService.addBuiltinLibrary("cgi/escape", CGIEscape::load);
+        loadService.addBuiltinLibrary("socket", Addrinfo::load);
+        loadService.addBuiltinLibrary("zlib", JZlibRubyGzipReader::load);
+        loadService.addBuiltinLibrary("java", JavaClass::load);
     }
 
     private void initExceptions() {
@@ -208,6 +247,20 @@ public final class Ruby {
 
     // threads and contexts
 
+    /** The Ruby threads of this runtime that have not ended, the main one first (RubyThread keeps it). */
+    public List<RubyThread> getThreads() {
+        return threads;
+    }
+
+    /** Thread.abort_on_exception: whether an exception ending any thread is raised in the main one. */
+    public boolean isGlobalAbortOnExceptionEnabled() {
+        return globalAbortOnException;
+    }
+
+    public void setGlobalAbortOnExceptionEnabled(boolean enabled) {
+        globalAbortOnException = enabled;
+    }
+
     /** The context of the calling Java thread, made on first use. */
     public ThreadContext getCurrentContext() {
         ThreadContext context = contexts.get();
@@ -240,12 +293,18 @@ public final class Ruby {
         exitBlocks.add(proc);
     }
 
-    /** Runs the at_exit blocks, the last registered first. */
+    /** Runs the at_exit blocks, the last registered first; each runs though an earlier one raised, the last raised is thrown. */
     public void tearDown() {
         ThreadContext context = getCurrentContext();
+        RaiseException raised = null;
         while (!exitBlocks.isEmpty()) {
-            exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            try {
+                exitBlocks.remove(exitBlocks.size() - 1).call(context, IRubyObject.NULL_ARRAY);
+            } catch (RaiseException e) {
+                raised = e;
+            }
         }
+        if (raised != null) throw raised;
     }
 
     // the class tree
@@ -648,6 +707,25 @@ public final class Ruby {
         return globalVariables;
     }
 
+    /** require and load, and the load path. */
+    public LoadService getLoadService() {
+        return loadService;
+    }
+
+    /** The generator Kernel#rand and Kernel#srand share. */
+    public RubyRandom getDefaultRand() {
+        return defaultRand;
+    }
+
+    /** The proc Kernel#set_trace_func set, or null. */
+    public RubyProc getTraceFunction() {
+        return traceFunction;
+    }
+
+    public void setTraceFunction(RubyProc traceFunction) {
+        this.traceFunction = traceFunction;
+    }
+
     public InputStream getIn() {
         return in;
     }
@@ -658,6 +736,11 @@ public final class Ruby {
 
     public PrintStream getErr() {
         return err;
+    }
+
+    /** The open file descriptors by number (0, 1, 2: the standard streams); lock it to use it. */
+    public Map<Integer, Descriptor> getDescriptors() {
+        return descriptors;
     }
 
     /**

@@ -32,8 +32,8 @@ public class EvaluatorTest {
 
     @Test
     public void literals() {
-        assertEquals("[1, 12345678901234567890, 2.5, 1.0e+20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1=>[:x]}, \"s1t\"]",
-            eval("[1, 12345678901234567890, 2.5, 1e20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1 => [:x]}, \"s#{1}t\"]"));
+        assertEquals("[1, 12345678901234567890, 2.5, 1.0e+20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1=>[:x]}, \"s1t\", /a1b/i]",
+            eval("[1, 12345678901234567890, 2.5, 1e20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1 => [:x]}, \"s#{1}t\", /a#{1}b/i]"));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class EvaluatorTest {
                 + "r5 = case when nil then :first when 1 then :second end\n"
                 + "r6 = while false; end\n"
                 + "[r1, r2, r3, i, r5, r6, (x || :b)]"));
-        assertEquals("undefined method '===' for an instance of Fixnum (NoMethodError)", error("case 1; when 1; end"));
+        assertEquals("[:one, Fixnum]", eval("[(case 1; when 2 then :two; when 1 then :one end), (case 1; when Integer then Fixnum end)]"));
     }
 
     @Test
@@ -135,11 +135,12 @@ public class EvaluatorTest {
 
     @Test
     public void definedAliasAndNot() {
-        assertEquals("[\"local-variable\", nil, \"constant\", \"method\", nil, :old, false, true]",
+        assertEquals("[\"local-variable\", nil, \"constant\", \"method\", nil, :old, false, true, :bang, false]",
             eval("v = 1\n"
                 + "def old; :old; end\n"
                 + "alias renamed old\n"
-                + "[defined?(v), defined?(@iv), defined?(String), defined?(renamed), defined?(nope), renamed, !v, !nil]"));
+                + "class C; def self.!; :bang; end; def self.==(o); true; end; end\n"
+                + "[defined?(v), defined?(@iv), defined?(String), defined?(renamed), defined?(nope), renamed, !v, !nil, !C, C != 1]"));
         assertEquals("private method 'old' called for an instance of Fixnum (NoMethodError)", error("def old; end; 1.old"));
     }
 }

@@ -1,11 +1,14 @@
 package org.jruby.parser;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.jruby.ast.*;
@@ -34,14 +37,19 @@ public class Parser {
     };
     private static final int BIT_AND = 5;
 
-    private static final Set<String> OP_ASSIGN = new HashSet<>(java.util.Arrays.asList(
+    private static final Set<String> OP_ASSIGN = new HashSet<>(Arrays.asList(
         "+=", "-=", "*=", "/=", "%=", "**=", "|=", "&=", "^=", "<<=", ">>=", "||=", "&&="));
 
-    private static final Set<String> ARG_KEYWORDS = new HashSet<>(java.util.Arrays.asList(
+    /** Operators that may follow "." as a method name (a.+(b)). */
+    private static final Set<String> OPERATOR_METHODS = new HashSet<>(Arrays.asList(
+        "+", "-", "*", "/", "%", "**", "==", "!=", "<", ">", "<=", ">=", "<=>", "===", "=~", "!~", "&", "|", "^",
+        "<<", ">>", "!", "~"));
+
+    private static final Set<String> ARG_KEYWORDS = new HashSet<>(Arrays.asList(
         "nil", "true", "false", "self", "not", "defined?", "super", "yield", "case", "begin", "def",
         "__FILE__", "__LINE__"));
 
-    private static final Set<String> STATEMENT_ENDS = new HashSet<>(java.util.Arrays.asList(
+    private static final Set<String> STATEMENT_ENDS = new HashSet<>(Arrays.asList(
         "end", "else", "elsif", "when", "rescue", "ensure"));
 
     /** The locals of a def, class or module body, or of a block inside one. */
@@ -77,9 +85,8 @@ public class Parser {
     private boolean noDo;
     /** Set inside argument lists, where "a = 1, 2" does not make an array. */
     private boolean inArgs;
-    /** Set when the last body read had rescue, else or ensure. */
-    private boolean wrapped;
-    private final Set<Node> plainBegins = Collections.newSetFromMap(new IdentityHashMap<Node, Boolean>());
+    /** The nodes begin ... end made, with the line of their begin (a while modifier on them runs the body first). */
+    private final Map<Node, Integer> begins = new IdentityHashMap<>();
 
     private Parser(String file, String source, int line, Scope scope) {
         this.file = file;
@@ -271,7 +278,8 @@ public class Parser {
                 case "while":
                 case "until":
                     next();
-                    node = new WhileNode(line, parseExpression(), node, t.text.equals("until"), plainBegins.contains(node));
+                    Integer begin = begins.get(node);
+                    node = new WhileNode(begin != null ? begin : line, parseExpression(), node, t.text.equals("until"), begin != null);
                     break;
                 case "rescue":
                     next();
@@ -316,7 +324,11 @@ public class Parser {
 
     /** arg: assignment, then the operators down from the ternary. */
     private Node parseArg() {
-        Node left = parseTernary();
+        return parseAssignment(parseTernary());
+    }
+
+    /** left = value and left op= value, when they follow left; else left. */
+    private Node parseAssignment(Node left) {
         Token t = peek();
         if (t.type != Token.Type.OP) {
             return left;
@@ -586,12 +598,15 @@ public class Parser {
         Node left = parseBinary(level + 1);
         while (true) {
             Token t = peek();
-            if (t.type != Token.Type.OP || !java.util.Arrays.asList(BINARY[level]).contains(t.text)) {
+            if (t.type != Token.Type.OP || !Arrays.asList(BINARY[level]).contains(t.text)) {
                 return left;
             }
             next();
             skipNewlines();
             Node right = parseBinary(level + 1);
+            if (isTarget(right) && (isOp("=") || peek().type == Token.Type.OP && OP_ASSIGN.contains(peek().text))) {
+                right = parseAssignment(right);
+            }
             if (level == 0) {
                 left = new OrNode(left.getLine(), left, right);
             } else if (level == 1) {
@@ -793,14 +808,11 @@ public class Parser {
                 methodName = name.text;
                 break;
             case OP:
-                if (name.text.equals("[") || name.text.equals("(") || name.text.equals(".") || name.text.equals(",")
-                        || name.text.equals("=") || name.text.equals("::") || name.text.equals("{")) {
+                if (!OPERATOR_METHODS.contains(name.text)) {
                     throw unexpected(name);
                 }
                 methodName = name.text;
                 break;
-            case LABEL:
-                throw unexpected(name);
             default:
                 throw unexpected(name);
         }
@@ -1051,7 +1063,7 @@ public class Parser {
                 if (t.value instanceof Long) {
                     return new FixnumNode(t.line, (Long) t.value);
                 }
-                return new BignumNode(t.line, (java.math.BigInteger) t.value);
+                return new BignumNode(t.line, (BigInteger) t.value);
             case FLOAT:
                 next();
                 return new FloatNode(t.line, (Double) t.value);
@@ -1146,8 +1158,6 @@ public class Parser {
                         }
                         return new Colon3Node(t.line, name.text);
                     }
-                    case "..":
-                    case "...":
                     default:
                         throw unexpected(t);
                 }
@@ -1309,11 +1319,8 @@ public class Parser {
                 next();
                 Node body = parseBody(t.line);
                 expectKeyword("end");
-                if (wrapped) {
-                    return body;
-                }
                 Node node = body == null ? new NilNode(t.line) : body;
-                plainBegins.add(node);
+                begins.put(node, t.line);
                 return node;
             }
             case "def":
@@ -1422,16 +1429,12 @@ public class Parser {
             hasElse = true;
             elseBody = parseStatements();
         }
-        boolean isWrapped = false;
         if (!rescues.isEmpty() || hasElse) {
             body = new RescueNode(line, body, rescues, elseBody);
-            isWrapped = true;
         }
         if (acceptKeyword("ensure")) {
             body = new EnsureNode(line, body, parseStatements());
-            isWrapped = true;
         }
-        wrapped = isWrapped;
         return body;
     }
 

@@ -137,6 +137,11 @@ public final class ThreadContext {
         this.thread = thread;
     }
 
+    /** Takes what other threads asked of this one (Thread#raise, #kill) at a safe point. */
+    public void pollThreadEvents() {
+        if (thread != null) ((org.jruby.RubyThread) thread).pollThreadEvents(this);
+    }
+
     /**
      * The backtrace from the innermost frame outwards, "file:line:in 'name'", skipping the first
      * level frames.
@@ -146,6 +151,7 @@ public final class ThreadContext {
         for (int i = frames.size() - 1 - level; i > 0; i--) {
             Frame frame = frames.get(i);
             String name = frame.getName() == null ? "<main>" : frame.getName();
+            if (frame.isBlockFrame()) name = "block in " + name;
             trace.add(frame.getFile() + ":" + frame.getLine() + ":in '" + name + "'");
         }
         return trace;

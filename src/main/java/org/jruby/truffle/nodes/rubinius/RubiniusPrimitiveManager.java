@@ -26,6 +26,7 @@ public class RubiniusPrimitiveManager {
         lists.add(RandomPrimitiveNodesFactory.getFactories());
         lists.add(FloatPrimitiveNodesFactory.getFactories());
         lists.add(FixnumPrimitiveNodesFactory.getFactories());
+        lists.add(SymbolPrimitiveNodesFactory.getFactories());
         lists.add(EncodingPrimitiveNodesFactory.getFactories());
         lists.add(ObjectPrimitiveNodesFactory.getFactories());
         lists.add(RegexpPrimitiveNodesFactory.getFactories());
