@@ -128,6 +128,12 @@ public class ThreadsTimeFilesTest {
     }
 
     @Test
+    public void joiningTheCurrentThreadRaisesThreadError() {
+        assertEquals(1, run("Thread.current.join"));
+        assertEquals("-e:1: Target thread must not be current thread (ThreadError)", err().trim());
+    }
+
+    @Test
     public void channelSendReceiveAndASleepingThread() {
         assertEquals("[\"sleep\", :x, nil, nil, :y, nil, false]", value(
                 "c = Rubinius::Channel.new; t = Thread.new { c.receive }\n"

@@ -5,10 +5,12 @@ import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.FrameInstance;
+import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.control.ThreadExitException;
 import org.jruby.truffle.runtime.core.RubyNilClass;
 import org.jruby.truffle.runtime.core.RubyProc;
@@ -141,6 +143,7 @@ public abstract class ThreadNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public RubyThread join(RubyThread thread) {
+            checkNotCurrent(getContext(), thread, this);
             thread.join();
             return thread;
         }
@@ -233,10 +236,20 @@ public abstract class ThreadNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public Object value(RubyThread thread) {
+            checkNotCurrent(getContext(), thread, this);
             thread.join();
             return thread.getValue();
         }
 
+    }
+
+    /**
+     * A thread waiting for itself would wait for ever: ThreadError, as Ruby raises.
+     */
+    private static void checkNotCurrent(RubyContext context, RubyThread thread, Node currentNode) {
+        if (thread == context.getThreadManager().getCurrentThread()) {
+            throw new RaiseException(context.getCoreLibrary().threadError("Target thread must not be current thread", currentNode));
+        }
     }
 
 }
