@@ -17,7 +17,6 @@ import org.jruby.truffle.runtime.core.RubyRange;
 import org.jruby.truffle.runtime.core.RubyString;
 import org.jruby.truffle.runtime.core.RubySymbol;
 import org.jruby.truffle.runtime.methods.RubyMethod;
-import org.jruby.truffle.translator.NodeWrapper;
 import org.jruby.truffle.translator.TranslatorDriver;
 
 import java.math.BigDecimal;
@@ -38,6 +37,8 @@ public class RubyContext extends ExecutionContext {
     private final TranslatorDriver translator;
     private final ObjectSpaceManager objectSpaceManager;
     private final ConcurrentHashMap<String, Object> globalVariables = new ConcurrentHashMap<>();
+    private final CoverageTracker coverageTracker = new CoverageTracker(this);
+    private volatile String currentDirectory = System.getProperty("user.dir");
     private final CyclicAssumption methodsUnmodifiedAssumption = new CyclicAssumption("methods unmodified");
 
     public RubyContext() {
@@ -73,12 +74,38 @@ public class RubyContext extends ExecutionContext {
      * Runs code with the given self; with a frame, in its scope (seeing its local variables).
      */
     public Object eval(String file, String code, int line, MaterializedFrame frame, Object self) {
-        final RubyRootNode rootNode = translator.parse(file, code, line, frame, NodeWrapper.IDENTITY);
+        final RubyRootNode rootNode = translator.parse(file, code, line, frame, coverageTracker);
         return Truffle.getRuntime().createCallTarget(rootNode).call(RubyArguments.pack(null, frame, self, null, new Object[]{}));
     }
 
     public TranslatorDriver getTranslator() {
         return translator;
+    }
+
+    /**
+     * Wraps every statement translated, to count its line once coverage has started.
+     */
+    public CoverageTracker getCoverageTracker() {
+        return coverageTracker;
+    }
+
+    /**
+     * The directory relative paths are read from; Dir.chdir changes it (the JVM's own cannot be).
+     */
+    public String getCurrentDirectory() {
+        return currentDirectory;
+    }
+
+    public void setCurrentDirectory(String currentDirectory) {
+        this.currentDirectory = currentDirectory;
+    }
+
+    /**
+     * A path as given, resolved against the current directory.
+     */
+    public java.io.File resolveFile(String path) {
+        final java.io.File file = new java.io.File(path);
+        return file.isAbsolute() ? file : new java.io.File(currentDirectory, path);
     }
 
     public ObjectSpaceManager getObjectSpaceManager() {

@@ -39,6 +39,16 @@ public abstract class CoreMethodNodeManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(ThreadNodesFactory.getFactories());
+        lists.add(MutexNodesFactory.getFactories());
+        lists.add(FiberNodesFactory.getFactories());
+        lists.add(org.jruby.truffle.nodes.rubinius.ChannelNodesFactory.getFactories());
+        lists.add(TimeNodesFactory.getFactories());
+        lists.add(DirNodesFactory.getFactories());
+        lists.add(IONodesFactory.getFactories());
+        lists.add(TruffleNodesFactory.getFactories());
+        lists.add(TruffleDebugNodesFactory.getFactories());
+        lists.add(TrufflePrimitiveNodesFactory.getFactories());
         lists.add(IntegerNodesFactory.getFactories());
         lists.add(RangeNodesFactory.getFactories());
         lists.add(ComparableNodesFactory.getFactories());
