@@ -755,7 +755,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             RubyNode test = null;
             for (int v = when.values.size() - 1; v >= 0; v--) {
                 final RubyNode value = translate(when.values.get(v));
-                final RubyNode thisTest = subject == null ? value
+                final RubyNode thisTest = value instanceof org.jruby.truffle.nodes.call.SplatNode
+                        ? whenSplat(section(when), (org.jruby.truffle.nodes.call.SplatNode) value, subject == null ? null : readTemp(section, subject))
+                        : subject == null ? value
                         : new RubyCallNode(context, section(when), "===", value, new RubyNode[]{readTemp(section, subject)}, null, false, false, false);
                 test = test == null ? thisTest : new org.jruby.truffle.nodes.control.AndNode(context, section(when), thisTest, test, true);
             }
@@ -765,6 +767,27 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             return result;
         }
         return new SequenceNode(context, section, WriteLocalVariableNodeFactory.create(context, section, subject, translate(node.subject)), result);
+    }
+
+    /** <code>when *values</code>: whether one of the values <code>===</code> the subject (with no subject, is true). */
+    private RubyNode whenSplat(SourceSection section, final org.jruby.truffle.nodes.call.SplatNode splat, final RubyNode subjectRead) {
+        return new RubyNode(context, section) {
+            @Child private org.jruby.truffle.nodes.call.SplatNode values = splat;
+            @Child private RubyNode subjectNode = subjectRead;
+            @Child private org.jruby.truffle.nodes.dispatch.DispatchHeadNode caseEquality = new org.jruby.truffle.nodes.dispatch.DispatchHeadNode(context);
+
+            @Override
+            public Object execute(com.oracle.truffle.api.frame.VirtualFrame frame) {
+                final Object subjectValue = subjectNode == null ? null : subjectNode.execute(frame);
+                for (Object value : values.executeSplat(frame)) {
+                    final Object result = subjectNode == null ? value : caseEquality.call(frame, value, "===", null, subjectValue);
+                    if (!(result instanceof Boolean && !(Boolean) result) && !(result instanceof org.jruby.truffle.runtime.core.RubyNilClass)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
     }
 
     @Override
