@@ -78,6 +78,8 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private final TranslatorEnvironment environment;
     private final NodeWrapper wrapper;
     private final String methodName;
+    /** The parameters of the method the code is written in, which a bare super passes on. */
+    private ArgsNode methodArgs;
 
     /**
      * @param methodName the name of the method the code is written in, or null
@@ -556,6 +558,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         final TranslatorEnvironment blockEnvironment = new TranslatorEnvironment(context, environment, null, environment.isTopLevel(),
                 isLambda ? new Object() : environment.getReturnID(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, blockEnvironment, wrapper, methodName);
+        translator.methodArgs = methodArgs;
         RubyNode bodyNode = new CatchNextNode(context, section(node), translator.translateParametersAndBody(node, args, body, !isLambda));
         if (isLambda) {
             bodyNode = new CatchReturnNode(context, section(node), blockEnvironment.getReturnID(), bodyNode);
@@ -641,7 +644,40 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitZSuperNode(ZSuperNode node) {
-        return new SuperCallNode(context, section(node), methodName, null, translateBlock(node.block));
+        return new SuperCallNode(context, section(node), methodName, zsuperArguments(section(node)), translateBlock(node.block));
+    }
+
+    /** The method's parameters as they are now, in order; null (the arguments as given) when it has none or a bare *. */
+    private RubyNode[] zsuperArguments(SourceSection section) {
+        if (methodArgs == null || "".equals(methodArgs.rest)) {
+            return null;
+        }
+        final List<RubyNode> values = new ArrayList<>();
+        for (Node pre : methodArgs.pre == null ? Collections.<Node>emptyList() : methodArgs.pre) {
+            values.add(readMethodLocal(section, ((ArgumentNode) pre).name));
+        }
+        for (Node optional : methodArgs.optional == null ? Collections.<Node>emptyList() : methodArgs.optional) {
+            values.add(readMethodLocal(section, ((LocalAsgnNode) optional).name));
+        }
+        if (methodArgs.rest != null) {
+            values.add(new org.jruby.truffle.nodes.call.SplatNode(context, section, readMethodLocal(section, methodArgs.rest)));
+        }
+        for (Node post : methodArgs.post == null ? Collections.<Node>emptyList() : methodArgs.post) {
+            values.add(readMethodLocal(section, ((ArgumentNode) post).name));
+        }
+        return values.toArray(new RubyNode[values.size()]);
+    }
+
+    /** Reads a local of the method itself, past any block variable of the same name. */
+    private RubyNode readMethodLocal(SourceSection section, String name) {
+        TranslatorEnvironment method = environment;
+        int level = 0;
+        while (method.getParent() != null) {
+            method = method.getParent();
+            level++;
+        }
+        final FrameSlot slot = method.getFrameDescriptor().findFrameSlot(name);
+        return level == 0 ? ReadLocalVariableNodeFactory.create(context, section, slot) : ReadLevelVariableNodeFactory.create(context, section, slot, level);
     }
 
     // Definitions
@@ -660,6 +696,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private CallTarget translateMethod(Node node, String name, ArgsNode args, Node body) {
         final TranslatorEnvironment methodEnvironment = new TranslatorEnvironment(context, null, null, false, new Object(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, methodEnvironment, wrapper, name);
+        translator.methodArgs = args;
         final RubyNode bodyNode = new CatchReturnNode(context, section(node), methodEnvironment.getReturnID(), translator.translateParametersAndBody(node, args, body, false));
         return Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), methodEnvironment.getFrameDescriptor(), name, bodyNode));
     }
