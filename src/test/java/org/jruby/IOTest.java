@@ -1,11 +1,13 @@
 package org.jruby;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
@@ -52,11 +54,12 @@ public class IOTest {
 
     @Test
     public void reading() {
-        assertEquals("ab\n|cd\n|ef|102|\n|[]|z\n",
+        assertEquals("ab\n|cd\n|ef|102|\n|[]|z\n|ab",
             run("IO.write(PATH, \"ab\\ncd\\nef\\n\"); f = File.open(PATH)\n"
                 + "$stdout.print f.gets, \"|\", f.readline, \"|\", f.read(2), \"|\"; f.rewind\n"
                 + "f.each_line { |l| }; f.rewind; f.each_byte { |b| }; f.seek(7); $stdout.print f.getbyte, \"|\", f.getc, \"|\"\n"
-                + "$stdout.print f.readlines, \"|\"; f.ungetc(\"z\\n\"); $stdout.print f.readpartial(10)"));
+                + "$stdout.print f.readlines, \"|\"; f.ungetc(\"z\\n\"); $stdout.print f.readpartial(10)\n"
+                + "f.rewind; $stdout.print \"|\", f.sysread(1), f.sysread(1)"));
     }
 
     @Test
@@ -83,6 +86,20 @@ public class IOTest {
                 + "$stdout.print f.closed?, \"|\", f.sync = true, \"|\", f.fileno, \"|\", f.tty?, \"|\", f.binmode.binmode?, \"|\", f.external_encoding, \"|\"\n"
                 + "$stdout.print [f.stat], \"|\"; f.close; $stdout.puts f.closed?")
                 .replaceAll("File::Stat dev=\\w+, ino=\\d+, (mode=\\d+), nlink=\\d+, uid=\\d+, gid=\\d+, rdev=\\w+, (size=\\d+),[^>]*", "File::Stat $1 $2"));
+    }
+
+    @Test
+    public void binreadAndBinwriteKeepBytesThatAreNotUTF8() throws Exception {
+        File file = new File(folder.getRoot(), "t.txt");
+        byte[] bytes = {(byte) 0xff, (byte) 0xfe, 'A'};
+        Files.write(file.toPath(), bytes);
+        assertEquals("\"\\xFF\\xFEA\"", run("IO.binwrite(PATH, IO.binread(PATH)); $stdout.print IO.binread(PATH).inspect"));
+        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void ungetcOfAnInvalidCodepointRaisesRangeError() {
+        assertEquals("-e:1: invalid codepoint 0x110000 in UTF-8 (RangeError)\n", fails("r, w = IO.pipe; r.ungetc(0x110000)"));
     }
 
     @Test
