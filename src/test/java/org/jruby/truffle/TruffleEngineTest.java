@@ -82,6 +82,15 @@ public class TruffleEngineTest {
     }
 
     @Test
+    public void bareSuperPassesTheParametersAsTheyStand() {
+        assertEquals("[[[5, 2], \"super\"], [[1, 2, 3]], nil]", value(
+                "class A\n  def f(*x); x; end\n  def g(*x); x; end\nend\n"
+                + "class B < A\n  def f(a, b = 2, *c); a = 5; [super, defined?(super)]; end\n"
+                + "  def g(a, b = 2, *c); (1..1).map { super }; end\nend\n"
+                + "[B.new.f(1), B.new.g(1, 2, 3), defined?(super)]"));
+    }
+
+    @Test
     public void dispatchChainAndMethodMissing() {
         final StringBuilder code = new StringBuilder();
         final StringBuilder calls = new StringBuilder();

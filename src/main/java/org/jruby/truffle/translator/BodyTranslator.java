@@ -61,6 +61,7 @@ import org.jruby.truffle.runtime.methods.Visibility;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -76,6 +77,11 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private final TranslatorEnvironment environment;
     private final NodeWrapper wrapper;
     private final String methodName;
+
+    /**
+     * The parameters of the method the code is written in, or null; a bare super passes them on.
+     */
+    private ArgsNode methodArgs;
 
     /**
      * @param methodName the name of the method the code is written in, or null
@@ -545,6 +551,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         final TranslatorEnvironment blockEnvironment = new TranslatorEnvironment(context, environment, null, environment.isTopLevel(),
                 isLambda ? new Object() : environment.getReturnID(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, blockEnvironment, wrapper, methodName);
+        translator.methodArgs = methodArgs;
         RubyNode bodyNode = new CatchNextNode(context, section(node), translator.translateParametersAndBody(node, args, body, !isLambda));
         if (isLambda) {
             bodyNode = new CatchReturnNode(context, section(node), blockEnvironment.getReturnID(), bodyNode);
@@ -630,7 +637,36 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitZSuperNode(ZSuperNode node) {
-        return new SuperCallNode(context, section(node), methodName, null, translateBlock(node.block));
+        return new SuperCallNode(context, section(node), methodName, zsuperArguments(node), translateBlock(node.block));
+    }
+
+    /**
+     * The method's parameters as they stand when a bare super runs; null (the method's own
+     * arguments) where they cannot be named, as with a bare <code>*</code>.
+     */
+    private RubyNode[] zsuperArguments(Node node) {
+        if (methodArgs == null || "".equals(methodArgs.rest)) {
+            return null;
+        }
+        final List<Node> reads = new ArrayList<>();
+        for (List<Node> parameters : Arrays.asList(methodArgs.pre, methodArgs.optional)) {
+            for (Node parameter : parameters == null ? Collections.<Node>emptyList() : parameters) {
+                if (!(parameter instanceof ArgumentNode || parameter instanceof LocalAsgnNode)) {
+                    return null;
+                }
+                reads.add(new LocalVarNode(node.getLine(), parameter instanceof ArgumentNode ? ((ArgumentNode) parameter).name : ((LocalAsgnNode) parameter).name));
+            }
+        }
+        if (methodArgs.rest != null) {
+            reads.add(new SplatNode(node.getLine(), new LocalVarNode(node.getLine(), methodArgs.rest)));
+        }
+        for (Node parameter : methodArgs.post == null ? Collections.<Node>emptyList() : methodArgs.post) {
+            if (!(parameter instanceof ArgumentNode)) {
+                return null;
+            }
+            reads.add(new LocalVarNode(node.getLine(), ((ArgumentNode) parameter).name));
+        }
+        return translate(reads);
     }
 
     // Definitions
@@ -649,6 +685,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private CallTarget translateMethod(Node node, String name, ArgsNode args, Node body) {
         final TranslatorEnvironment methodEnvironment = new TranslatorEnvironment(context, null, null, false, new Object(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, methodEnvironment, wrapper, name);
+        translator.methodArgs = args;
         final RubyNode bodyNode = new CatchReturnNode(context, section(node), methodEnvironment.getReturnID(), translator.translateParametersAndBody(node, args, body, false));
         return Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), methodEnvironment.getFrameDescriptor(), name, bodyNode));
     }

@@ -59,6 +59,12 @@ public class SuperCallNode extends RubyNode {
         return callNode.call(frame, superMethod.getCallTarget(), RubyArguments.pack(superMethod, superMethod.getDeclarationFrame(), self, blockObject, argumentsObjects));
     }
 
+    @Override
+    public Object isDefined(VirtualFrame frame) {
+        final RubyMethod current = RubyArguments.getMethod(frame.getArguments());
+        return current != null && lookupSuper(RubyArguments.getSelf(frame.getArguments()), current) != null ? getContext().makeString("super") : nil();
+    }
+
     private RubyMethod lookupSuper(Object self, RubyMethod current) {
         final List<RubyModule> ancestors = getContext().getCoreLibrary().getMetaClass(self).ancestors();
         final int index = ancestors.indexOf(current.getDeclaringModule());
