@@ -39,6 +39,13 @@ public class RegexpEncodingTest {
     }
 
     @Test
+    public void rubyPatternSyntaxTheJdkSpellsOtherwise() {
+        assertEquals("[\"1f\", \"ab\", \"ab\", [\"J S\", \"J\"], \"a\\nb\", \"a\\rb\"]", value(
+                "[/\\h+/.match(\"x1fz\")[0], /[[:alpha:]]+/.match(\"1ab2\")[0], /[[:^digit:]]+/.match(\"1ab2\")[0],"
+                + " /(?<first_name>\\w) \\w/.match(\"J S\").to_a, /(?m:a.b)/.match(\"a\\nb\")[0], /a.b/.match(\"a\\rb\")[0]]"));
+    }
+
+    @Test
     public void encodings() {
         assertEquals("[#<Encoding:UTF-8>, #<Encoding:UTF-8>, true, #<Encoding:ASCII-8BIT>]",
                 value("[Encoding.default_external, Encoding.default_internal, Encoding.find(\"utf-8\") == Encoding.find(\"UTF-8\"), Encoding.find(\"binary\")]"));

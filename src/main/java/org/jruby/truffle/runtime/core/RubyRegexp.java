@@ -2,6 +2,8 @@ package org.jruby.truffle.runtime.core;
 
 import com.oracle.truffle.api.CompilerDirectives;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +39,39 @@ public class RubyRegexp extends RubyObject {
         if ((options & MULTILINE) != 0) {
             flags |= Pattern.DOTALL;
         }
-        pattern = Pattern.compile(source, flags | Pattern.MULTILINE);
+        pattern = Pattern.compile(javaSource(source), flags | Pattern.MULTILINE | Pattern.UNIX_LINES);
+    }
+
+    private static final Pattern RUBY_ONLY = Pattern.compile("(\\(\\?<|\\\\k<)([A-Za-z_]\\w*)>|\\\\.|\\[:(\\^?)(\\w+):\\]|\\(\\?[imx]*(-[imx]*)?[:)]", Pattern.DOTALL);
+
+    /**
+     * The source in java.util.regex's syntax where Ruby's differs: <code>\h</code> is a hex
+     * digit, <code>[:alpha:]</code> a POSIX bracket, <code>m</code> in an inline option group
+     * Java's <code>s</code>, and group names (which may hold underscores) are renamed.
+     */
+    private static String javaSource(String source) {
+        final Matcher matcher = RUBY_ONLY.matcher(source);
+        final StringBuffer java = new StringBuffer();
+        final Map<String, String> names = new HashMap<>();
+        while (matcher.find()) {
+            String replacement = matcher.group();
+            if (matcher.group(1) != null) {
+                names.putIfAbsent(matcher.group(2), "n" + names.size());
+                replacement = matcher.group(1) + names.get(matcher.group(2)) + ">";
+            } else if (replacement.equals("\\h") || replacement.equals("\\H")) {
+                replacement = replacement.equals("\\h") ? "[0-9a-fA-F]" : "[^0-9a-fA-F]";
+            } else if (matcher.group(4) != null) {
+                final String name = matcher.group(4);
+                final String javaClass = name.equals("word") ? "\\w" : "\\p{" + (name.equals("xdigit") ? "XDigit" : name.equals("ascii") ? "ASCII"
+                        : Character.toUpperCase(name.charAt(0)) + name.substring(1)) + "}";
+                replacement = matcher.group(3).isEmpty() ? javaClass : "[^" + javaClass + "]";
+            } else if (replacement.startsWith("(?")) {
+                replacement = replacement.replace('m', 's');
+            }
+            matcher.appendReplacement(java, Matcher.quoteReplacement(replacement));
+        }
+        matcher.appendTail(java);
+        return java.toString();
     }
 
     /**
