@@ -12,7 +12,8 @@ import org.jruby.truffle.runtime.core.RubySymbol;
 public abstract class SymbolPrimitiveNodes {
 
     /**
-     * Whether the Symbol is a constant's name: it starts with a capital letter.
+     * Whether the Symbol is a constant's name: a capital letter, then letters, digits and
+     * underscores.
      */
     @RubiniusPrimitive(name = "symbol_is_constant")
     public static abstract class SymbolIsConstantPrimitiveNode extends RubiniusPrimitiveNode {
@@ -28,7 +29,7 @@ public abstract class SymbolPrimitiveNodes {
         @Specialization
         public boolean symbolIsConstant(RubySymbol symbol) {
             final String name = symbol.getSymbol();
-            return !name.isEmpty() && Character.isUpperCase(name.charAt(0));
+            return !name.isEmpty() && Character.isUpperCase(name.charAt(0)) && name.chars().allMatch(c -> c == '_' || Character.isLetterOrDigit(c));
         }
 
     }
