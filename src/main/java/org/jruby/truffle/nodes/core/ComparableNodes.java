@@ -55,6 +55,8 @@ public abstract class ComparableNodes {
                 return Long.signum((long) result);
             } else if (result instanceof BigInteger) {
                 return ((BigInteger) result).signum();
+            } else if (result instanceof Double) {
+                return (int) Math.signum((double) result);
             } else if (result == nil()) {
                 return null;
             }
