@@ -91,7 +91,8 @@ public abstract class EncodingNodes {
     }
 
     /**
-     * The encoding of that name; an unknown name raises ArgumentError.
+     * The encoding of that name, or of external, internal, locale or filesystem (the defaults); an
+     * unknown name raises ArgumentError.
      */
     @CoreMethod(names = "find", onSingleton = true, needsSelf = false, minArgs = 1, maxArgs = 1)
     public abstract static class FindNode extends CoreMethodNode {
@@ -106,7 +107,10 @@ public abstract class EncodingNodes {
 
         @Specialization
         public Object find(RubyString name) {
-            final RubyEncoding encoding = RubyEncoding.find(getContext(), name.toString());
+            final String special = name.toString().toLowerCase();
+            final RubyEncoding encoding = special.equals("external") || special.equals("locale") || special.equals("filesystem")
+                    ? RubyEncoding.find(getContext(), Charset.defaultCharset().name())
+                    : special.equals("internal") ? RubyEncoding.getDefault(getContext()) : RubyEncoding.find(getContext(), name.toString());
             if (encoding == null) {
                 CompilerDirectives.transferToInterpreter();
                 throw new RaiseException(getContext().getCoreLibrary().argumentError("unknown encoding name - " + name, this));
