@@ -105,6 +105,8 @@ public abstract class CoreMethodNodeManager {
         final RubyMethod method = new RubyMethod(sourceSection, name, module, methodAnnotation.visibility(), false, Truffle.getRuntime().createCallTarget(rootNode), null);
 
         for (String alias : methodAnnotation.names()) {
+            // A method's name is a Symbol of the table, as Symbol.all_symbols shows.
+            context.getSymbol(alias);
             final RubyMethod aliased = method.withName(alias);
             if (methodAnnotation.isModuleFunction()) {
                 module.addMethod(aliased.withVisibility(Visibility.PRIVATE));
