@@ -39,6 +39,12 @@ public class RegexpEncodingTest {
     }
 
     @Test
+    public void lastMatchBelongsToTheMethodAndItsBlocks() {
+        assertEquals("[[\"b\", \"c\"], \"a\"]", value(
+                "/(a)/ =~ \"a\"\ndef f\n  /(b)/ =~ \"b\"\n  [$1, (1..1).map { /(c)/ =~ \"c\" } && $1]\nend\n[f, $1]"));
+    }
+
+    @Test
     public void rubyPatternSyntaxTheJdkSpellsOtherwise() {
         assertEquals("[\"1f\", \"ab\", \"ab\", [\"J S\", \"J\"], \"a\\nb\", \"a\\rb\"]", value(
                 "[/\\h+/.match(\"x1fz\")[0], /[[:alpha:]]+/.match(\"1ab2\")[0], /[[:^digit:]]+/.match(\"1ab2\")[0],"

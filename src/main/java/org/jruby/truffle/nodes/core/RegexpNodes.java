@@ -99,7 +99,7 @@ public abstract class RegexpNodes {
         @Specialization
         public Object match(VirtualFrame frame, RubyRegexp regexp, RubyBasicObject object) {
             if (object instanceof RubyNilClass) {
-                getContext().getGlobalVariables().put("$~", nil());
+                RubyRegexp.setLastMatch(null, nil());
                 return nil();
             } else if (object instanceof RubySymbol) {
                 return match(regexp, getContext().makeString(object.toString()));

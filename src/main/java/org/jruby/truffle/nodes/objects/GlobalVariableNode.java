@@ -6,6 +6,7 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.nodes.methods.locals.ReadNode;
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.core.RubyRegexp;
 
 /**
  * Reads (rhs null) or writes a global variable; an unset one reads as nil.
@@ -24,11 +25,15 @@ public class GlobalVariableNode extends RubyNode implements ReadNode {
     @Override
     public Object execute(VirtualFrame frame) {
         if (rhs == null) {
-            final Object value = getContext().getGlobalVariables().get(name);
+            final Object value = name.equals("$~") ? RubyRegexp.getLastMatch(getContext(), frame) : getContext().getGlobalVariables().get(name);
             return value == null ? nil() : value;
         }
         final Object value = rhs.execute(frame);
-        getContext().getGlobalVariables().put(name, value);
+        if (name.equals("$~")) {
+            RubyRegexp.setLastMatch(frame, value);
+        } else {
+            getContext().getGlobalVariables().put(name, value);
+        }
         return value;
     }
 
@@ -37,7 +42,7 @@ public class GlobalVariableNode extends RubyNode implements ReadNode {
         if (rhs != null) {
             return getContext().makeString("assignment");
         }
-        return getContext().getGlobalVariables().containsKey(name) ? getContext().makeString("global-variable") : nil();
+        return name.equals("$~") || getContext().getGlobalVariables().containsKey(name) ? getContext().makeString("global-variable") : nil();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.oracle.truffle.api.source.SourceSection;
 import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.core.RubyMatchData;
+import org.jruby.truffle.runtime.core.RubyRegexp;
 
 /**
  * <code>$1</code>..<code>$9</code>: a group of the last match (<code>$~</code>), or nil.
@@ -21,7 +22,7 @@ public class MatchReferenceNode extends RubyNode {
 
     @Override
     public Object execute(VirtualFrame frame) {
-        final Object match = getContext().getGlobalVariables().get("$~");
+        final Object match = RubyRegexp.getLastMatch(getContext(), frame);
         if (!(match instanceof RubyMatchData)) {
             return nil();
         }

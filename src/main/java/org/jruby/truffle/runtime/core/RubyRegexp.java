@@ -1,9 +1,17 @@
 package org.jruby.truffle.runtime.core;
 
 import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.Truffle;
+import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.FrameInstance;
 
+import org.jruby.truffle.runtime.RubyArguments;
+import org.jruby.truffle.runtime.RubyContext;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,8 +83,8 @@ public class RubyRegexp extends RubyObject {
     }
 
     /**
-     * Matches the string from its start, sets <code>$~</code> to the MatchData (nil when there is
-     * no match) and returns that.
+     * Matches the string from its start, sets the caller's <code>$~</code> to the MatchData (nil
+     * when there is no match) and returns that.
      */
     @CompilerDirectives.TruffleBoundary
     public Object matchCommon(RubyString string) {
@@ -91,8 +99,42 @@ public class RubyRegexp extends RubyObject {
             }
             result = new RubyMatchData(getContext().getCoreLibrary().getMatchDataClass(), values, matcher.start());
         }
-        getContext().getGlobalVariables().put("$~", result);
+        setLastMatch(null, result);
         return result;
+    }
+
+    /**
+     * The <code>$~</code> of each frame it was set in, by the frame's arguments (which a frame and
+     * its materialized form share). It belongs to the method (or program, or module body) the
+     * code is written in, whose blocks share it.
+     */
+    private static final Map<Object[], Object> LAST_MATCH = Collections.synchronizedMap(new WeakHashMap<Object[], Object>());
+
+    private static Object[] ownerFrame(Frame frame) {
+        Frame owner = frame;
+        while (RubyArguments.getDeclarationFrame(owner.getArguments()) != null) {
+            owner = RubyArguments.getDeclarationFrame(owner.getArguments());
+        }
+        return owner.getArguments();
+    }
+
+    /**
+     * The <code>$~</code> the code running in the frame sees: nil where none was set.
+     */
+    @CompilerDirectives.TruffleBoundary
+    public static Object getLastMatch(RubyContext context, Frame frame) {
+        final Object match = LAST_MATCH.get(ownerFrame(frame));
+        return match == null ? context.getCoreLibrary().getNilObject() : match;
+    }
+
+    /**
+     * Sets the <code>$~</code> of the code running in the frame or, with frame null, of the code
+     * that called the Regexp method now running.
+     */
+    @CompilerDirectives.TruffleBoundary
+    public static void setLastMatch(Frame frame, Object match) {
+        final Frame target = frame != null ? frame : Truffle.getRuntime().getCallerFrame().getFrame(FrameInstance.FrameAccess.MATERIALIZE, true);
+        LAST_MATCH.put(ownerFrame(target), match);
     }
 
     public String getSource() {
