@@ -125,6 +125,11 @@ public class ObjectsAndMethodsTest {
     }
 
     @Test
+    public void bindingOfASymbolsProcRaisesArgumentError() {
+        assertError("-e:1: Can't create Binding from C level function (ArgumentError)", ":a.to_proc.binding");
+    }
+
+    @Test
     public void unknownIdRaisesRangeError() {
         assertError("-e:1: 0x000000000001e240 is not id value (RangeError)", "ObjectSpace._id2ref(123456)");
     }

@@ -6,6 +6,7 @@ import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.nodes.yield.YieldDispatchHeadNode;
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyBinding;
 import org.jruby.truffle.runtime.core.RubyNilClass;
 import org.jruby.truffle.runtime.core.RubyProc;
@@ -40,7 +41,8 @@ public abstract class ProcNodes {
     }
 
     /**
-     * The self and local variables of the scope the proc was written in.
+     * The self and local variables of the scope the proc was written in; ArgumentError for a proc
+     * not written in Ruby (a Symbol's).
      */
     @CoreMethod(names = "binding")
     public abstract static class BindingNode extends CoreMethodNode {
@@ -55,6 +57,9 @@ public abstract class ProcNodes {
 
         @Specialization
         public Object binding(RubyProc proc) {
+            if (proc.getDeclarationFrame() == null) {
+                throw new RaiseException(getContext().getCoreLibrary().argumentError("Can't create Binding from C level function", this));
+            }
             return new RubyBinding(getContext().getCoreLibrary().getBindingClass(), proc.getSelfCapturedInScope(), proc.getDeclarationFrame());
         }
 
