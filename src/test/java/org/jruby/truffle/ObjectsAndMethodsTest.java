@@ -71,6 +71,11 @@ public class ObjectsAndMethodsTest {
     }
 
     @Test
+    public void aNewBindingTakesAVariableIntoAScopeOfItsOwn() {
+        assertEquals("[1, [:x]]", value("b = Binding.new; b.local_variable_set(:x, 1); [b.local_variable_get(:x), b.local_variables]"));
+    }
+
+    @Test
     public void exceptions() {
         assertEquals("[\"boom\", \"Exception\", nil, \"undefined local variable or method 'nope' for main:Object\", [\"-e:2\"]]", value(
                 "e = begin\nnope\nrescue NameError => raised\nraised\nend\n"

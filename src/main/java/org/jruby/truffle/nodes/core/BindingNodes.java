@@ -1,8 +1,10 @@
 package org.jruby.truffle.nodes.core;
 
 import com.oracle.truffle.api.CompilerDirectives;
+import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.frame.Frame;
+import com.oracle.truffle.api.frame.FrameDescriptor;
 import com.oracle.truffle.api.frame.FrameSlot;
 import com.oracle.truffle.api.frame.FrameSlotKind;
 import com.oracle.truffle.api.frame.MaterializedFrame;
@@ -108,6 +110,11 @@ public abstract class BindingNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public Object localVariableSetNode(RubyBinding binding, RubySymbol symbol, Object value) {
+            if (binding.getFrame() == null) {
+                // A Binding.new not yet copied from another binding gets an empty scope of its own.
+                final Object[] arguments = RubyArguments.pack(null, null, binding.getSelf(), null, new Object[]{});
+                binding.initialize(binding.getSelf(), Truffle.getRuntime().createMaterializedFrame(arguments, new FrameDescriptor(nil())));
+            }
             final Frame found = findFrame(binding, symbol.getSymbol());
             final MaterializedFrame frame = found == null ? binding.getFrame() : found.materialize();
             final FrameSlot slot = frame.getFrameDescriptor().findOrAddFrameSlot(symbol.getSymbol());
