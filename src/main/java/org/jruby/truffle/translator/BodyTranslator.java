@@ -514,8 +514,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         final List<RubyNode> arguments = new ArrayList<>();
         Collections.addAll(arguments, translate(node.args.subList(1, node.args.size())));
         final NodeFactory<? extends RubyNode> factory = context.getRubiniusPrimitiveManager().getFactory(name);
-        final RubyNode primitive = factory == null ? null : CoreMethodNodeManager.createNode(factory, context, section(node), arguments);
-        return new InvokeRubiniusPrimitiveNode(context, section(node), name, primitive);
+        final int expected = factory == null ? -1 : factory.getExecutionSignature().size();
+        final RubyNode primitive = expected != arguments.size() ? null : CoreMethodNodeManager.createNode(factory, context, section(node), arguments);
+        return new InvokeRubiniusPrimitiveNode(context, section(node), name, primitive, expected, arguments.size());
     }
 
     private RubyNode translateBlock(Node block) {
