@@ -12,6 +12,7 @@ import org.jruby.truffle.runtime.core.RubyBasicObject;
 import org.jruby.truffle.runtime.core.RubyClass;
 import org.jruby.truffle.runtime.core.RubyNilClass;
 import org.jruby.truffle.runtime.core.RubyProc;
+import org.jruby.truffle.runtime.core.RubySymbol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public abstract class ObjectSpaceNodes {
 
         @Specialization
         public RubyProc defineFinalizer(Object object, RubyProc finalizer) {
-            if (!(object instanceof RubyBasicObject)) {
+            if (!(object instanceof RubyBasicObject) || object == nil() || object instanceof RubySymbol) {
                 CompilerDirectives.transferToInterpreter();
                 throw new RaiseException(getContext().getCoreLibrary().argumentError("cannot define finalizer for " + getContext().getCoreLibrary().getLogicalClass(object).getName(), this));
             }
