@@ -187,7 +187,7 @@ public class RubyContext extends ExecutionContext {
             return mantissa + "e" + (exponent < 0 ? "-" : "+") + String.format("%02d", Math.abs(exponent));
         }
         final String plain = new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
-        return plain.contains(".") ? plain : plain + ".0";
+        return (value == 0 && 1 / value < 0 ? "-" : "") + (plain.contains(".") ? plain : plain + ".0");
     }
 
     @Override
