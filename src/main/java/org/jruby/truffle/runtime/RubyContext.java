@@ -161,7 +161,8 @@ public class RubyContext extends ExecutionContext {
             final RubyRange range = (RubyRange) value;
             return inspect(range.getBegin()) + (range.doesExcludeEnd() ? "..." : "..") + inspect(range.getEnd());
         } else if (value instanceof RubyException && inspect) {
-            return "#<" + ((RubyException) value).getLogicalClass().getName() + ": " + value + ">";
+            final String className = ((RubyException) value).getLogicalClass().getName();
+            return value.toString().isEmpty() ? className : "#<" + className + ": " + value + ">";
         } else if (value instanceof RubyProc) {
             return "#<Proc:0x" + Long.toHexString(((RubyProc) value).getObjectID()) + (((RubyProc) value).getType() == RubyProc.Type.LAMBDA ? " (lambda)>" : ">");
         } else if (value == coreLibrary.getMainObject()) {
