@@ -10,8 +10,8 @@ import org.jruby.truffle.runtime.core.RubyBasicObject;
 import org.jruby.truffle.runtime.core.RubySymbol;
 
 /**
- * Marks a value as tainted and gives it back. Booleans, Fixnums, Floats and Symbols cannot carry
- * the mark and are given back as they are.
+ * Marks a value as tainted and gives it back. nil, booleans, Fixnums, Floats and Symbols cannot
+ * carry the mark and are given back as they are.
  */
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class TaintNode extends RubyNode {
@@ -56,7 +56,9 @@ public abstract class TaintNode extends RubyNode {
 
     @Specialization(guards = "!isRubySymbol(object)")
     public Object taint(RubyBasicObject object) {
-        object.taint();
+        if (object != nil()) {
+            object.taint();
+        }
         return object;
     }
 

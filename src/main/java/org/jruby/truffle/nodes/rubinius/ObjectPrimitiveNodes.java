@@ -115,7 +115,7 @@ public abstract class ObjectPrimitiveNodes {
 
         @Specialization
         public Object objectInfect(Object host, Object source) {
-            if (host instanceof RubyBasicObject && source instanceof RubyBasicObject && ((RubyBasicObject) source).isTainted()) {
+            if (host instanceof RubyBasicObject && host != nil() && source instanceof RubyBasicObject && ((RubyBasicObject) source).isTainted()) {
                 ((RubyBasicObject) host).taint();
             }
             return host;
