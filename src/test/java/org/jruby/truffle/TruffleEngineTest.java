@@ -91,6 +91,11 @@ public class TruffleEngineTest {
     }
 
     @Test
+    public void tooDeepARecursionIsASystemStackErrorARescueTakes() {
+        assertEquals("\"stack level too deep\"", value("def f; f; end\nbegin\n  f\nrescue SystemStackError => e\n  e.message\nend"));
+    }
+
+    @Test
     public void dispatchChainAndMethodMissing() {
         final StringBuilder code = new StringBuilder();
         final StringBuilder calls = new StringBuilder();

@@ -14,7 +14,8 @@ import org.jruby.truffle.runtime.core.RubyModule;
 /**
  * <code>begin body rescue ... else ... end</code>. The first clause whose classes the exception
  * is a kind of runs (a clause without classes takes StandardError), with the exception in
- * <code>$!</code> and the clause's variable; <code>retry</code> in a clause runs body again.
+ * <code>$!</code> and the clause's variable; <code>retry</code> in a clause runs body again. A Java
+ * stack overflow is Ruby's SystemStackError.
  */
 public class RescueNode extends RubyNode {
 
@@ -80,9 +81,10 @@ public class RescueNode extends RubyNode {
             final Object result;
             try {
                 result = body.execute(frame);
-            } catch (RaiseException e) {
+            } catch (RaiseException | StackOverflowError e) {
                 try {
-                    return handle(frame, e);
+                    return handle(frame, e instanceof RaiseException ? (RaiseException) e
+                            : new RaiseException(getContext().getCoreLibrary().newException(getContext().getCoreLibrary().getSystemStackErrorClass(), "stack level too deep", this)));
                 } catch (RetryException retry) {
                     continue;
                 }
