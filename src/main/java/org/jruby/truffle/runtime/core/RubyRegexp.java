@@ -129,12 +129,14 @@ public class RubyRegexp extends RubyObject {
 
     /**
      * Sets the <code>$~</code> of the code running in the frame or, with frame null, of the code
-     * that called the Regexp method now running.
+     * that called the Regexp method now running (if Ruby code called it).
      */
     @CompilerDirectives.TruffleBoundary
     public static void setLastMatch(Frame frame, Object match) {
-        final Frame target = frame != null ? frame : Truffle.getRuntime().getCallerFrame().getFrame(FrameInstance.FrameAccess.MATERIALIZE, true);
-        LAST_MATCH.put(ownerFrame(target), match);
+        final FrameInstance caller = frame != null ? null : Truffle.getRuntime().getCallerFrame();
+        if (frame != null || caller != null) {
+            LAST_MATCH.put(ownerFrame(frame != null ? frame : caller.getFrame(FrameInstance.FrameAccess.MATERIALIZE, true)), match);
+        }
     }
 
     public String getSource() {
