@@ -63,8 +63,10 @@ public class JavaClassTest {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         Ruby runtime = Ruby.newInstance(new ByteArrayInputStream(new byte[0]), new PrintStream(output, true), new PrintStream(output, true));
         IRubyObject main = runtime.runScript("-e", "require 'java'\ndef run; p :ran; end\nextend Java::JavaClass.for_name('java.lang.Runnable').ruby_class\nself");
-        ((Runnable) JavaObject.rubyToJava(main, Runnable.class)).run();
+        Runnable runnable = (Runnable) JavaObject.rubyToJava(main, Runnable.class);
+        runnable.run();
         assertEquals(":ran\n", new String(output.toByteArray(), StandardCharsets.UTF_8));
+        assertEquals("main", runnable.toString());
     }
 
     @Test
@@ -75,6 +77,14 @@ public class JavaClassTest {
                 + "m = c.java_method('compare', 'java.lang.Object', 'java.lang.Object')\n"
                 + "Java::JavaClass.for_name('java.lang.reflect.Method').extend_proxy(m.singleton_class)\n"
                 + "p m.invoke(self, Java::JavaClass.for_name('java.lang.Object').new_array(2))"));
+    }
+
+    @Test
+    public void rubyExceptionRaisedThroughJavaKeepsItsClass() {
+        assertEquals("0#<ArgumentError: boom>\n",
+            run("r = Java::JavaClass.for_name('java.lang.Runnable'); def run; raise ArgumentError, 'boom'; end; extend r.ruby_class\n"
+                + "m = r.java_method('run'); Java::JavaClass.for_name('java.lang.reflect.Method').extend_proxy(m.singleton_class)\n"
+                + "begin; m.invoke(self, nil); rescue ArgumentError => e; p e; end"));
     }
 
     @Test

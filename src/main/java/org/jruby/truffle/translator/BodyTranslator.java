@@ -15,6 +15,8 @@ import org.jruby.truffle.nodes.call.ReadElementNode;
 import org.jruby.truffle.nodes.call.RubyCallNode;
 import org.jruby.truffle.nodes.call.SuperCallNode;
 import org.jruby.truffle.nodes.cast.BooleanCastNode;
+import org.jruby.truffle.nodes.debug.AssertConstantNodeFactory;
+import org.jruby.truffle.nodes.debug.AssertNotCompiledNodeFactory;
 import org.jruby.truffle.nodes.cast.BooleanCastNodeFactory;
 import org.jruby.truffle.nodes.coerce.ToAryNodeFactory;
 import org.jruby.truffle.nodes.constants.LexicalModuleNode;
@@ -61,7 +63,6 @@ import org.jruby.truffle.runtime.methods.Visibility;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,10 +78,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private final TranslatorEnvironment environment;
     private final NodeWrapper wrapper;
     private final String methodName;
-
-    /**
-     * The parameters of the method the code is written in, or null; a bare super passes them on.
-     */
+    /** The parameters of the method the code is written in, which a bare super passes on. */
     private ArgsNode methodArgs;
 
     /**
@@ -503,6 +501,15 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
                 && !node.args.isEmpty() && node.args.get(0) instanceof SymbolNode) {
             return translateInvokePrimitive(node);
         }
+        if (node.receiver instanceof Colon2Node && ((Colon2Node) node.receiver).name.equals("Debug") && ((Colon2Node) node.receiver).scope instanceof ConstNode
+                && ((ConstNode) ((Colon2Node) node.receiver).scope).name.equals("Truffle") && node.block == null) {
+            // The two debug assertions are nodes of their own, not methods.
+            if (node.name.equals("assert_constant") && node.args.size() == 1) {
+                return AssertConstantNodeFactory.create(context, section(node), translate(node.args.get(0)));
+            } else if (node.name.equals("assert_not_compiled") && node.args.isEmpty()) {
+                return AssertNotCompiledNodeFactory.create(context, section(node));
+            }
+        }
         final boolean noReceiver = node.receiver == null;
         final RubyNode receiver = noReceiver ? self(node) : translate(node.receiver);
         return new RubyCallNode(context, section(node), node.name, receiver, translate(node.args), translateBlock(node.block),
@@ -638,36 +645,40 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitZSuperNode(ZSuperNode node) {
-        return new SuperCallNode(context, section(node), methodName, zsuperArguments(node), translateBlock(node.block));
+        return new SuperCallNode(context, section(node), methodName, zsuperArguments(section(node)), translateBlock(node.block));
     }
 
-    /**
-     * The method's parameters as they stand when a bare super runs; null (the method's own
-     * arguments) where they cannot be named, as with a bare <code>*</code>.
-     */
-    private RubyNode[] zsuperArguments(Node node) {
+    /** The method's parameters as they are now, in order; null (the arguments as given) when it has none or a bare *. */
+    private RubyNode[] zsuperArguments(SourceSection section) {
         if (methodArgs == null || "".equals(methodArgs.rest)) {
             return null;
         }
-        final List<Node> reads = new ArrayList<>();
-        for (List<Node> parameters : Arrays.asList(methodArgs.pre, methodArgs.optional)) {
-            for (Node parameter : parameters == null ? Collections.<Node>emptyList() : parameters) {
-                if (!(parameter instanceof ArgumentNode || parameter instanceof LocalAsgnNode)) {
-                    return null;
-                }
-                reads.add(new LocalVarNode(node.getLine(), parameter instanceof ArgumentNode ? ((ArgumentNode) parameter).name : ((LocalAsgnNode) parameter).name));
-            }
+        final List<RubyNode> values = new ArrayList<>();
+        for (Node pre : methodArgs.pre == null ? Collections.<Node>emptyList() : methodArgs.pre) {
+            values.add(readMethodLocal(section, ((ArgumentNode) pre).name));
+        }
+        for (Node optional : methodArgs.optional == null ? Collections.<Node>emptyList() : methodArgs.optional) {
+            values.add(readMethodLocal(section, ((LocalAsgnNode) optional).name));
         }
         if (methodArgs.rest != null) {
-            reads.add(new SplatNode(node.getLine(), new LocalVarNode(node.getLine(), methodArgs.rest)));
+            values.add(new org.jruby.truffle.nodes.call.SplatNode(context, section, readMethodLocal(section, methodArgs.rest)));
         }
-        for (Node parameter : methodArgs.post == null ? Collections.<Node>emptyList() : methodArgs.post) {
-            if (!(parameter instanceof ArgumentNode)) {
-                return null;
-            }
-            reads.add(new LocalVarNode(node.getLine(), ((ArgumentNode) parameter).name));
+        for (Node post : methodArgs.post == null ? Collections.<Node>emptyList() : methodArgs.post) {
+            values.add(readMethodLocal(section, ((ArgumentNode) post).name));
         }
-        return translate(reads);
+        return values.toArray(new RubyNode[values.size()]);
+    }
+
+    /** Reads a local of the method itself, past any block variable of the same name. */
+    private RubyNode readMethodLocal(SourceSection section, String name) {
+        TranslatorEnvironment method = environment;
+        int level = 0;
+        while (method.getParent() != null) {
+            method = method.getParent();
+            level++;
+        }
+        final FrameSlot slot = method.getFrameDescriptor().findFrameSlot(name);
+        return level == 0 ? ReadLocalVariableNodeFactory.create(context, section, slot) : ReadLevelVariableNodeFactory.create(context, section, slot, level);
     }
 
     // Definitions
@@ -782,7 +793,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             RubyNode test = null;
             for (int v = when.values.size() - 1; v >= 0; v--) {
                 final RubyNode value = translate(when.values.get(v));
-                final RubyNode thisTest = subject == null ? value
+                final RubyNode thisTest = value instanceof org.jruby.truffle.nodes.call.SplatNode
+                        ? whenSplat(section(when), (org.jruby.truffle.nodes.call.SplatNode) value, subject == null ? null : readTemp(section, subject))
+                        : subject == null ? value
                         : new RubyCallNode(context, section(when), "===", value, new RubyNode[]{readTemp(section, subject)}, null, false, false, false);
                 test = test == null ? thisTest : new org.jruby.truffle.nodes.control.AndNode(context, section(when), thisTest, test, true);
             }
@@ -792,6 +805,27 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             return result;
         }
         return new SequenceNode(context, section, WriteLocalVariableNodeFactory.create(context, section, subject, translate(node.subject)), result);
+    }
+
+    /** <code>when *values</code>: whether one of the values <code>===</code> the subject (with no subject, is true). */
+    private RubyNode whenSplat(SourceSection section, final org.jruby.truffle.nodes.call.SplatNode splat, final RubyNode subjectRead) {
+        return new RubyNode(context, section) {
+            @Child private org.jruby.truffle.nodes.call.SplatNode values = splat;
+            @Child private RubyNode subjectNode = subjectRead;
+            @Child private org.jruby.truffle.nodes.dispatch.DispatchHeadNode caseEquality = new org.jruby.truffle.nodes.dispatch.DispatchHeadNode(context);
+
+            @Override
+            public Object execute(com.oracle.truffle.api.frame.VirtualFrame frame) {
+                final Object subjectValue = subjectNode == null ? null : subjectNode.execute(frame);
+                for (Object value : values.executeSplat(frame)) {
+                    final Object result = subjectNode == null ? value : caseEquality.call(frame, value, "===", null, subjectValue);
+                    if (!(result instanceof Boolean && !(Boolean) result) && !(result instanceof org.jruby.truffle.runtime.core.RubyNilClass)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
     }
 
     @Override
