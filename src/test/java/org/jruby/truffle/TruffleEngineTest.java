@@ -91,6 +91,11 @@ public class TruffleEngineTest {
     }
 
     @Test
+    public void superInInitializeReachesBasicObjectInitialize() {
+        assertEquals("5", value("class C\n  def initialize(x); super(); @x = x; end\n  def x; @x; end\nend\nC.new(5).x"));
+    }
+
+    @Test
     public void tooDeepARecursionIsASystemStackErrorARescueTakes() {
         assertEquals("\"stack level too deep\"", value("def f; f; end\nbegin\n  f\nrescue SystemStackError => e\n  e.message\nend"));
     }

@@ -47,10 +47,16 @@ public class SuperCallNode extends RubyNode {
             throw new RaiseException(getContext().getCoreLibrary().runtimeError("super called outside of method", this));
         }
         final RubyMethod superMethod = lookupSuper(self, current);
-        if (superMethod == null) {
+        final Object[] argumentsObjects = arguments == null ? RubyArguments.extractUserArguments(frameArguments) : ArrayLiteralNode.executeValues(frame, arguments);
+        if (superMethod == null && name.equals("initialize")) {
+            // BasicObject#initialize, which takes no arguments.
+            if (argumentsObjects.length > 0) {
+                throw new RaiseException(getContext().getCoreLibrary().argumentError(argumentsObjects.length, 0, 0, this));
+            }
+            return nil();
+        } else if (superMethod == null) {
             throw new RaiseException(getContext().getCoreLibrary().noMethodError("super: no superclass method '" + name + "'", this));
         }
-        final Object[] argumentsObjects = arguments == null ? RubyArguments.extractUserArguments(frameArguments) : ArrayLiteralNode.executeValues(frame, arguments);
         RubyProc blockObject = RubyArguments.getBlock(frameArguments);
         if (block != null) {
             final Object value = block.execute(frame);
@@ -62,7 +68,7 @@ public class SuperCallNode extends RubyNode {
     @Override
     public Object isDefined(VirtualFrame frame) {
         final RubyMethod current = RubyArguments.getMethod(frame.getArguments());
-        return current != null && lookupSuper(RubyArguments.getSelf(frame.getArguments()), current) != null ? getContext().makeString("super") : nil();
+        return current != null && (name.equals("initialize") || lookupSuper(RubyArguments.getSelf(frame.getArguments()), current) != null) ? getContext().makeString("super") : nil();
     }
 
     private RubyMethod lookupSuper(Object self, RubyMethod current) {
