@@ -153,7 +153,7 @@ public class RubyRegexp extends RubyObject {
 
     @Override
     public String toString() {
-        return "/" + source.replace("/", "\\/") + "/" + ((options & MULTILINE) != 0 ? "m" : "") + ((options & IGNORECASE) != 0 ? "i" : "") + ((options & EXTENDED) != 0 ? "x" : "");
+        return "/" + (source == null ? "" : source.replace("/", "\\/")) + "/" + ((options & MULTILINE) != 0 ? "m" : "") + ((options & IGNORECASE) != 0 ? "i" : "") + ((options & EXTENDED) != 0 ? "x" : "");
     }
 
 }
