@@ -1,7 +1,11 @@
 package org.jruby.truffle;
 
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.BreakException;
+import org.jruby.truffle.runtime.control.NextException;
 import org.jruby.truffle.runtime.control.RaiseException;
+import org.jruby.truffle.runtime.control.RetryException;
+import org.jruby.truffle.runtime.control.ReturnException;
 import org.jruby.truffle.runtime.control.ThreadExitException;
 import org.jruby.truffle.runtime.core.RubyArray;
 import org.jruby.truffle.runtime.core.RubyException;
@@ -37,6 +41,12 @@ public class TruffleMain {
             return 1;
         } catch (ThreadExitException e) {
             return 0;
+        } catch (BreakException | NextException | RetryException | ReturnException e) {
+            // A jump that no block, loop, method or rescue clause is left to take.
+            final String jump = e instanceof BreakException ? "break from proc-closure" : e instanceof RetryException ? "retry outside of rescue clause"
+                    : "unexpected " + (e instanceof NextException ? "next" : "return");
+            err.println(file + ": " + jump + " (" + context.getCoreLibrary().getLocalJumpErrorClass().getName() + ")");
+            return 1;
         } catch (StackOverflowError e) {
             err.println(file + ": stack level too deep (" + context.getCoreLibrary().getSystemStackErrorClass().getName() + ")");
             return 1;

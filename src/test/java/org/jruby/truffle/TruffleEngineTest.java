@@ -130,6 +130,9 @@ public class TruffleEngineTest {
         assertEquals(1, run("Rubinius.invoke_primitive :no_such_primitive"));
         assertEquals("-e:1: unknown primitive no_such_primitive (NameError)\n", err());
         err.reset();
+        assertEquals(1, run("Proc.new { break }.call"));
+        assertEquals("-e: break from proc-closure (LocalJumpError)\n", err());
+        err.reset();
         assertEquals(1, run("Rubinius.invoke_primitive :vm_throw"));
         assertEquals("-e:1: wrong number of arguments (given 0, expected 2) (ArgumentError)\n", err());
         err.reset();
