@@ -39,7 +39,7 @@ public class RubyRegexp extends RubyObject {
         this.options = options;
         int flags = 0;
         if ((options & IGNORECASE) != 0) {
-            flags |= Pattern.CASE_INSENSITIVE;
+            flags |= Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
         }
         if ((options & EXTENDED) != 0) {
             flags |= Pattern.COMMENTS;
