@@ -71,6 +71,11 @@ public class ObjectsAndMethodsTest {
     }
 
     @Test
+    public void aNewBindingTakesAVariableIntoAScopeOfItsOwn() {
+        assertEquals("[1, [:x]]", value("b = Binding.new; b.local_variable_set(:x, 1); [b.local_variable_get(:x), b.local_variables]"));
+    }
+
+    @Test
     public void exceptions() {
         assertEquals("[\"boom\", \"Exception\", nil, \"undefined local variable or method 'nope' for main:Object\", [\"-e:2\"]]", value(
                 "e = begin\nnope\nrescue NameError => raised\nraised\nend\n"
@@ -122,6 +127,11 @@ public class ObjectsAndMethodsTest {
     @Test
     public void unknownLocalVariableRaisesNameError() {
         assertError("-e:1: local variable 'nope' is not defined for #<Binding> (NameError)", "Proc.new {}.binding.local_variable_get(:nope)");
+    }
+
+    @Test
+    public void bindingOfASymbolsProcRaisesArgumentError() {
+        assertError("-e:1: Can't create Binding from C level function (ArgumentError)", ":a.to_proc.binding");
     }
 
     @Test

@@ -82,6 +82,25 @@ public class TruffleEngineTest {
     }
 
     @Test
+    public void bareSuperPassesTheParametersAsTheyStand() {
+        assertEquals("[[[5, 2], \"super\"], [[1, 2, 3]], nil]", value(
+                "class A\n  def f(*x); x; end\n  def g(*x); x; end\nend\n"
+                + "class B < A\n  def f(a, b = 2, *c); a = 5; [super, defined?(super)]; end\n"
+                + "  def g(a, b = 2, *c); (1..1).map { super }; end\nend\n"
+                + "[B.new.f(1), B.new.g(1, 2, 3), defined?(super)]"));
+    }
+
+    @Test
+    public void superInInitializeReachesBasicObjectInitialize() {
+        assertEquals("5", value("class C\n  def initialize(x); super(); @x = x; end\n  def x; @x; end\nend\nC.new(5).x"));
+    }
+
+    @Test
+    public void tooDeepARecursionIsASystemStackErrorARescueTakes() {
+        assertEquals("\"stack level too deep\"", value("def f; f; end\nbegin\n  f\nrescue SystemStackError => e\n  e.message\nend"));
+    }
+
+    @Test
     public void dispatchChainAndMethodMissing() {
         final StringBuilder code = new StringBuilder();
         final StringBuilder calls = new StringBuilder();
@@ -110,6 +129,12 @@ public class TruffleEngineTest {
         err.reset();
         assertEquals(1, run("Rubinius.invoke_primitive :no_such_primitive"));
         assertEquals("-e:1: unknown primitive no_such_primitive (NameError)\n", err());
+        err.reset();
+        assertEquals(1, run("Proc.new { break }.call"));
+        assertEquals("-e: break from proc-closure (LocalJumpError)\n", err());
+        err.reset();
+        assertEquals(1, run("Rubinius.invoke_primitive :vm_throw"));
+        assertEquals("-e:1: wrong number of arguments (given 0, expected 2) (ArgumentError)\n", err());
         err.reset();
         assertEquals(1, run("def ("));
         assertTrue(err(), err().startsWith("-e:1: ") && err().endsWith(" (SyntaxError)\n"));

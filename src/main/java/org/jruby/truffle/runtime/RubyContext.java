@@ -188,7 +188,8 @@ public class RubyContext extends ExecutionContext {
             final RubyRange range = (RubyRange) value;
             return inspect(range.getBegin()) + (range.doesExcludeEnd() ? "..." : "..") + inspect(range.getEnd());
         } else if (value instanceof RubyException && inspect) {
-            return "#<" + ((RubyException) value).getLogicalClass().getName() + ": " + value + ">";
+            final String className = ((RubyException) value).getLogicalClass().getName();
+            return value.toString().isEmpty() ? className : "#<" + className + ": " + value + ">";
         } else if (value instanceof RubyProc) {
             return "#<Proc:0x" + Long.toHexString(((RubyProc) value).getObjectID()) + (((RubyProc) value).getType() == RubyProc.Type.LAMBDA ? " (lambda)>" : ">");
         } else if (value == coreLibrary.getMainObject()) {
@@ -214,7 +215,7 @@ public class RubyContext extends ExecutionContext {
             return mantissa + "e" + (exponent < 0 ? "-" : "+") + String.format("%02d", Math.abs(exponent));
         }
         final String plain = new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
-        return plain.contains(".") ? plain : plain + ".0";
+        return (value == 0 && 1 / value < 0 ? "-" : "") + (plain.contains(".") ? plain : plain + ".0");
     }
 
     @Override
