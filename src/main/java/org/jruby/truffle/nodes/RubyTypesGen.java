@@ -1032,6 +1032,15 @@ public final class RubyTypesGen extends RubyTypes {
         }
     }
 
+    // Mend: the Mutex factory was generated with RubyMutex in the type system.
+    public boolean isRubyMutex(Object value) {
+        return value instanceof org.jruby.truffle.runtime.core.RubyMutex;
+    }
+
+    public org.jruby.truffle.runtime.core.RubyMutex asRubyMutex(Object value) {
+        return (org.jruby.truffle.runtime.core.RubyMutex) value;
+    }
+
     public boolean isRubyTime(Object value) {
         return value instanceof RubyTime;
     }

@@ -17,7 +17,6 @@ import org.jruby.truffle.runtime.core.RubyRange;
 import org.jruby.truffle.runtime.core.RubyString;
 import org.jruby.truffle.runtime.core.RubySymbol;
 import org.jruby.truffle.runtime.methods.RubyMethod;
-import org.jruby.truffle.translator.NodeWrapper;
 import org.jruby.truffle.translator.TranslatorDriver;
 
 import java.math.BigDecimal;
@@ -36,7 +35,10 @@ public class RubyContext extends ExecutionContext {
     private final ThreadManager threadManager;
     private final RubiniusPrimitiveManager rubiniusPrimitiveManager;
     private final TranslatorDriver translator;
+    private final ObjectSpaceManager objectSpaceManager;
     private final ConcurrentHashMap<String, Object> globalVariables = new ConcurrentHashMap<>();
+    private final CoverageTracker coverageTracker = new CoverageTracker(this);
+    private volatile String currentDirectory = System.getProperty("user.dir");
     private final CyclicAssumption methodsUnmodifiedAssumption = new CyclicAssumption("methods unmodified");
 
     public RubyContext() {
@@ -45,6 +47,7 @@ public class RubyContext extends ExecutionContext {
         threadManager = new ThreadManager(this);
         rubiniusPrimitiveManager = RubiniusPrimitiveManager.create();
         translator = new TranslatorDriver(this);
+        objectSpaceManager = new ObjectSpaceManager(this);
         CoreMethodNodeManager.addCoreMethodNodes(this);
     }
 
@@ -71,12 +74,42 @@ public class RubyContext extends ExecutionContext {
      * Runs code with the given self; with a frame, in its scope (seeing its local variables).
      */
     public Object eval(String file, String code, int line, MaterializedFrame frame, Object self) {
-        final RubyRootNode rootNode = translator.parse(file, code, line, frame, NodeWrapper.IDENTITY);
+        final RubyRootNode rootNode = translator.parse(file, code, line, frame, coverageTracker);
         return Truffle.getRuntime().createCallTarget(rootNode).call(RubyArguments.pack(null, frame, self, null, new Object[]{}));
     }
 
     public TranslatorDriver getTranslator() {
         return translator;
+    }
+
+    /**
+     * Wraps every statement translated, to count its line once coverage has started.
+     */
+    public CoverageTracker getCoverageTracker() {
+        return coverageTracker;
+    }
+
+    /**
+     * The directory relative paths are read from; Dir.chdir changes it (the JVM's own cannot be).
+     */
+    public String getCurrentDirectory() {
+        return currentDirectory;
+    }
+
+    public void setCurrentDirectory(String currentDirectory) {
+        this.currentDirectory = currentDirectory;
+    }
+
+    /**
+     * A path as given, resolved against the current directory.
+     */
+    public java.io.File resolveFile(String path) {
+        final java.io.File file = new java.io.File(path);
+        return file.isAbsolute() ? file : new java.io.File(currentDirectory, path);
+    }
+
+    public ObjectSpaceManager getObjectSpaceManager() {
+        return objectSpaceManager;
     }
 
     public RubiniusPrimitiveManager getRubiniusPrimitiveManager() {
@@ -155,7 +188,8 @@ public class RubyContext extends ExecutionContext {
             final RubyRange range = (RubyRange) value;
             return inspect(range.getBegin()) + (range.doesExcludeEnd() ? "..." : "..") + inspect(range.getEnd());
         } else if (value instanceof RubyException && inspect) {
-            return "#<" + ((RubyException) value).getLogicalClass().getName() + ": " + value + ">";
+            final String className = ((RubyException) value).getLogicalClass().getName();
+            return value.toString().isEmpty() ? className : "#<" + className + ": " + value + ">";
         } else if (value instanceof RubyProc) {
             return "#<Proc:0x" + Long.toHexString(((RubyProc) value).getObjectID()) + (((RubyProc) value).getType() == RubyProc.Type.LAMBDA ? " (lambda)>" : ">");
         } else if (value == coreLibrary.getMainObject()) {
@@ -181,7 +215,7 @@ public class RubyContext extends ExecutionContext {
             return mantissa + "e" + (exponent < 0 ? "-" : "+") + String.format("%02d", Math.abs(exponent));
         }
         final String plain = new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
-        return plain.contains(".") ? plain : plain + ".0";
+        return (value == 0 && 1 / value < 0 ? "-" : "") + (plain.contains(".") ? plain : plain + ".0");
     }
 
     @Override

@@ -15,6 +15,8 @@ import org.jruby.truffle.nodes.call.ReadElementNode;
 import org.jruby.truffle.nodes.call.RubyCallNode;
 import org.jruby.truffle.nodes.call.SuperCallNode;
 import org.jruby.truffle.nodes.cast.BooleanCastNode;
+import org.jruby.truffle.nodes.debug.AssertConstantNodeFactory;
+import org.jruby.truffle.nodes.debug.AssertNotCompiledNodeFactory;
 import org.jruby.truffle.nodes.cast.BooleanCastNodeFactory;
 import org.jruby.truffle.nodes.coerce.ToAryNodeFactory;
 import org.jruby.truffle.nodes.constants.LexicalModuleNode;
@@ -76,6 +78,8 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private final TranslatorEnvironment environment;
     private final NodeWrapper wrapper;
     private final String methodName;
+    /** The parameters of the method the code is written in, which a bare super passes on. */
+    private ArgsNode methodArgs;
 
     /**
      * @param methodName the name of the method the code is written in, or null
@@ -497,6 +501,15 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
                 && !node.args.isEmpty() && node.args.get(0) instanceof SymbolNode) {
             return translateInvokePrimitive(node);
         }
+        if (node.receiver instanceof Colon2Node && ((Colon2Node) node.receiver).name.equals("Debug") && ((Colon2Node) node.receiver).scope instanceof ConstNode
+                && ((ConstNode) ((Colon2Node) node.receiver).scope).name.equals("Truffle") && node.block == null) {
+            // The two debug assertions are nodes of their own, not methods.
+            if (node.name.equals("assert_constant") && node.args.size() == 1) {
+                return AssertConstantNodeFactory.create(context, section(node), translate(node.args.get(0)));
+            } else if (node.name.equals("assert_not_compiled") && node.args.isEmpty()) {
+                return AssertNotCompiledNodeFactory.create(context, section(node));
+            }
+        }
         final boolean noReceiver = node.receiver == null;
         final RubyNode receiver = noReceiver ? self(node) : translate(node.receiver);
         return new RubyCallNode(context, section(node), node.name, receiver, translate(node.args), translateBlock(node.block),
@@ -508,8 +521,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         final List<RubyNode> arguments = new ArrayList<>();
         Collections.addAll(arguments, translate(node.args.subList(1, node.args.size())));
         final NodeFactory<? extends RubyNode> factory = context.getRubiniusPrimitiveManager().getFactory(name);
-        final RubyNode primitive = factory == null ? null : CoreMethodNodeManager.createNode(factory, context, section(node), arguments);
-        return new InvokeRubiniusPrimitiveNode(context, section(node), name, primitive);
+        final int expected = factory == null ? -1 : factory.getExecutionSignature().size();
+        final RubyNode primitive = expected != arguments.size() ? null : CoreMethodNodeManager.createNode(factory, context, section(node), arguments);
+        return new InvokeRubiniusPrimitiveNode(context, section(node), name, primitive, expected, arguments.size());
     }
 
     private RubyNode translateBlock(Node block) {
@@ -545,6 +559,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         final TranslatorEnvironment blockEnvironment = new TranslatorEnvironment(context, environment, null, environment.isTopLevel(),
                 isLambda ? new Object() : environment.getReturnID(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, blockEnvironment, wrapper, methodName);
+        translator.methodArgs = methodArgs;
         RubyNode bodyNode = new CatchNextNode(context, section(node), translator.translateParametersAndBody(node, args, body, !isLambda));
         if (isLambda) {
             bodyNode = new CatchReturnNode(context, section(node), blockEnvironment.getReturnID(), bodyNode);
@@ -630,7 +645,40 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitZSuperNode(ZSuperNode node) {
-        return new SuperCallNode(context, section(node), methodName, null, translateBlock(node.block));
+        return new SuperCallNode(context, section(node), methodName, zsuperArguments(section(node)), translateBlock(node.block));
+    }
+
+    /** The method's parameters as they are now, in order; null (the arguments as given) when it has none or a bare *. */
+    private RubyNode[] zsuperArguments(SourceSection section) {
+        if (methodArgs == null || "".equals(methodArgs.rest)) {
+            return null;
+        }
+        final List<RubyNode> values = new ArrayList<>();
+        for (Node pre : methodArgs.pre == null ? Collections.<Node>emptyList() : methodArgs.pre) {
+            values.add(readMethodLocal(section, ((ArgumentNode) pre).name));
+        }
+        for (Node optional : methodArgs.optional == null ? Collections.<Node>emptyList() : methodArgs.optional) {
+            values.add(readMethodLocal(section, ((LocalAsgnNode) optional).name));
+        }
+        if (methodArgs.rest != null) {
+            values.add(new org.jruby.truffle.nodes.call.SplatNode(context, section, readMethodLocal(section, methodArgs.rest)));
+        }
+        for (Node post : methodArgs.post == null ? Collections.<Node>emptyList() : methodArgs.post) {
+            values.add(readMethodLocal(section, ((ArgumentNode) post).name));
+        }
+        return values.toArray(new RubyNode[values.size()]);
+    }
+
+    /** Reads a local of the method itself, past any block variable of the same name. */
+    private RubyNode readMethodLocal(SourceSection section, String name) {
+        TranslatorEnvironment method = environment;
+        int level = 0;
+        while (method.getParent() != null) {
+            method = method.getParent();
+            level++;
+        }
+        final FrameSlot slot = method.getFrameDescriptor().findFrameSlot(name);
+        return level == 0 ? ReadLocalVariableNodeFactory.create(context, section, slot) : ReadLevelVariableNodeFactory.create(context, section, slot, level);
     }
 
     // Definitions
@@ -649,6 +697,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     private CallTarget translateMethod(Node node, String name, ArgsNode args, Node body) {
         final TranslatorEnvironment methodEnvironment = new TranslatorEnvironment(context, null, null, false, new Object(), environment.getLexicalScope());
         final BodyTranslator translator = new BodyTranslator(context, source, methodEnvironment, wrapper, name);
+        translator.methodArgs = args;
         final RubyNode bodyNode = new CatchReturnNode(context, section(node), methodEnvironment.getReturnID(), translator.translateParametersAndBody(node, args, body, false));
         return Truffle.getRuntime().createCallTarget(new RubyRootNode(context, section(node), methodEnvironment.getFrameDescriptor(), name, bodyNode));
     }
@@ -744,7 +793,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             RubyNode test = null;
             for (int v = when.values.size() - 1; v >= 0; v--) {
                 final RubyNode value = translate(when.values.get(v));
-                final RubyNode thisTest = subject == null ? value
+                final RubyNode thisTest = value instanceof org.jruby.truffle.nodes.call.SplatNode
+                        ? whenSplat(section(when), (org.jruby.truffle.nodes.call.SplatNode) value, subject == null ? null : readTemp(section, subject))
+                        : subject == null ? value
                         : new RubyCallNode(context, section(when), "===", value, new RubyNode[]{readTemp(section, subject)}, null, false, false, false);
                 test = test == null ? thisTest : new org.jruby.truffle.nodes.control.AndNode(context, section(when), thisTest, test, true);
             }
@@ -754,6 +805,27 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             return result;
         }
         return new SequenceNode(context, section, WriteLocalVariableNodeFactory.create(context, section, subject, translate(node.subject)), result);
+    }
+
+    /** <code>when *values</code>: whether one of the values <code>===</code> the subject (with no subject, is true). */
+    private RubyNode whenSplat(SourceSection section, final org.jruby.truffle.nodes.call.SplatNode splat, final RubyNode subjectRead) {
+        return new RubyNode(context, section) {
+            @Child private org.jruby.truffle.nodes.call.SplatNode values = splat;
+            @Child private RubyNode subjectNode = subjectRead;
+            @Child private org.jruby.truffle.nodes.dispatch.DispatchHeadNode caseEquality = new org.jruby.truffle.nodes.dispatch.DispatchHeadNode(context);
+
+            @Override
+            public Object execute(com.oracle.truffle.api.frame.VirtualFrame frame) {
+                final Object subjectValue = subjectNode == null ? null : subjectNode.execute(frame);
+                for (Object value : values.executeSplat(frame)) {
+                    final Object result = subjectNode == null ? value : caseEquality.call(frame, value, "===", null, subjectValue);
+                    if (!(result instanceof Boolean && !(Boolean) result) && !(result instanceof org.jruby.truffle.runtime.core.RubyNilClass)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.jruby.truffle.nodes.methods.arguments.ReadAllArgumentsNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadBlockNode;
 import org.jruby.truffle.nodes.methods.arguments.ReadPreArgumentNode;
 import org.jruby.truffle.nodes.objects.SelfNode;
+import org.jruby.truffle.nodes.rubinius.TypeNodesFactory;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.UndefinedPlaceholder;
 import org.jruby.truffle.runtime.control.RaiseException;
@@ -38,12 +39,35 @@ public abstract class CoreMethodNodeManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(ThreadNodesFactory.getFactories());
+        lists.add(MutexNodesFactory.getFactories());
+        lists.add(FiberNodesFactory.getFactories());
+        lists.add(org.jruby.truffle.nodes.rubinius.ChannelNodesFactory.getFactories());
+        lists.add(TimeNodesFactory.getFactories());
+        lists.add(DirNodesFactory.getFactories());
+        lists.add(IONodesFactory.getFactories());
+        lists.add(TruffleNodesFactory.getFactories());
+        lists.add(TruffleDebugNodesFactory.getFactories());
+        lists.add(TrufflePrimitiveNodesFactory.getFactories());
         lists.add(IntegerNodesFactory.getFactories());
         lists.add(RangeNodesFactory.getFactories());
         lists.add(ComparableNodesFactory.getFactories());
         lists.add(TrueClassNodesFactory.getFactories());
         lists.add(FalseClassNodesFactory.getFactories());
         lists.add(SymbolNodesFactory.getFactories());
+        lists.add(BindingNodesFactory.getFactories());
+        lists.add(ClassNodesFactory.getFactories());
+        lists.add(EncodingNodesFactory.getFactories());
+        lists.add(ExceptionNodesFactory.getFactories());
+        lists.add(KernelNodesFactory.getFactories());
+        lists.add(MatchDataNodesFactory.getFactories());
+        lists.add(MethodNodesFactory.getFactories());
+        lists.add(ModuleNodesFactory.getFactories());
+        lists.add(ObjectSpaceNodesFactory.getFactories());
+        lists.add(ProcNodesFactory.getFactories());
+        lists.add(RegexpNodesFactory.getFactories());
+        lists.add(UnboundMethodNodesFactory.getFactories());
+        lists.add(TypeNodesFactory.getFactories());
         return lists;
     }
 
@@ -91,6 +115,8 @@ public abstract class CoreMethodNodeManager {
         final RubyMethod method = new RubyMethod(sourceSection, name, module, methodAnnotation.visibility(), false, Truffle.getRuntime().createCallTarget(rootNode), null);
 
         for (String alias : methodAnnotation.names()) {
+            // A method's name is a Symbol of the table, as Symbol.all_symbols shows.
+            context.getSymbol(alias);
             final RubyMethod aliased = method.withName(alias);
             if (methodAnnotation.isModuleFunction()) {
                 module.addMethod(aliased.withVisibility(Visibility.PRIVATE));

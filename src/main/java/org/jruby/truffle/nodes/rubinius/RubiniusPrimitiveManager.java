@@ -22,7 +22,16 @@ public class RubiniusPrimitiveManager {
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();
+        lists.add(TimePrimitiveNodesFactory.getFactories());
+        lists.add(RandomPrimitiveNodesFactory.getFactories());
+        lists.add(FloatPrimitiveNodesFactory.getFactories());
+        lists.add(FixnumPrimitiveNodesFactory.getFactories());
         lists.add(SymbolPrimitiveNodesFactory.getFactories());
+        lists.add(EncodingPrimitiveNodesFactory.getFactories());
+        lists.add(ObjectPrimitiveNodesFactory.getFactories());
+        lists.add(RegexpPrimitiveNodesFactory.getFactories());
+        lists.add(StringPrimitiveNodesFactory.getFactories());
+        lists.add(VMPrimitiveNodesFactory.getFactories());
         return lists;
     }
 

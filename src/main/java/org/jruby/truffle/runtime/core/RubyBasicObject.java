@@ -54,6 +54,10 @@ public class RubyBasicObject {
         return metaClass;
     }
 
+    public Map<String, Object> getInstanceVariables() {
+        return instanceVariables;
+    }
+
     public void unsafeSetMetaClass(RubyClass metaClass) {
         this.metaClass = metaClass;
     }
