@@ -124,8 +124,7 @@ public class RubyString extends RubyObject {
                     break;
                 }
                 default:
-                    if (binary && (c < 0x20 || c >= 0x7f)) buf.append(String.format("\\x%02X", (int) c));
-                    else if (c < 0x20 || c == 0x7f) buf.append(String.format("\\u%04X", (int) c));
+                    if (c < 0x20 || c == 0x7f || (binary && c >= 0x80)) buf.append(String.format("\\x%02X", (int) c));
                     else buf.append(c);
             }
         }
