@@ -4,31 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import org.jruby.exceptions.RaiseException;
-import org.jruby.runtime.Helpers;
-import org.jruby.runtime.builtin.IRubyObject;
 import org.junit.Test;
 
 /**
  * The evaluator, one construct group a test: the program's last value, as inspect shows it.
  */
-public class EvaluatorTest {
-
-    private static String eval(String source) {
-        Ruby runtime = Ruby.newInstance();
-        IRubyObject value = runtime.evalScriptlet(source);
-        return Helpers.inspect(runtime.getCurrentContext(), value).asJavaString();
-    }
-
-    /** The "message (Class)" of the exception source raises. */
-    private static String error(String source) {
-        try {
-            eval(source);
-        } catch (RaiseException e) {
-            return e.getMessage();
-        }
-        fail("no exception from " + source);
-        return null;
-    }
+public class EvaluatorTest extends RubyRun {
 
     @Test
     public void literals() {

@@ -1,34 +1,14 @@
 package org.jruby;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
-import org.jruby.exceptions.RaiseException;
-import org.jruby.runtime.Helpers;
-import org.jruby.runtime.builtin.IRubyObject;
 import org.junit.Test;
 
 /**
  * Fixnum's quo, ^, to_s and induced_from, Rational.convert and Rational.new!, Regexp.last_match:
  * the program's last value, as inspect shows it.
  */
-public class FixnumRationalTest {
-
-    private static String eval(String source) {
-        Ruby runtime = Ruby.newInstance();
-        IRubyObject value = runtime.evalScriptlet(source);
-        return Helpers.inspect(runtime.getCurrentContext(), value).asJavaString();
-    }
-
-    private static String error(String source) {
-        try {
-            eval(source);
-        } catch (RaiseException e) {
-            return e.getMessage();
-        }
-        fail("no exception from " + source);
-        return null;
-    }
+public class FixnumRationalTest extends RubyRun {
 
     @Test
     public void fixnum() {

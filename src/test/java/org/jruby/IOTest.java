@@ -3,12 +3,8 @@ package org.jruby;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,28 +14,21 @@ import org.junit.rules.TemporaryFolder;
  * IO and File::Stat on the classic runtime, one test a job group through Main, then the error
  * paths: a closed stream, readline at the end, a missing path.
  */
-public class IOTest {
+public class IOTest extends RubyRun {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
-
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
 
     /** Runs code with PATH standing for a temporary file's path; returns standard output. */
     private String run(String code) {
         String path = new File(folder.getRoot(), "t.txt").getPath();
-        int status = Main.run(new String[] {"-e", code.replace("PATH", "\"" + path + "\"")}, new ByteArrayInputStream(new byte[0]),
-                              new PrintStream(out, true), new PrintStream(err, true));
-        assertEquals(new String(err.toByteArray(), StandardCharsets.UTF_8), 0, status);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        assertEquals(err(), 0, main("", false, "-e", code.replace("PATH", "\"" + path + "\"")));
+        return out();
     }
 
     private String fails(String code) {
         String path = new File(folder.getRoot(), "missing").getPath();
-        int status = Main.run(new String[] {"-e", code.replace("MISSING", "\"" + path + "\"")}, new ByteArrayInputStream(new byte[0]),
-                              new PrintStream(out, true), new PrintStream(err, true));
-        assertEquals(1, status);
-        return new String(err.toByteArray(), StandardCharsets.UTF_8).replace(path, "MISSING");
+        assertEquals(1, main("", false, "-e", code.replace("MISSING", "\"" + path + "\"")));
+        return err().replace(path, "MISSING");
     }
 
     @Test

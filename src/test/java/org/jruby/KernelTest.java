@@ -3,10 +3,7 @@ package org.jruby;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -15,29 +12,12 @@ import org.junit.Test;
 /**
  * Kernel's jobs through Main's entry, one test a job group, then the error paths.
  */
-public class KernelTest {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
-    private int status;
-
-    private String run(String code) {
-        return runWithInput(code, "");
-    }
-
-    private String runWithInput(String code, String input) {
-        status = Main.run(new String[] {"-e", code}, new ByteArrayInputStream(input.getBytes(StandardCharsets.UTF_8)),
-            new PrintStream(out, true), new PrintStream(err, true));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private String err() {
-        return new String(err.toByteArray(), StandardCharsets.UTF_8);
-    }
+public class KernelTest extends RubyRun {
 
     @Test
     public void output() {
         assertEquals("[1, \"b\", :c, nil, 2.5, {1=>2}]\n003.1|a  |ff\nab\n1\n\n2\nx5\n\"via pipe\\n\"\n",
-            run("p [1, \"b\", :c, nil, 2.5, {1 => 2}]\n"
+            classic("p [1, \"b\", :c, nil, 2.5, {1 => 2}]\n"
                 + "puts sprintf(\"%05.1f|%-3s|%x\", 3.14159, \"a\", 255)\n"
                 + "print \"a\", \"b\", \"\\n\"\n"
                 + "puts [1, [nil]], 2\n"
@@ -49,19 +29,19 @@ public class KernelTest {
     @Test
     public void input() {
         assertEquals("\"one\\n\"\n\"one\\n\"\n\"t\"\n\"wo\\n\"\n[\"three\\n\"]\nnil\n",
-            runWithInput("p gets; p $_; p getc; p readline; p readlines; p gets", "one\ntwo\nthree\n"));
+            classic("p gets; p $_; p getc; p readline; p readlines; p gets", "one\ntwo\nthree\n"));
     }
 
     @Test
     public void conversions() {
         assertEquals("26\n1.5\n(1/3)\n(1+2i)\n\"12\"\n[]\n{}\n(3/4)\n(0+3i)\n",
-            run("p Integer(\"0x1A\"), Float(\"1.5\"), Rational(1, 3), Complex(1, 2), String(12), Array(nil), Hash([]), Rational(\"0.75\"), Complex(\"3i\")"));
+            classic("p Integer(\"0x1A\"), Float(\"1.5\"), Rational(1, 3), Complex(1, 2), String(12), Array(nil), Hash([]), Rational(\"0.75\"), Complex(\"3i\")"));
     }
 
     @Test
     public void control() {
         assertEquals("5\n:done\n#<TypeError: bad>\nmain\nbye\n",
-            run("p catch(:x) { throw :x, 5 }\n"
+            classic("p catch(:x) { throw :x, 5 }\n"
                 + "p loop { break :done }\n"
                 + "begin; raise TypeError, \"bad\"; rescue => e; p e; end\n"
                 + "at_exit { puts \"bye\"; exit 3 }\n"
@@ -74,7 +54,7 @@ public class KernelTest {
         File dir = Files.createTempDirectory("kernel").toFile();
         Files.write(new File(dir, "lib.rb").toPath(), "def from_lib; :lib; end\n".getBytes(StandardCharsets.UTF_8));
         assertEquals("4\n3\n[\"f.rb\", 9]\ntrue\nfalse\n:lib\ntrue\nfalse\n",
-            run("x = 4; b = binding; p eval(\"x\", b); eval(\"y = 3\", b); p eval(\"y\", b)\n"
+            classic("x = 4; b = binding; p eval(\"x\", b); eval(\"y = 3\", b); p eval(\"y\", b)\n"
                 + "p eval(\"[__FILE__, __LINE__]\", nil, \"f.rb\", 9)\n"
                 + "$LOAD_PATH = [\"" + dir.getPath() + "\"]\n"
                 + "p require(\"lib\"), require(\"lib\"), from_lib\n"
@@ -84,7 +64,7 @@ public class KernelTest {
     @Test
     public void objects() {
         assertEquals("Object\ntrue\n[:one]\n\"hi 2\"\n#<Method: main.one>\n[:@a]\n\"main\"\n#<Enumerator: main:each>\ntrue\n",
-            run("def self.one(x) \"hi #{x}\"; end\n"
+            classic("def self.one(x) \"hi #{x}\"; end\n"
                 + "p self.class, 3.kind_of?(Integer), singleton_methods, send(:one, 2), method(:one)\n"
                 + "instance_variable_set(:@a, 1); p instance_variables, to_s, to_enum, \"s\".freeze.frozen?"));
     }
@@ -92,7 +72,7 @@ public class KernelTest {
     @Test
     public void programState() {
         assertEquals("[\"-e:1:in 'outer'\", \"-e:2:in '<main>'\"]\n:meth\ntrue\n\"he<l><l>o\"\n#<MatchData \"l\" 1:\"l\">\n$g = 2\n",
-            run("def inner; caller; end; def outer; inner; end; def meth; __method__; end\n"
+            classic("def inner; caller; end; def outer; inner; end; def meth; __method__; end\n"
                 + "p outer, meth\n"
                 + "srand(1); a = rand(100); srand(1); p a.eql?(rand(100))\n"
                 + "$_ = \"hello\"; p gsub(/(l)/) { \"<#{$1}>\" }, $~\n"
@@ -102,36 +82,36 @@ public class KernelTest {
     @Test
     public void processes() {
         assertEquals("\"hi\\n\"\nfalse\nsys\ntrue\nNotImplementedError\n",
-            run("p `echo hi`\np system(\"exit 3\")\np system(\"echo sys\")\n"
+            classic("p `echo hi`\np system(\"exit 3\")\np system(\"echo sys\")\n"
                 + "begin; fork; rescue NotImplementedError => e; p e.class; end"));
     }
 
     @Test
     public void integerOfBadTextRaisesArgumentError() {
-        run("Integer(\"x\")");
+        classic("Integer(\"x\")");
         assertEquals(1, status);
         assertEquals("-e:1: invalid value for Integer(): \"x\" (ArgumentError)\n", err());
     }
 
     @Test
     public void uncaughtThrowRaisesUncaughtThrowError() {
-        assertEquals("UncaughtThrowError\n", run("begin; throw :nope; rescue ArgumentError => e; p e.class; end"));
-        run("throw :x");
+        assertEquals("UncaughtThrowError\n", classic("begin; throw :nope; rescue ArgumentError => e; p e.class; end"));
+        classic("throw :x");
         assertTrue(err().endsWith("-e:1: uncaught throw :x (UncaughtThrowError)\n"));
     }
 
     @Test
     public void privateKernelFunctionWithReceiverRaisesNoMethodError() {
-        run("3.puts 1");
+        classic("3.puts 1");
         assertEquals("-e:1: private method 'puts' called for an instance of Fixnum (NoMethodError)\n", err());
         err.reset();
-        run("self.puts 1");
+        classic("self.puts 1");
         assertEquals("-e:1: private method 'puts' called for main:Object (NoMethodError)\n", err());
     }
 
     @Test
     public void exitBangSkipsEnsureAndAtExitBlocks() {
-        assertEquals("", run("at_exit { puts \"not run\" }; begin; exit! 4; ensure; puts \"not run\"; end"));
+        assertEquals("", classic("at_exit { puts \"not run\" }; begin; exit! 4; ensure; puts \"not run\"; end"));
         assertEquals(4, status);
     }
 }

@@ -2,40 +2,29 @@ package org.jruby;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 
 /**
  * Thread and Timeout, run through Main: what the program prints, or the error line.
  */
-public class ThreadTest {
-
-    private static String run(String code) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Main.run(new String[] {"-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(out, true));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
+public class ThreadTest extends RubyRun {
 
     @Test
     public void threadsRunWithArguments() {
         assertEquals("2\n[1, 2]\n3\nnil\nfalse\n",
-            run("p Thread.new(2) { |x| x }.value, Thread.fork(1, 2) { |a, b| [a, b] }.value, Thread.start(3) { |x| x }.value\n"
+            merged("-e", "p Thread.new(2) { |x| x }.value, Thread.fork(1, 2) { |a, b| [a, b] }.value, Thread.start(3) { |x| x }.value\n"
                 + "t = Thread.new { sleep }; p t.join(0.05); t.kill; t.join; p t.status"));
     }
 
     @Test
     public void stopAndRun() {
-        assertEquals("\"sleep\"\ntrue\n5\nfalse\n", run("t = Thread.new { Thread.stop; 5 }; Thread.pass until t.stop?; p t.status, t.stop?; t.run; p t.value, t.alive?"));
+        assertEquals("\"sleep\"\ntrue\n5\nfalse\n", merged("-e", "t = Thread.new { Thread.stop; 5 }; Thread.pass until t.stop?; p t.status, t.stop?; t.run; p t.value, t.alive?"));
     }
 
     @Test
     public void currentMainAndLocals() {
         assertEquals("true\ntrue\n[[:a, :b], true]\n1\nfalse\n",
-            run("p Thread.current.eql?(Thread.main), Thread.list.include?(Thread.main)\n"
+            merged("-e", "p Thread.current.eql?(Thread.main), Thread.list.include?(Thread.main)\n"
                 + "t = Thread.new { Thread.current[:a] = 1; Thread.current[\"b\"] = 2; [Thread.current.keys, Thread.current.key?(:a)] }\n"
                 + "p t.value, t[\"a\"], Thread.current.key?(:a)"));
     }
@@ -43,20 +32,20 @@ public class ThreadTest {
     @Test
     public void raiseIntoThreadAndJoinReraises() {
         assertEquals("#<RuntimeError: boom>\n-e:2: io (IOError)\n",
-            run("t = Thread.new { begin; sleep; rescue => e; e; end }; Thread.pass until t.stop?; t.raise(\"boom\"); p t.value\n"
+            merged("-e", "t = Thread.new { begin; sleep; rescue => e; e; end }; Thread.pass until t.stop?; t.raise(\"boom\"); p t.value\n"
                 + "t = Thread.new { raise IOError, \"io\" }; t.join"));
     }
 
     @Test
     public void handleInterruptDefers() {
         assertEquals("#<RuntimeError: later>\ntrue\n",
-            run("x = nil; Thread.handle_interrupt(RuntimeError => :never) { Thread.current.raise(\"later\"); x = Thread.pending_interrupt? } rescue p $!; p x"));
+            merged("-e", "x = nil; Thread.handle_interrupt(RuntimeError => :never) { Thread.current.raise(\"later\"); x = Thread.pending_interrupt? } rescue p $!; p x"));
     }
 
     @Test
     public void timeout() {
-        assertEquals("7\n-e:1: execution expired (Timeout::Error)\n", run("require 'timeout'; p Timeout.timeout(1) { 7 }; Timeout.timeout(0.1) { sleep 1 }"));
-        assertEquals("#<ArgumentError: slow>\n", run("require 'timeout'; begin; Timeout.timeout(0.1, ArgumentError, 'slow') { loop { } }; rescue ArgumentError => e; p e; end"));
-        assertEquals("#<Timeout::Error: execution expired>\n", run("require 'timeout'; r, w = IO.pipe; p((Timeout.timeout(0.1) { r.read } rescue $!))"));
+        assertEquals("7\n-e:1: execution expired (Timeout::Error)\n", merged("-e", "require 'timeout'; p Timeout.timeout(1) { 7 }; Timeout.timeout(0.1) { sleep 1 }"));
+        assertEquals("#<ArgumentError: slow>\n", merged("-e", "require 'timeout'; begin; Timeout.timeout(0.1, ArgumentError, 'slow') { loop { } }; rescue ArgumentError => e; p e; end"));
+        assertEquals("#<Timeout::Error: execution expired>\n", merged("-e", "require 'timeout'; r, w = IO.pipe; p((Timeout.timeout(0.1) { r.read } rescue $!))"));
     }
 }

@@ -7,22 +7,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
-import org.jruby.Main;
 import org.jruby.Ruby;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
  * require 'java': Java::JavaClass through the start, and a Ruby object implementing a Java
  * interface as Java sees it.
  */
-public class JavaClassTest {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+public class JavaClassTest extends RubyRun {
 
     private String run(String code) {
-        int status = Main.run(new String[] {"-e", "require 'java'\n" + code}, new ByteArrayInputStream(new byte[0]),
-            new PrintStream(out, true), new PrintStream(out, true));
-        return status + new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return main("", true, "-e", "require 'java'\n" + code) + out();
     }
 
     @Test

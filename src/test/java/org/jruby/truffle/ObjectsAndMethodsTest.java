@@ -2,40 +2,20 @@ package org.jruby.truffle;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.jruby.Main;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
  * Class, Method, UnboundMethod, Proc, Binding, Exception, ObjectSpace and the VM primitives
  * through <code>Main -X+T</code>.
  */
-public class ObjectsAndMethodsTest {
+public class ObjectsAndMethodsTest extends RubyRun {
 
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
-
-    private int run(String code) {
-        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
-    }
-
-    private String value(String code) {
+    /** Each value is the output of its own run. */
+    @Override
+    protected String value(String code) {
         out.reset();
-        assertEquals(err(), 0, run(code));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
-    }
-
-    private String err() {
-        return new String(err.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private void assertError(String expected, String code) {
-        assertEquals(1, run(code));
-        assertEquals(expected + "\n", err());
+        return super.value(code);
     }
 
     @Test

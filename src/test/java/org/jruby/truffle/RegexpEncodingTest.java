@@ -2,34 +2,13 @@ package org.jruby.truffle;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.jruby.Main;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
  * Regexp, MatchData, Encoding and the string primitives through <code>Main -X+T</code>.
  */
-public class RegexpEncodingTest {
-
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
-
-    private int run(String code) {
-        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
-    }
-
-    private String value(String code) {
-        assertEquals(err(), 0, run(code));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
-    }
-
-    private String err() {
-        return new String(err.toByteArray(), StandardCharsets.UTF_8);
-    }
+public class RegexpEncodingTest extends RubyRun {
 
     @Test
     public void regexpMatchesAndMatchData() {
@@ -69,22 +48,22 @@ public class RegexpEncodingTest {
 
     @Test
     public void invalidPatternRaisesRegexpError() {
-        assertEquals(1, run("Regexp.new(\"a(\")"));
+        assertEquals(1, truffle("Regexp.new(\"a(\")"));
         assertEquals("-e:1: Unclosed group: /a(/ (RegexpError)\n", err());
         err.reset();
-        assertEquals(1, run("x = \"(\"\n/a#{x}/"));
+        assertEquals(1, truffle("x = \"(\"\n/a#{x}/"));
         assertEquals("-e:2: Unclosed group: /a(/ (RegexpError)\n", err());
     }
 
     @Test
     public void unknownEncodingRaisesArgumentError() {
-        assertEquals(1, run("Encoding.find(\"nope\")"));
+        assertEquals(1, truffle("Encoding.find(\"nope\")"));
         assertEquals("-e:1: unknown encoding name - nope (ArgumentError)\n", err());
     }
 
     @Test
     public void invalidCodepointRaisesRangeError() {
-        assertEquals(1, run("Rubinius.invoke_primitive(:string_from_codepoint, 200, Encoding.find(\"US-ASCII\"))"));
+        assertEquals(1, truffle("Rubinius.invoke_primitive(:string_from_codepoint, 200, Encoding.find(\"US-ASCII\"))"));
         assertEquals("-e:1: invalid codepoint 0xC8 in US-ASCII (RangeError)\n", err());
     }
 

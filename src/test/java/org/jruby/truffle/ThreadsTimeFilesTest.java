@@ -3,38 +3,19 @@ package org.jruby.truffle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.jruby.Main;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
  * Issue 11 through <code>Main -X+T</code>: threads, mutexes, fibers, channels, Time, Dir, IO and
  * the time, random, float and fixnum primitives.
  */
-public class ThreadsTimeFilesTest {
-
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
-
-    private int run(String code) {
-        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
-    }
-
-    private String value(String code) {
-        assertEquals(err(), 0, run(code));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
-    }
-
-    private String err() {
-        return new String(err.toByteArray(), StandardCharsets.UTF_8);
-    }
+public class ThreadsTimeFilesTest extends RubyRun {
 
     @Test
     public void timeNowDifferenceFromArrayAndToS() {
@@ -77,7 +58,7 @@ public class ThreadsTimeFilesTest {
 
     @Test
     public void dirChdirToAMissingDirectoryRaisesENOENT() {
-        assertEquals(1, run("Dir.chdir(\"/no/such/dir\") { 1 }"));
+        assertEquals(1, truffle("Dir.chdir(\"/no/such/dir\") { 1 }"));
         assertEquals("-e:1: No such file or directory - /no/such/dir (Errno::ENOENT)", err().trim());
     }
 
@@ -129,7 +110,7 @@ public class ThreadsTimeFilesTest {
 
     @Test
     public void joiningTheCurrentThreadRaisesThreadError() {
-        assertEquals(1, run("Thread.current.join"));
+        assertEquals(1, truffle("Thread.current.join"));
         assertEquals("-e:1: Target thread must not be current thread (ThreadError)", err().trim());
     }
 
@@ -156,7 +137,7 @@ public class ThreadsTimeFilesTest {
 
     @Test
     public void unlockingAMutexThisThreadDoesNotHoldRaisesThreadError() {
-        assertEquals(1, run("m = Mutex.new; m.lock; Thread.new { m.unlock }.join"));
+        assertEquals(1, truffle("m = Mutex.new; m.lock; Thread.new { m.unlock }.join"));
         assertEquals("-e:1: Attempt to unlock a mutex which is locked by another thread (ThreadError)", err().trim());
     }
 
@@ -170,13 +151,13 @@ public class ThreadsTimeFilesTest {
 
     @Test
     public void resumingAFinishedFiberRaisesFiberError() {
-        assertEquals(1, run("f = Fiber.new { 1 }; f.resume; f.resume"));
+        assertEquals(1, truffle("f = Fiber.new { 1 }; f.resume; f.resume"));
         assertEquals("-e:1: dead fiber called (FiberError)", err().trim());
     }
 
     @Test
     public void threadExitOnTheMainThreadEndsTheProgram() {
-        assertEquals(0, run("Thread.exit; nope"));
+        assertEquals(0, truffle("Thread.exit; nope"));
         assertEquals("", err());
     }
 

@@ -2,12 +2,7 @@ package org.jruby.truffle;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.jruby.Main;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
@@ -15,34 +10,13 @@ import org.junit.Test;
  * and the symbol_is_constant primitive. Comparable is tried on String, the core class the engine
  * gives objects of without Class#new, with a <code>&lt;=&gt;</code> the program defines.
  */
-public class TruffleCoreValuesTest {
+public class TruffleCoreValuesTest extends RubyRun {
 
     private static final String RANKED_STRINGS = "class String\n"
             + "  def set(v); @v = v; self; end\n"
             + "  def v; @v; end\n"
             + "  def <=>(o); (@v...o.v).include?(@v) ? -1 : ((o.v...@v).include?(o.v) ? 1 : 0); end\n"
             + "end\n";
-
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
-
-    private int run(String code) {
-        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
-    }
-
-    private String value(String code) {
-        assertEquals(err(), 0, run(code));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
-    }
-
-    private String err() {
-        return new String(err.toByteArray(), StandardCharsets.UTF_8).trim();
-    }
-
-    private String error(String code) {
-        assertEquals(1, run(code));
-        return err();
-    }
 
     @Test
     public void integerIterations() {
@@ -64,9 +38,9 @@ public class TruffleCoreValuesTest {
 
     @Test
     public void rangeStepMustBePositive() {
-        assertEquals("-e:1: step can't be 0 (ArgumentError)", error("(1..3).step(0) { }"));
+        assertEquals("-e:1: step can't be 0 (ArgumentError)", failure("(1..3).step(0) { }"));
         err.reset();
-        assertEquals("-e:1: step can't be negative (ArgumentError)", error("(1..3).step(-1) { }"));
+        assertEquals("-e:1: step can't be negative (ArgumentError)", failure("(1..3).step(-1) { }"));
     }
 
     @Test
@@ -79,7 +53,7 @@ public class TruffleCoreValuesTest {
     @Test
     public void comparisonGivingNilIsAnArgumentError() {
         assertEquals("-e:2: comparison of String with String failed (ArgumentError)",
-                error("class String; def <=>(o); nil; end; end\n\"a\" < \"b\""));
+                failure("class String; def <=>(o); nil; end; end\n\"a\" < \"b\""));
     }
 
     @Test
@@ -90,7 +64,7 @@ public class TruffleCoreValuesTest {
 
     @Test
     public void aValueNoSpecializationTakesIsATypeError() {
-        assertEquals("-e:1: TrueClass#^ does not take (NilClass) (TypeError)", error("true ^ nil"));
+        assertEquals("-e:1: TrueClass#^ does not take (NilClass) (TypeError)", failure("true ^ nil"));
     }
 
     @Test

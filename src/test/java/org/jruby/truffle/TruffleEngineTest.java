@@ -3,35 +3,14 @@ package org.jruby.truffle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.jruby.Main;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
  * The Truffle engine through <code>Main -X+T</code>: one program per construct group, whose last
  * value Main prints, and the error exits.
  */
-public class TruffleEngineTest {
-
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
-
-    private int run(String code) {
-        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
-    }
-
-    private String value(String code) {
-        assertEquals(err(), 0, run(code));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
-    }
-
-    private String err() {
-        return new String(err.toByteArray(), StandardCharsets.UTF_8);
-    }
+public class TruffleEngineTest extends RubyRun {
 
     @Test
     public void literalsPrintAsInspect() {
@@ -115,28 +94,28 @@ public class TruffleEngineTest {
 
     @Test
     public void uncaughtExceptionPrintsWhereAndExitsOne() {
-        assertEquals(1, run("x = 1\nnope"));
+        assertEquals(1, truffle("x = 1\nnope"));
         assertEquals("-e:2: undefined local variable or method 'nope' for main:Object (NameError)\n", err());
     }
 
     @Test
     public void errorsOfCallsAndSyntax() {
-        assertEquals(1, run("def f(a); end\nf"));
+        assertEquals(1, truffle("def f(a); end\nf"));
         assertEquals("-e:1: wrong number of arguments (given 0, expected 1) (ArgumentError)\n", err());
         err.reset();
-        assertEquals(1, run("def foo; end\nObject.foo"));
+        assertEquals(1, truffle("def foo; end\nObject.foo"));
         assertEquals("-e:2: private method 'foo' called for Object:Class (NoMethodError)\n", err());
         err.reset();
-        assertEquals(1, run("Rubinius.invoke_primitive :no_such_primitive"));
+        assertEquals(1, truffle("Rubinius.invoke_primitive :no_such_primitive"));
         assertEquals("-e:1: unknown primitive no_such_primitive (NameError)\n", err());
         err.reset();
-        assertEquals(1, run("Proc.new { break }.call"));
+        assertEquals(1, truffle("Proc.new { break }.call"));
         assertEquals("-e: break from proc-closure (LocalJumpError)\n", err());
         err.reset();
-        assertEquals(1, run("Rubinius.invoke_primitive :vm_throw"));
+        assertEquals(1, truffle("Rubinius.invoke_primitive :vm_throw"));
         assertEquals("-e:1: wrong number of arguments (given 0, expected 2) (ArgumentError)\n", err());
         err.reset();
-        assertEquals(1, run("def ("));
+        assertEquals(1, truffle("def ("));
         assertTrue(err(), err().startsWith("-e:1: ") && err().endsWith(" (SyntaxError)\n"));
     }
 

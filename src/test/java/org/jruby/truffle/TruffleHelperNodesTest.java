@@ -2,15 +2,10 @@ package org.jruby.truffle;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
 import com.oracle.truffle.api.Truffle;
 import com.oracle.truffle.api.frame.FrameDescriptor;
 
-import org.jruby.Main;
+import org.jruby.RubyRun;
 import org.jruby.truffle.nodes.RubyNode;
 import org.jruby.truffle.nodes.RubyRootNode;
 import org.jruby.truffle.nodes.array.ArrayReadNormalizedNodeFactory;
@@ -30,20 +25,9 @@ import org.junit.Test;
  * error paths are run as the smallest trees a context executes: the node over literal children
  * under a root node.
  */
-public class TruffleHelperNodesTest {
+public class TruffleHelperNodesTest extends RubyRun {
 
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
     private final RubyContext context = new RubyContext();
-
-    private int run(String code) {
-        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
-    }
-
-    private String value(String code) {
-        assertEquals(new String(err.toByteArray(), StandardCharsets.UTF_8), 0, run(code));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
-    }
 
     private RubyNode literal(Object value) {
         return new LiteralNode(context, null, value);
@@ -68,9 +52,9 @@ public class TruffleHelperNodesTest {
 
     @Test
     public void toAryGivingNoArrayIsATypeError() {
-        assertEquals(1, run("def self.to_ary; 1; end\na, b = self"));
+        assertEquals(1, truffle("def self.to_ary; 1; end\na, b = self"));
         assertEquals("-e:2: can't convert Object to Array (Object#to_ary gives Fixnum) (TypeError)",
-                new String(err.toByteArray(), StandardCharsets.UTF_8).trim());
+                err().trim());
     }
 
     @Test

@@ -3,35 +3,14 @@ package org.jruby.truffle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.jruby.Main;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
  * Issue 12 through <code>Main -X+T</code>: Truffle, Truffle::Debug, Truffle::Primitive and the
  * debug assertions.
  */
-public class TruffleIntrospectionTest {
-
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
-
-    private int run(String code) {
-        return Main.run(new String[]{"-X+T", "-e", code}, new ByteArrayInputStream(new byte[0]), new PrintStream(out, true), new PrintStream(err, true));
-    }
-
-    private String value(String code) {
-        assertEquals(err(), 0, run(code));
-        return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
-    }
-
-    private String err() {
-        return new String(err.toByteArray(), StandardCharsets.UTF_8);
-    }
+public class TruffleIntrospectionTest extends RubyRun {
 
     @Test
     public void runtimeJavaClassesStorageAndCollectors() {
@@ -74,7 +53,7 @@ public class TruffleIntrospectionTest {
 
     @Test
     public void cextLoadRaisesWithItsReason() {
-        assertEquals(1, run("Truffle::Primitive.cext_load([], [], [\"ext.c\"])"));
+        assertEquals(1, truffle("Truffle::Primitive.cext_load([], [], [\"ext.c\"])"));
         assertEquals("-e:1: C extensions are not supported: this runtime has no C extension loader on the JVM (LoadError)", err().trim());
     }
 

@@ -1,11 +1,8 @@
 package org.jruby.ext.bigdecimal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
-import org.jruby.Ruby;
-import org.jruby.exceptions.RaiseException;
-import org.jruby.runtime.Helpers;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
@@ -15,18 +12,11 @@ import org.junit.Test;
 public class BigDecimalTest {
 
     private static String eval(String source) {
-        Ruby runtime = Ruby.newInstance();
-        return Helpers.inspect(runtime.getCurrentContext(), runtime.evalScriptlet("require 'bigdecimal'\n" + source)).asJavaString();
+        return RubyRun.eval("require 'bigdecimal'\n" + source);
     }
 
     private static String error(String source) {
-        try {
-            eval(source);
-        } catch (RaiseException e) {
-            return e.getMessage();
-        }
-        fail("no exception from " + source);
-        return null;
+        return RubyRun.error("require 'bigdecimal'\n" + source);
     }
 
     @Test

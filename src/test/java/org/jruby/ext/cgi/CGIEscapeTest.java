@@ -3,9 +3,8 @@ package org.jruby.ext.cgi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import org.jruby.Ruby;
 import org.jruby.exceptions.RaiseException;
-import org.jruby.runtime.Helpers;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
@@ -14,8 +13,7 @@ import org.junit.Test;
 public class CGIEscapeTest {
 
     private static String eval(String source) {
-        Ruby runtime = Ruby.newInstance();
-        return Helpers.inspect(runtime.getCurrentContext(), runtime.evalScriptlet("require 'cgi/escape'\n" + source)).asJavaString();
+        return RubyRun.eval("require 'cgi/escape'\n" + source);
     }
 
     @Test

@@ -2,25 +2,16 @@ package org.jruby.ext.socket;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.jruby.Main;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
  * require 'socket' and Addrinfo through the start, on this machine's addresses.
  */
-public class AddrinfoTest {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+public class AddrinfoTest extends RubyRun {
 
     private String run(String code) {
-        int status = Main.run(new String[] {"-e", "require 'socket'\n" + code}, new ByteArrayInputStream(new byte[0]),
-            new PrintStream(out, true), new PrintStream(err, true));
-        return status + new String(out.toByteArray(), StandardCharsets.UTF_8) + new String(err.toByteArray(), StandardCharsets.UTF_8);
+        return main("", false, "-e", "require 'socket'\n" + code) + out() + err();
     }
 
     @Test

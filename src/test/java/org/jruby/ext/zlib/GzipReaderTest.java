@@ -2,22 +2,17 @@ package org.jruby.ext.zlib;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.jruby.Main;
 import org.junit.Before;
+import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
  * require 'zlib' and Zlib::GzipReader through the start, on .gz files the program makes with gzip.
  */
-public class GzipReaderTest {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+public class GzipReaderTest extends RubyRun {
     private String dir;
 
     @Before
@@ -29,9 +24,7 @@ public class GzipReaderTest {
 
     private String run(String code) {
         String prelude = "require 'zlib'\nsystem(\"cd " + dir + " && printf 'a\\\\nb\\\\n' > g.txt && gzip -kf g.txt && gzip -kf g.txt.gz\")\n";
-        int status = Main.run(new String[] {"-e", prelude + code.replace("DIR", dir)}, new ByteArrayInputStream(new byte[0]),
-            new PrintStream(out, true), new PrintStream(out, true));
-        return status + new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return main("", true, "-e", prelude + code.replace("DIR", dir)) + out();
     }
 
     @Test
