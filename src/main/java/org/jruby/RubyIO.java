@@ -220,18 +220,13 @@ public class RubyIO extends RubyObject {
             IRubyObject io = obj.callMethod(context, "to_io");
             if (io instanceof RubyIO) return (RubyIO) io;
         }
-        throw context.runtime.newTypeError("no implicit conversion of " + typeName(obj) + " into IO");
-    }
-
-    private static String typeName(IRubyObject obj) {
-        Ruby runtime = obj.getRuntime();
-        return obj.isNil() ? "nil" : obj == runtime.getTrue() ? "true" : obj == runtime.getFalse() ? "false" : obj.getType().getName();
+        throw context.runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(obj) + " into IO");
     }
 
     private static String pathOf(IRubyObject obj) {
         if (obj instanceof RubyString) return obj.asJavaString();
         if (obj.respondsTo("to_path")) return obj.callMethod(obj.getRuntime().getCurrentContext(), "to_path").asJavaString();
-        throw obj.getRuntime().newTypeError("no implicit conversion of " + typeName(obj) + " into String");
+        throw obj.getRuntime().newTypeError("no implicit conversion of " + RubyNumeric.typeName(obj) + " into String");
     }
 
     private Descriptor readDescriptor() {
@@ -538,7 +533,7 @@ public class RubyIO extends RubyObject {
     /** The IOs of one of select's arguments: an Array, or nil for none. */
     private static List<IRubyObject> ioList(Ruby runtime, IRubyObject arg) {
         if (arg.isNil()) return new ArrayList<IRubyObject>();
-        if (!(arg instanceof RubyArray)) throw runtime.newTypeError("no implicit conversion of " + typeName(arg) + " into Array");
+        if (!(arg instanceof RubyArray)) throw runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(arg) + " into Array");
         return ((RubyArray) arg).getList();
     }
 
@@ -1428,7 +1423,7 @@ public class RubyIO extends RubyObject {
         Ruby runtime = context.runtime;
         checkArity(runtime, args, 1, 3);
         openDescriptor();
-        if (!(args[0] instanceof RubySymbol)) throw runtime.newTypeError("no implicit conversion of " + typeName(args[0]) + " into Symbol");
+        if (!(args[0] instanceof RubySymbol)) throw runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(args[0]) + " into Symbol");
         String advice = args[0].asJavaString();
         switch (advice) {
             case "normal": case "sequential": case "random": case "willneed": case "dontneed": case "noreuse":

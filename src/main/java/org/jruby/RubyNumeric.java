@@ -34,7 +34,8 @@ public abstract class RubyNumeric extends RubyObject {
         throw arg.getRuntime().newTypeError("no implicit conversion of " + typeName(arg) + " into Float");
     }
 
-    static String typeName(IRubyObject arg) {
+    /** The name an error message gives arg: nil, true, false or its class's name. */
+    public static String typeName(IRubyObject arg) {
         return arg.isNil() ? "nil" : arg == arg.getRuntime().getTrue() ? "true" : arg == arg.getRuntime().getFalse() ? "false" : arg.getType().getName();
     }
 

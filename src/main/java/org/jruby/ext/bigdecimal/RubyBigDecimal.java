@@ -158,14 +158,6 @@ public class RubyBigDecimal extends RubyNumeric {
         return value.round(new MathContext(digits, currentRoundingMode(runtime)));
     }
 
-    private static String typeName(IRubyObject value) {
-        Ruby runtime = value.getRuntime();
-        if (value.isNil()) return "nil";
-        if (value == runtime.getTrue()) return "true";
-        if (value == runtime.getFalse()) return "false";
-        return value.getMetaClass().getRealClass().getName();
-    }
-
     /**
      * other as a BigDecimal (an Integer, Float, Rational or BigDecimal); null when it is none of
      * those and must is false, TypeError when must is true.
@@ -186,7 +178,7 @@ public class RubyBigDecimal extends RubyNumeric {
             BigDecimal den = new BigDecimal(rational.getDenominator());
             return newFinite(runtime, num.divide(den, new MathContext(2 * DOUBLE_FIG, currentRoundingMode(runtime))), 1);
         }
-        if (must) throw runtime.newTypeError(typeName(other) + " can't be coerced into BigDecimal");
+        if (must) throw runtime.newTypeError(RubyNumeric.typeName(other) + " can't be coerced into BigDecimal");
         return null;
     }
 
@@ -294,18 +286,18 @@ public class RubyBigDecimal extends RubyNumeric {
             }
             return newFinite(runtime, result.value.round(new MathContext(precision, currentRoundingMode(runtime))), result.zeroSign);
         }
-        throw runtime.newTypeError("no implicit conversion of " + typeName(arg) + " into String");
+        throw runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(arg) + " into String");
     }
 
     /** BigDecimal.induced_from(obj): a BigDecimal from a BigDecimal or an Integer. */
     public static IRubyObject induced_from(ThreadContext context, IRubyObject recv, IRubyObject arg) {
         if (arg instanceof RubyBigDecimal || arg instanceof RubyInteger) return toBigDecimal(context, arg, true);
-        throw context.runtime.newTypeError(typeName(arg) + " can't be coerced into BigDecimal");
+        throw context.runtime.newTypeError(RubyNumeric.typeName(arg) + " can't be coerced into BigDecimal");
     }
 
     /** BigDecimal._load(str): the value _dump wrote, "maxprec:digits". */
     public static RubyBigDecimal _load(ThreadContext context, IRubyObject recv, IRubyObject from) {
-        if (!(from instanceof RubyString)) throw context.runtime.newTypeError("no implicit conversion of " + typeName(from) + " into String");
+        if (!(from instanceof RubyString)) throw context.runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(from) + " into String");
         String text = from.asJavaString();
         int colon = text.indexOf(':');
         return parse(context.runtime, colon < 0 ? text : text.substring(colon + 1));
@@ -345,7 +337,7 @@ public class RubyBigDecimal extends RubyNumeric {
     public static IRubyObject mode(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = context.runtime;
         Settings settings = settings(runtime);
-        if (!(args[0] instanceof RubyFixnum)) throw runtime.newTypeError("wrong argument type " + typeName(args[0]) + " (expected Fixnum)");
+        if (!(args[0] instanceof RubyFixnum)) throw runtime.newTypeError("wrong argument type " + RubyNumeric.typeName(args[0]) + " (expected Fixnum)");
         long which = ((RubyFixnum) args[0]).getLongValue();
         IRubyObject value = args.length > 1 ? args[1] : runtime.getNil();
         if (which == ROUND_MODE) {
@@ -539,7 +531,7 @@ public class RubyBigDecimal extends RubyNumeric {
 
     /** ** and power: self to an Integer power. */
     public IRubyObject op_pow(ThreadContext context, IRubyObject exp) {
-        if (!(exp instanceof RubyInteger)) throw runtime.newTypeError("wrong argument type " + typeName(exp) + " (expected scalar Integer)");
+        if (!(exp instanceof RubyInteger)) throw runtime.newTypeError("wrong argument type " + RubyNumeric.typeName(exp) + " (expected scalar Integer)");
         long n = ((RubyInteger) exp).getLongValue();
         boolean odd = (n & 1) != 0;
         if (isNaN) return checkResult(runtime, newNaN(runtime));
@@ -646,7 +638,7 @@ public class RubyBigDecimal extends RubyNumeric {
 
     private RubyBigDecimal comparable(ThreadContext context, IRubyObject other) {
         RubyBigDecimal b = toBigDecimal(context, other, false);
-        if (b == null) throw runtime.newArgumentError("comparison of BigDecimal with " + (other.isNil() ? "nil" : typeName(other)) + " failed");
+        if (b == null) throw runtime.newArgumentError("comparison of BigDecimal with " + (other.isNil() ? "nil" : RubyNumeric.typeName(other)) + " failed");
         return b;
     }
 
