@@ -755,28 +755,9 @@ public class RubyIO extends RubyObject {
     public IRubyObject puts(ThreadContext context, IRubyObject[] args) {
         if (args.length == 0) return puts(context);
         StringBuilder out = new StringBuilder();
-        for (IRubyObject arg : args) putsLines(context, arg, out);
+        for (IRubyObject arg : args) RubyKernel.putsLines(context, arg, out);
         writeBytes(out.toString().getBytes(StandardCharsets.UTF_8));
         return context.runtime.getNil();
-    }
-
-    private void putsLines(ThreadContext context, IRubyObject arg, StringBuilder out) {
-        Ruby runtime = context.runtime;
-        if (arg instanceof RubyArray) {
-            if (!runtime.startInspect(arg)) {
-                out.append("[...]\n");
-                return;
-            }
-            try {
-                for (IRubyObject element : ((RubyArray) arg).getList()) putsLines(context, element, out);
-            } finally {
-                runtime.endInspect(arg);
-            }
-            return;
-        }
-        String line = arg.isNil() ? "" : Helpers.asString(context, arg).asJavaString();
-        out.append(line);
-        if (!line.endsWith("\n")) out.append('\n');
     }
 
     /** printf(format, *args): writes the formatted string. */

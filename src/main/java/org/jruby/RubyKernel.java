@@ -31,6 +31,7 @@ import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.util.Sprintf;
+import org.jruby.util.io.Descriptor;
 
 /**
  * The methods of Kernel: output, input, conversions, control flow, code and blocks, the generic
@@ -87,7 +88,7 @@ public class RubyKernel {
     }
 
     /** One line for each value, Arrays flattened; a line gets a newline unless it ends with one. */
-    private static void putsLines(ThreadContext context, IRubyObject value, StringBuilder buf) {
+    static void putsLines(ThreadContext context, IRubyObject value, StringBuilder buf) {
         if (value instanceof RubyArray) {
             if (!context.runtime.startInspect(value)) {
                 buf.append("[...]\n");
@@ -196,23 +197,13 @@ public class RubyKernel {
             int c;
             while ((c = in.read()) >= 0) {
                 line.write(c);
-                if (separator != null && !separator.isEmpty() && endsWith(line, separator)) break;
+                if (separator != null && !separator.isEmpty() && Descriptor.endsWith(line, separator.getBytes(StandardCharsets.UTF_8))) break;
             }
         } catch (IOException e) {
             throw context.runtime.newIOError(e.getMessage());
         }
         if (line.size() == 0) return context.nil;
         return RubyString.newString(context.runtime, line.toByteArray());
-    }
-
-    private static boolean endsWith(ByteArrayOutputStream buffer, String separator) {
-        byte[] sep = separator.getBytes(StandardCharsets.UTF_8);
-        if (buffer.size() < sep.length) return false;
-        byte[] bytes = buffer.toByteArray();
-        for (int i = 0; i < sep.length; i++) {
-            if (bytes[bytes.length - sep.length + i] != sep[i]) return false;
-        }
-        return true;
     }
 
     /** gets: the next line of standard input, also left in $_; nil at its end. */

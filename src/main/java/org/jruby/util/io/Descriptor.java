@@ -240,7 +240,8 @@ public class Descriptor {
         return out.size() == 0 ? null : out.toByteArray();
     }
 
-    private static boolean endsWith(ByteArrayOutputStream out, byte[] tail) {
+    /** Whether what out holds ends with tail. */
+    public static boolean endsWith(ByteArrayOutputStream out, byte[] tail) {
         if (out.size() < tail.length) return false;
         byte[] bytes = out.toByteArray();
         for (int i = 0; i < tail.length; i++) {
