@@ -401,7 +401,14 @@ public class RubyIO extends RubyObject {
         }
         RubyClass klass = recv instanceof RubyClass ? (RubyClass) recv : runtime.getClass("IO");
         RubyIO reader = (RubyIO) klass.allocate();
-        reader.open(new Descriptor(pipe.source(), null, null, null, null, null, null, null, false), RDONLY);
+        Descriptor source = new Descriptor(pipe.source(), null, null, null, null, null, null, null, false);
+        source.setInterruptCheck(new Runnable() {
+            @Override
+            public void run() {
+                runtime.getCurrentContext().pollThreadEvents();
+            }
+        });
+        reader.open(source, RDONLY);
         RubyIO writer = (RubyIO) klass.allocate();
         writer.open(new Descriptor(null, pipe.sink(), null, null, null, null, null, null, false), WRONLY);
         writer.sync = true;

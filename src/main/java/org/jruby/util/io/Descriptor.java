@@ -30,6 +30,12 @@ public class Descriptor {
     private byte[] buf = new byte[8192];
     private int bufPos, bufEnd;
     private int refs;
+    /** Run between the tries of a pipe wait: raises a Ruby interrupt pending for the reading thread. */
+    private Runnable interruptCheck = new Runnable() {
+        @Override
+        public void run() {
+        }
+    };
 
     public Descriptor(ReadableByteChannel reader, WritableByteChannel writer, FileChannel file, Path path, InputStream inStream,
                       OutputStream outStream, Process process, Thread pump, boolean append) {
@@ -42,6 +48,10 @@ public class Descriptor {
         this.process = process;
         this.pump = pump;
         this.append = append;
+    }
+
+    public void setInterruptCheck(Runnable interruptCheck) {
+        this.interruptCheck = interruptCheck;
     }
 
     public boolean isReadable() {
@@ -134,12 +144,13 @@ public class Descriptor {
 
     /**
      * Waits for a pipe's bytes (at most max) or its end by reading without blocking and pausing
-     * between tries, so that a Ruby interrupt (Thread#raise, kill, Timeout) meets the thread in
-     * its pause, never in a channel read; InterruptedIOException when one comes.
+     * between tries, so that a Ruby interrupt (Thread#raise, kill, Timeout) is taken between
+     * tries, never in a channel read; InterruptedIOException when one meets the pause.
      */
     private int awaitBytes(int max) throws IOException {
         int n;
         while ((n = fillNonBlocking(max)) == 0) {
+            interruptCheck.run();
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
