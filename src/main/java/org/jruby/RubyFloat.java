@@ -58,7 +58,7 @@ public class RubyFloat extends RubyNumeric {
             String mantissa = digits.substring(0, 1) + "." + (digits.length() > 1 ? digits.substring(1) : "0");
             return (value < 0 ? "-" : "") + mantissa + "e" + (exponent < 0 ? "-" : "+") + String.format("%02d", Math.abs(exponent));
         }
-        String plain = new BigDecimal(repr).toPlainString();
+        String plain = new BigDecimal(repr).stripTrailingZeros().toPlainString();
         if (!plain.contains(".")) plain += ".0";
         return plain;
     }

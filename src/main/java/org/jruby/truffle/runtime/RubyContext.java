@@ -19,7 +19,6 @@ import org.jruby.truffle.runtime.core.RubySymbol;
 import org.jruby.truffle.runtime.methods.RubyMethod;
 import org.jruby.truffle.translator.TranslatorDriver;
 
-import java.math.BigDecimal;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -202,20 +201,7 @@ public class RubyContext extends ExecutionContext {
      * A Float as Ruby writes it: <code>2.5</code>, <code>100.0</code>, <code>1.0e+20</code>.
      */
     public static String formatFloat(double value) {
-        if (Double.isNaN(value)) {
-            return "NaN";
-        } else if (Double.isInfinite(value)) {
-            return value > 0 ? "Infinity" : "-Infinity";
-        }
-        final double magnitude = Math.abs(value);
-        if (magnitude != 0 && (magnitude >= 1e16 || magnitude < 1e-4)) {
-            final String[] parts = Double.toString(value).split("E");
-            final String mantissa = parts[0].contains(".") ? parts[0] : parts[0] + ".0";
-            final int exponent = Integer.parseInt(parts[1]);
-            return mantissa + "e" + (exponent < 0 ? "-" : "+") + String.format("%02d", Math.abs(exponent));
-        }
-        final String plain = new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
-        return (value == 0 && 1 / value < 0 ? "-" : "") + (plain.contains(".") ? plain : plain + ".0");
+        return org.jruby.RubyFloat.formatFloat(value);
     }
 
     @Override
