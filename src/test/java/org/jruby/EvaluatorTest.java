@@ -13,8 +13,8 @@ public class EvaluatorTest extends RubyRun {
 
     @Test
     public void literals() {
-        assertEquals("[1, 12345678901234567890, 2.5, 1.0e+20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1=>[:x]}, \"s1t\", /a1b/i]",
-            eval("[1, 12345678901234567890, 2.5, 1e20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1 => [:x]}, \"s#{1}t\", /a#{1}b/i]"));
+        assertEquals("[1, 12345678901234567890, 2.5, 0.0001, 1.0e+20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1=>[:x]}, \"s1t\", /a1b/i]",
+            eval("[1, 12345678901234567890, 2.5, 1e-4, 1e20, \"a\\n\", :b, :\"c d\", nil, true, 1..2, {1 => [:x]}, \"s#{1}t\", /a#{1}b/i]"));
     }
 
     @Test
