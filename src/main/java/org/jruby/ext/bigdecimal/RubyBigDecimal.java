@@ -19,6 +19,7 @@ import org.jruby.RubyInteger;
 import org.jruby.RubyNumeric;
 import org.jruby.RubyRational;
 import org.jruby.RubyString;
+import org.jruby.RubySymbol;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -260,11 +261,11 @@ public class RubyBigDecimal extends RubyNumeric {
 
     /** BigDecimal.new(value, digits = 0): from a String, Integer, Float, Rational or BigDecimal. */
     public static RubyBigDecimal newInstance(ThreadContext context, IRubyObject recv, IRubyObject arg) {
-        return construct(context, arg, null);
+        return checkResult(context.runtime, construct(context, arg, null));
     }
 
     public static RubyBigDecimal newInstance(ThreadContext context, IRubyObject recv, IRubyObject arg, IRubyObject digits) {
-        return construct(context, arg, digits);
+        return checkResult(context.runtime, construct(context, arg, digits));
     }
 
     private static RubyBigDecimal construct(ThreadContext context, IRubyObject arg, IRubyObject digits) {
@@ -359,6 +360,17 @@ public class RubyBigDecimal extends RubyNumeric {
         if (mode instanceof RubyFixnum) {
             long m = ((RubyFixnum) mode).getLongValue();
             if (m >= ROUND_UP && m <= ROUND_HALF_EVEN) return (int) m;
+        }
+        if (mode instanceof RubySymbol) {
+            switch (mode.asJavaString()) {
+                case "up": return ROUND_UP;
+                case "down": case "truncate": return ROUND_DOWN;
+                case "half_up": case "default": return ROUND_HALF_UP;
+                case "half_down": return ROUND_HALF_DOWN;
+                case "half_even": case "banker": return ROUND_HALF_EVEN;
+                case "ceiling": case "ceil": return ROUND_CEILING;
+                case "floor": return ROUND_FLOOR;
+            }
         }
         throw runtime.newArgumentError("invalid rounding mode");
     }

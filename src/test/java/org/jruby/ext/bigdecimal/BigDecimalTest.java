@@ -90,4 +90,11 @@ public class BigDecimalTest {
     public void nanToIntegerRaises() {
         assertEquals("Computation results to 'NaN'(Not a Number) (FloatDomainError)", error("BigDecimal::NAN.to_i"));
     }
+
+    @Test
+    public void roundingModeAsSymbolAndExceptionModesOnMaking() {
+        assertEquals("[7, \"0.22e1\", \"0.3e1\"]", eval("[BigDecimal.mode(BigDecimal::ROUND_MODE, :half_even), BigDecimal.new(\"2.25\").round(1, :banker).to_s, "
+            + "BigDecimal.new(\"2.1\").round(0, :ceiling).to_s]"));
+        assertEquals("Computation results to 'NaN'(Not a Number) (FloatDomainError)", error("BigDecimal.mode(BigDecimal::EXCEPTION_NaN, true); BigDecimal.new(\"NaN\")"));
+    }
 }
