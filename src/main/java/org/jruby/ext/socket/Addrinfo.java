@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -18,6 +20,7 @@ import org.jruby.Ruby;
 import org.jruby.RubyArray;
 import org.jruby.RubyClass;
 import org.jruby.RubyFixnum;
+import org.jruby.RubyNumeric;
 import org.jruby.RubyObject;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.ObjectAllocator;
@@ -42,6 +45,7 @@ public class Addrinfo extends RubyObject {
     public static final int IPPROTO_UDP = 17;
     public static final int NI_NUMERICHOST = 1;
     public static final int NI_NUMERICSERV = 2;
+    public static final int AI_PASSIVE = 1;
     public static final int AI_CANONNAME = 2;
 
     /** sizeof(struct sockaddr_un) and the length of its sun_path. */
@@ -72,7 +76,7 @@ public class Addrinfo extends RubyObject {
             {"PF_UNSPEC", "0"}, {"PF_UNIX", "1"}, {"PF_INET", "2"}, {"PF_INET6", "10"},
             {"SOCK_STREAM", "1"}, {"SOCK_DGRAM", "2"}, {"SOCK_RAW", "3"},
             {"IPPROTO_IP", "0"}, {"IPPROTO_TCP", "6"}, {"IPPROTO_UDP", "17"},
-            {"NI_NUMERICHOST", "1"}, {"NI_NUMERICSERV", "2"}, {"AI_CANONNAME", "2"}};
+            {"NI_NUMERICHOST", "1"}, {"NI_NUMERICSERV", "2"}, {"AI_PASSIVE", "1"}, {"AI_CANONNAME", "2"}};
         for (String[] constant : constants) {
             socket.setConstant(constant[0], runtime.newFixnum(Integer.parseInt(constant[1])));
         }
@@ -113,22 +117,36 @@ public class Addrinfo extends RubyObject {
         return runtime.newRaiseException(runtime.getClass("SocketError"), message);
     }
 
-    /** The addresses of host (nil for the loopback address) in family, or SocketError. */
     private static List<InetAddress> resolve(Ruby runtime, IRubyObject host, int family) {
+        return resolve(runtime, host, family, false);
+    }
+
+    /** The addresses of host (nil for the loopback address, or the wildcard one when passive) in family, or SocketError. */
+    private static List<InetAddress> resolve(Ruby runtime, IRubyObject host, int family, boolean passive) {
         List<InetAddress> found = new ArrayList<InetAddress>();
         try {
-            InetAddress[] all = host.isNil() ? new InetAddress[] {InetAddress.getLoopbackAddress()} : InetAddress.getAllByName(host.asJavaString());
+            InetAddress origin = passive ? InetAddress.getByAddress(new byte[family == AF_INET6 ? 16 : 4]) : InetAddress.getLoopbackAddress();
+            InetAddress[] all = host.isNil() ? new InetAddress[] {origin} : InetAddress.getAllByName(scoped(host.asJavaString()));
             for (InetAddress address : all) {
                 if (address instanceof Inet4Address && !host.isNil() && host.asJavaString().indexOf(':') >= 0) {
                     address = v6Address(mapped(address.getAddress()));
                 }
                 if (family == AF_UNSPEC || family == (address instanceof Inet6Address ? AF_INET6 : AF_INET)) found.add(address);
             }
-        } catch (UnknownHostException e) {
+        } catch (UnknownHostException | SocketException e) {
             throw socketError(runtime, "getaddrinfo: Name or service not known");
         }
         if (found.isEmpty()) throw socketError(runtime, "getaddrinfo: Address family for hostname not supported");
         return found;
+    }
+
+    /** A scoped IPv6 address naming its interface (fe80::1%lo) with the interface's index instead, which InetAddress takes. */
+    private static String scoped(String host) throws SocketException, UnknownHostException {
+        int percent = host.indexOf('%');
+        if (percent < 0 || host.substring(percent + 1).matches("[0-9]+")) return host;
+        NetworkInterface nif = NetworkInterface.getByName(host.substring(percent + 1));
+        if (nif == null) throw new UnknownHostException(host);
+        return host.substring(0, percent + 1) + nif.getIndex();
     }
 
     /** An IPv6 address of 16 bytes, kept as IPv6 even when it holds an IPv4 address. */
@@ -243,17 +261,17 @@ public class Addrinfo extends RubyObject {
         int family = toFamily(runtime, arg(args, 2, runtime));
         int socktype = toSocktype(runtime, arg(args, 3, runtime));
         IRubyObject protocolArg = arg(args, 4, runtime);
-        IRubyObject flags = arg(args, 5, runtime);
+        int flags = arg(args, 5, runtime).isNil() ? 0 : RubyNumeric.num2int(args[5]);
         int port = toPort(runtime, args[1], socktype);
         int[] socktypes = socktype != 0 ? new int[] {socktype} : new int[] {SOCK_STREAM, SOCK_DGRAM, SOCK_RAW};
         RubyArray result = runtime.newArray();
-        for (InetAddress address : resolve(runtime, args[0], family)) {
+        for (InetAddress address : resolve(runtime, args[0], family, (flags & AI_PASSIVE) != 0)) {
             for (int type : socktypes) {
                 int protocol = protocolArg.isNil() ? defaultProtocol(AF_INET, type) : (int) ((RubyFixnum) protocolArg).getLongValue();
                 result.append(newIp(runtime, address, port, type, protocol, inspectName(args[0])));
             }
         }
-        if (!flags.isNil() && ((int) ((RubyFixnum) flags).getLongValue() & AI_CANONNAME) != 0) {
+        if ((flags & AI_CANONNAME) != 0) {
             Addrinfo first = (Addrinfo) result.entry(0);
             first.canonname = first.address.getCanonicalHostName();
         }
@@ -415,7 +433,19 @@ public class Addrinfo extends RubyObject {
             if (text.length() > 0 && text.charAt(text.length() - 1) != ':') text.append(':');
             text.append(Integer.toHexString(words[i]));
         }
-        return text.toString();
+        return text.append(scope((Inet6Address) address)).toString();
+    }
+
+    /** "%" and the name of the interface (else the index) of a scoped IPv6 address, "" for none. */
+    private static String scope(Inet6Address address) {
+        int id = address.getScopeId();
+        if (id == 0) return "";
+        try {
+            NetworkInterface nif = NetworkInterface.getByIndex(id);
+            return "%" + (nif == null ? Integer.toString(id) : nif.getName());
+        } catch (SocketException e) {
+            return "%" + id;
+        }
     }
 
     public IRubyObject ip_address(ThreadContext context) {
@@ -439,7 +469,7 @@ public class Addrinfo extends RubyObject {
     /** getnameinfo(flags = 0): [host, service]; each looked up unless NI_NUMERICHOST, NI_NUMERICSERV. */
     public IRubyObject getnameinfo(ThreadContext context, IRubyObject[] args) {
         Ruby runtime = getRuntime();
-        int flags = args.length > 0 && !args[0].isNil() ? (int) ((RubyFixnum) args[0]).getLongValue() : 0;
+        int flags = args.length > 0 && !args[0].isNil() ? RubyNumeric.num2int(args[0]) : 0;
         if (unixPath != null) return runtime.newArray(runtime.newString(socketHostName()), runtime.newString(unixPath));
         InetAddress ip = needIp();
         String host = (flags & NI_NUMERICHOST) != 0 ? numeric(ip) : ip.getCanonicalHostName();
@@ -566,7 +596,7 @@ public class Addrinfo extends RubyObject {
         if (!v4mapped() && !v4compat()) return getRuntime().getNil();
         try {
             InetAddress v4 = InetAddress.getByAddress(Arrays.copyOfRange(address.getAddress(), 12, 16));
-            return newIp(getRuntime(), v4, 0, 0, 0, null);
+            return newIp(getRuntime(), v4, 0, socktype, protocol, null);
         } catch (UnknownHostException e) {
             return getRuntime().getNil();
         }

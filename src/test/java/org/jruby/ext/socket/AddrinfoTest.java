@@ -65,4 +65,13 @@ public class AddrinfoTest extends RubyRun {
             run("begin; Addrinfo.unix('s').ip_address; rescue SocketError => e; p e; end\n"
                 + "begin; Addrinfo.ip('127.0.0.1').unix_path; rescue SocketError => e; p e; end"));
     }
+
+    @Test
+    public void passiveFlagScopesAndKeptSocketType() {
+        assertEquals("0[#<Addrinfo: 0.0.0.0:8080 TCP>]\n#<Addrinfo: 10.0.0.1 TCP>\n#<Addrinfo: [fe80::1%lo]:80 TCP>\n#<Addrinfo: [fe80::1%lo]:80 TCP>\n"
+            + "#<TypeError: no implicit conversion of String into Integer>\n",
+            run("p Addrinfo.getaddrinfo(nil, 8080, :INET, :STREAM, nil, Socket::AI_PASSIVE), Addrinfo.tcp('::ffff:10.0.0.1', 80).ipv6_to_ipv4\n"
+                + "p Addrinfo.tcp('fe80::1%lo', 80), Addrinfo.tcp('fe80::1%1', 80)\n"
+                + "begin; Addrinfo.tcp('127.0.0.1', 80).getnameinfo('x'); rescue TypeError => e; p e; end"));
+    }
 }
