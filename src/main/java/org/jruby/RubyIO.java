@@ -820,7 +820,7 @@ public class RubyIO extends RubyObject {
         return intoBuffer(read(context, length), buffer);
     }
 
-    private static IRubyObject intoBuffer(IRubyObject result, IRubyObject buffer) {
+    public static IRubyObject intoBuffer(IRubyObject result, IRubyObject buffer) {
         if (buffer.isNil()) return result;
         RubyString string = buffer.asString();
         string.setValue(result.isNil() ? "" : result.asJavaString());

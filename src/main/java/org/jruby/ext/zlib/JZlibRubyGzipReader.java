@@ -14,6 +14,7 @@ import org.jruby.RubyEnumerator;
 import org.jruby.RubyFixnum;
 import org.jruby.RubyIO;
 import org.jruby.RubyModule;
+import org.jruby.RubyNumeric;
 import org.jruby.RubyObject;
 import org.jruby.RubyString;
 import org.jruby.exceptions.RaiseException;
@@ -84,7 +85,9 @@ public class JZlibRubyGzipReader extends RubyObject {
         ObjectAllocator exceptionAllocator = runtime.getStandardError().getAllocator();
         RubyClass error = zlib.defineClassUnder("Error", runtime.getStandardError(), exceptionAllocator);
         RubyClass gzipFile = zlib.defineClassUnder("GzipFile", runtime.getObject());
-        gzipFile.defineClassUnder("Error", error, exceptionAllocator);
+        RubyClass gzipError = gzipFile.defineClassUnder("Error", error, exceptionAllocator);
+        gzipFile.defineClassUnder("CRCError", gzipError, exceptionAllocator);
+        gzipFile.defineClassUnder("LengthError", gzipError, exceptionAllocator);
         RubyClass reader = zlib.defineClassUnder("GzipReader", gzipFile, new ObjectAllocator() {
             public IRubyObject allocate(Ruby runtime, RubyClass klass) {
                 return new JZlibRubyGzipReader(runtime, klass);
@@ -95,8 +98,13 @@ public class JZlibRubyGzipReader extends RubyObject {
     }
 
     private RaiseException gzipError(String message) {
+        return gzipError("Error", message);
+    }
+
+    /** Zlib::GzipFile's error class of that name (Error, CRCError, LengthError) with message. */
+    private RaiseException gzipError(String name, String message) {
         Ruby runtime = getRuntime();
-        RubyClass error = (RubyClass) ((RubyModule) ((RubyModule) runtime.getModule("Zlib")).getConstantAt("GzipFile")).getConstantAt("Error");
+        RubyClass error = (RubyClass) ((RubyModule) ((RubyModule) runtime.getModule("Zlib")).getConstantAt("GzipFile")).getConstantAt(name);
         return runtime.newRaiseException(error, message);
     }
 
@@ -263,8 +271,8 @@ public class JZlibRubyGzipReader extends RubyObject {
         for (int i = 0; i < 4; i++) size |= (long) trailerByte() << (8 * i);
         finished = true;
         unused = inPos < in.length ? Arrays.copyOfRange(in, inPos, in.length) : null;
-        if (expectedCrc != crc.getValue()) throw gzipError("invalid compressed data -- crc error");
-        if (size != (inflater.getBytesWritten() & 0xffffffffL)) throw gzipError("invalid compressed data -- length error");
+        if (expectedCrc != crc.getValue()) throw gzipError("CRCError", "invalid compressed data -- crc error");
+        if (size != (inflater.getBytesWritten() & 0xffffffffL)) throw gzipError("LengthError", "invalid compressed data -- length error");
     }
 
     private int trailerByte() {
@@ -306,7 +314,7 @@ public class JZlibRubyGzipReader extends RubyObject {
     }
 
     private RubyString text(byte[] bytes) {
-        return getRuntime().newString(new String(bytes, StandardCharsets.UTF_8));
+        return RubyString.newString(getRuntime(), bytes);
     }
 
     private RubyString binary(byte[] bytes) {
@@ -317,7 +325,7 @@ public class JZlibRubyGzipReader extends RubyObject {
     public IRubyObject read(ThreadContext context, IRubyObject[] args) {
         if (args.length > 1) throw getRuntime().newArgumentError(args.length, 1);
         if (args.length == 0 || args[0].isNil()) return text(take(available(Integer.MAX_VALUE)));
-        int length = (int) ((RubyFixnum) args[0]).getLongValue();
+        int length = RubyNumeric.num2int(args[0]);
         if (length < 0) throw getRuntime().newArgumentError("negative length " + length + " given");
         if (length == 0) return getRuntime().newString("");
         int ready = available(length);
@@ -325,14 +333,14 @@ public class JZlibRubyGzipReader extends RubyObject {
         return binary(take(Math.min(length, ready)));
     }
 
-    /** readpartial(maxlen): up to maxlen bytes; EOFError at the end. */
+    /** readpartial(maxlen, buffer = nil): up to maxlen bytes (into buffer where given); EOFError at the end. */
     public IRubyObject readpartial(IRubyObject[] args) {
         if (args.length < 1 || args.length > 2) throw getRuntime().newArgumentError(args.length, 1);
         int length = (int) ((RubyFixnum) args[0]).getLongValue();
         if (length < 0) throw getRuntime().newArgumentError("negative length " + length + " given");
         int ready = available(1);
         if (ready == 0 && length > 0) throw getRuntime().newEOFError();
-        return binary(take(Math.min(length, ready)));
+        return RubyIO.intoBuffer(binary(take(Math.min(length, ready))), args.length > 1 ? args[1] : getRuntime().getNil());
     }
 
     /**
@@ -413,7 +421,7 @@ public class JZlibRubyGzipReader extends RubyObject {
     public IRubyObject each_byte(ThreadContext context, Block block) {
         if (!block.isGiven()) return new RubyEnumerator(getRuntime(), this, "each_byte", new IRubyObject[0]);
         while (available(1) > 0) block.yield(context, getRuntime().newFixnum(take(1)[0] & 0xff));
-        return this;
+        return getRuntime().getNil();
     }
 
     /** getbyte: the next byte as an Integer, nil at the end. */
@@ -422,11 +430,14 @@ public class JZlibRubyGzipReader extends RubyObject {
         return getRuntime().newFixnum(take(1)[0] & 0xff);
     }
 
-    /** getc: the next character (UTF-8) as a String, nil at the end. */
+    /** getc: the next character (UTF-8; a byte that starts none is one) as a String, nil at the end. */
     public IRubyObject getc_19() {
         if (available(1) == 0) return getRuntime().getNil();
         int first = byteAt(0);
-        int length = first >= 0xf0 ? 4 : first >= 0xe0 ? 3 : first >= 0xc0 ? 2 : 1;
+        int length = first >= 0xf8 ? 1 : first >= 0xf0 ? 4 : first >= 0xe0 ? 3 : first >= 0xc0 ? 2 : 1;
+        for (int i = 1; i < length; i++) {
+            if (available(i + 1) <= i || (byteAt(i) & 0xc0) != 0x80) length = 1;
+        }
         return text(take(Math.min(length, available(length))));
     }
 
@@ -461,7 +472,7 @@ public class JZlibRubyGzipReader extends RubyObject {
 
     public IRubyObject set_lineno(IRubyObject arg) {
         checkOpen();
-        lineno = (int) ((RubyFixnum) arg).getLongValue();
+        lineno = RubyNumeric.num2int(arg);
         return arg;
     }
 

@@ -65,4 +65,27 @@ public class GzipReaderTest extends RubyRun {
         assertEquals("1-e:3: closed gzip stream (Zlib::GzipFile::Error)\n",
             run("gz = Zlib::GzipReader.open('DIR/g.txt.gz'); gz.close; gz.gets"));
     }
+
+    @Test
+    public void bytesThatAreNoUtf8AreKept() {
+        assertEquals("0\"ab\\xFFcd\\n\"\n\"a\"\n\"b\"\n\"\\xFF\"\n[\"cd\\n\", \"x\\xFEy\\n\"]\n",
+            run("system(\"cd DIR && printf 'ab\\\\377cd\\\\nx\\\\376y\\\\n' | gzip -c > bin.gz\")\n"
+                + "gz = Zlib::GzipReader.open('DIR/bin.gz'); p gz.gets; gz.rewind; p gz.getc, gz.getc, gz.readchar, gz.readlines"));
+    }
+
+    @Test
+    public void readpartialFillsTheBufferAndBadArgumentsRaiseTypeError() {
+        assertEquals("0\"a\\nb\"\n\"a\\nb\"\nnil\n#<TypeError: no implicit conversion of String into Integer>\n",
+            run("gz = Zlib::GzipReader.open('DIR/g.txt.gz'); b = 'old'; p gz.readpartial(3, b), b; p gz.each_byte { }\n"
+                + "begin; gz.lineno = 'x'; rescue TypeError => e; p e; end"));
+    }
+
+    @Test
+    public void wrongTrailerRaisesCrcOrLengthError() {
+        assertEquals("0Zlib::GzipFile::CRCError\nZlib::GzipFile::LengthError\n",
+            run("system(\"cd DIR && head -c -8 g.txt.gz > crc.gz && printf 'AAAA' >> crc.gz && tail -c 4 g.txt.gz >> crc.gz && "
+                + "head -c -4 g.txt.gz > len.gz && printf 'AAAA' >> len.gz\")\n"
+                + "begin; Zlib::GzipReader.open('DIR/crc.gz') { |gz| gz.read }; rescue Zlib::GzipFile::Error => e; p e.class; end\n"
+                + "begin; Zlib::GzipReader.open('DIR/len.gz') { |gz| gz.read }; rescue Zlib::GzipFile::Error => e; p e.class; end"));
+    }
 }
