@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -450,10 +451,19 @@ public class JavaClass extends JavaObject {
             RubyArray lengths = (RubyArray) length;
             int[] dimensions = new int[lengths.size()];
             for (int i = 0; i < dimensions.length; i++) dimensions[i] = (int) ((RubyFixnum) lengths.entry(i)).getLongValue();
-            return new JavaObject(getRuntime(), Array.newInstance(javaClass(), dimensions));
+            return newArray(dimensions);
         }
         if (!(length instanceof RubyFixnum)) throw getRuntime().newArgumentError("invalid length or dimensions specifier for java array - must be Integer or Array of Integer");
-        return new JavaObject(getRuntime(), Array.newInstance(javaClass(), (int) ((RubyFixnum) length).getLongValue()));
+        return newArray((int) ((RubyFixnum) length).getLongValue());
+    }
+
+    /** A Java array of this class with those dimensions; ArgumentError for a negative one or a class that has no arrays (void). */
+    private JavaObject newArray(int... dimensions) {
+        try {
+            return new JavaObject(getRuntime(), Array.newInstance(javaClass(), dimensions));
+        } catch (NegativeArraySizeException | IllegalArgumentException e) {
+            throw getRuntime().newArgumentError("can't make a Java array of " + javaClass().getName() + " with dimensions " + Arrays.toString(dimensions));
+        }
     }
 
     // loading

@@ -90,4 +90,12 @@ public class JavaClassTest extends RubyRun {
             run("begin; Java::JavaClass.for_name('no.Such'); rescue NameError => e; p e; end\n"
                 + "begin; Java::JavaClass.for_name('java.lang.Object').java_method('nope'); rescue NameError => e; p e; end"));
     }
+
+    @Test
+    public void impossibleArrayRaisesArgumentError() {
+        assertEquals("0#<ArgumentError: can't make a Java array of java.lang.String with dimensions [-1]>\n"
+            + "#<ArgumentError: can't make a Java array of void with dimensions [1]>\n",
+            run("begin; Java::JavaClass.for_name('java.lang.String').new_array(-1); rescue ArgumentError => e; p e; end\n"
+                + "begin; Java::JavaClass.for_name('void').new_array(1); rescue ArgumentError => e; p e; end"));
+    }
 }
