@@ -1,7 +1,9 @@
 package org.jruby;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,10 +12,12 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -185,13 +189,46 @@ public class RubyKernel {
         return stdin.isNil() ? null : stdin;
     }
 
-    /** The next line of standard input (to "\n", or to the separator given), or nil at its end. */
+    /** The ARGV file gets is reading, for each runtime; an empty stream once the files of ARGV are read. */
+    private static final Map<Ruby, InputStream> ARGV_FILES = Collections.synchronizedMap(new WeakHashMap<Ruby, InputStream>());
+
+    /**
+     * The next line (to "\n", or to the separator given) of the files named in ARGV, each taken out
+     * of ARGV as it is opened, or of standard input when ARGV was empty; nil at the end.
+     */
     private static IRubyObject readLine(ThreadContext context, IRubyObject[] args) {
+        Ruby runtime = context.runtime;
+        IRubyObject argv = runtime.getObject().getConstantAt("ARGV");
+        for (InputStream file = ARGV_FILES.get(runtime); ; file = ARGV_FILES.get(runtime)) {
+            if (file != null) {
+                IRubyObject line = readLine(context, file, args);
+                if (!line.isNil()) return line;
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    // read to its end already
+                }
+                ARGV_FILES.put(runtime, InputStream.nullInputStream());
+            }
+            if (!(argv instanceof RubyArray) || ((RubyArray) argv).isEmpty()) {
+                if (file != null) return context.nil;
+                break;
+            }
+            String name = ((RubyArray) argv).getList().remove(0).asString().asJavaString();
+            try {
+                ARGV_FILES.put(runtime, new BufferedInputStream(new FileInputStream(name)));
+            } catch (IOException e) {
+                throw runtime.newErrnoENOENTError(name);
+            }
+        }
         IRubyObject stdin = stdin(context);
         if (stdin != null) return stdin.callMethod(context, "gets", args);
+        return readLine(context, runtime.getIn(), args);
+    }
+
+    private static IRubyObject readLine(ThreadContext context, InputStream in, IRubyObject[] args) {
         Arity.checkArgumentCount(context.runtime, args, 0, 1);
         String separator = args.length == 0 ? "\n" : args[0].isNil() ? null : args[0].asString().asJavaString();
-        InputStream in = context.runtime.getIn();
         ByteArrayOutputStream line = new ByteArrayOutputStream();
         try {
             int c;
@@ -206,7 +243,7 @@ public class RubyKernel {
         return RubyString.newString(context.runtime, line.toByteArray());
     }
 
-    /** gets: the next line of standard input, also left in $_; nil at its end. */
+    /** gets: the next line of the ARGV files or standard input, also left in $_; nil at the end. */
     public static IRubyObject gets(ThreadContext context, IRubyObject self, IRubyObject[] args) {
         IRubyObject line = readLine(context, args);
         context.setLastLine(line);
@@ -220,10 +257,8 @@ public class RubyKernel {
         return line;
     }
 
-    /** readlines: the remaining lines of standard input. */
+    /** readlines: the remaining lines that gets would read. */
     public static IRubyObject readlines(ThreadContext context, IRubyObject self, IRubyObject[] args) {
-        IRubyObject stdin = stdin(context);
-        if (stdin != null) return stdin.callMethod(context, "readlines", args);
         RubyArray lines = context.runtime.newArray();
         for (IRubyObject line = readLine(context, args); !line.isNil(); line = readLine(context, args)) lines.append(line);
         return lines;
@@ -250,7 +285,7 @@ public class RubyKernel {
     // conversions
 
     private static final Pattern INTEGER = Pattern.compile("([+-]?)(0[xX]|0[bB]|0[oO]|0(?=[0-9a-zA-Z_]))?([0-9a-zA-Z]+(?:_[0-9a-zA-Z]+)*)");
-    private static final Pattern FLOAT = Pattern.compile("[+-]?\\d+(?:_\\d+)*(?:\\.\\d+(?:_\\d+)*)?(?:[eE][+-]?\\d+)?");
+    private static final Pattern FLOAT = Pattern.compile("[+-]?(?:\\d+(?:_\\d+)*(?:\\.\\d+(?:_\\d+)*)?|\\.\\d+(?:_\\d+)*)(?:[eE][+-]?\\d+)?");
 
     public static IRubyObject new_integer19(ThreadContext context, IRubyObject self, IRubyObject arg) {
         Ruby runtime = context.runtime;
@@ -281,13 +316,10 @@ public class RubyKernel {
         if (m.matches()) {
             String prefix = m.group(2) == null ? "" : m.group(2).toLowerCase();
             String digits = m.group(3);
-            if (base > 0 && base != 8 && prefix.equals("0")) {
-                prefix = "";
-                digits = "0" + digits;
-            }
             int radix = prefix.equals("0x") ? 16 : prefix.equals("0b") ? 2 : prefix.equals("0o") || prefix.equals("0") ? 8 : 10;
-            if (base > 0 && !prefix.isEmpty() && radix != base) radix = -1;
-            else if (base > 0) radix = base;
+            // a prefix of another base is read as digits of the base given ("0b11" in base 16)
+            if (base > 0 && radix != base) digits = prefix + digits;
+            if (base > 0) radix = base;
             if (radix >= 2 && radix <= 36) {
                 try {
                     BigInteger value = new BigInteger(digits.replace("_", ""), radix);
@@ -534,13 +566,17 @@ public class RubyKernel {
 
     // blocks and code
 
+    /** proc: a Proc of the block, or of the block of the method it is called in. */
     public static IRubyObject proc_1_9(ThreadContext context, IRubyObject self, Block block) {
+        if (!block.isGiven()) block = context.getFrameBlock();
         if (!block.isGiven()) throw context.runtime.newArgumentError("tried to create Proc object without a block");
         return RubyProc.newProc(context.runtime, block, Block.Type.PROC);
     }
 
+    /** lambda: a lambda of a literal block; a block that already is a Proc comes back unchanged. */
     public static RubyProc lambda(ThreadContext context, IRubyObject self, Block block) {
         if (!block.isGiven()) throw context.runtime.newArgumentError("tried to create Proc object without a block");
+        if (block.getProcObject() != null) return block.getProcObject();
         return RubyProc.newProc(context.runtime, block, Block.Type.LAMBDA);
     }
 
@@ -734,11 +770,31 @@ public class RubyKernel {
         Ruby runtime = self.getRuntime();
         String methodName = name.asJavaString();
         DynamicMethod method = self.getMetaClass().searchMethod(methodName);
+        if (method == null && self.callMethod(runtime.getCurrentContext(), "respond_to_missing?", runtime.newSymbol(methodName), runtime.newBoolean(!publicOnly)).isTrue()) {
+            method = new MissingMethod(self.getMetaClass(), methodName);
+        }
         if (method == null || (publicOnly && method.getVisibility() != Visibility.PUBLIC)) {
             String what = self.getType().isClass() ? "class" : "module";
             throw runtime.newNameError("undefined method '" + methodName + "' for " + what + " '" + self.getType().getName() + "'", methodName);
         }
         return new RubyMethod(runtime, self, methodName, method);
+    }
+
+    /** The method of a name respond_to_missing? answers for: a call goes to method_missing with that name. */
+    private static final class MissingMethod extends DynamicMethod {
+        MissingMethod(RubyModule implementationClass, String name) {
+            super(implementationClass, Visibility.PUBLIC, org.jruby.internal.runtime.methods.CallConfiguration.FrameFullScopeNone, name);
+        }
+
+        @Override
+        public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
+            return Helpers.callMethodMissing(context, self, this.name, args, block, false);
+        }
+
+        @Override
+        public Arity getArity() {
+            return Arity.OPTIONAL;
+        }
     }
 
     /** The names of the methods self responds to whose visibility is one of those given. */
@@ -760,7 +816,7 @@ public class RubyKernel {
 
     public static IRubyObject methods19(ThreadContext context, IRubyObject self, IRubyObject[] args) {
         Arity.checkArgumentCount(context.runtime, args, 0, 1);
-        if (args.length == 1 && !args[0].isTrue()) return singleton_methods19(context, self, IRubyObject.NULL_ARRAY);
+        if (args.length == 1 && !args[0].isTrue()) return singleton_methods19(context, self, args);
         return methodNames(self, self.getMetaClass().getAncestorList(), Visibility.PUBLIC, Visibility.PROTECTED);
     }
 
@@ -1262,9 +1318,13 @@ public class RubyKernel {
         return klass;
     }
 
-    /** open(path, mode, perm): File.open; "|command" opens a pipe with IO.popen. */
+    /** open(path, mode, perm): File.open; "|command" opens a pipe with IO.popen; an object with to_open gives what that returns. */
     public static IRubyObject open19(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Arity.checkArgumentCount(context.runtime, args, 1, 4);
+        if (args[0].respondsTo("to_open")) {
+            IRubyObject opened = args[0].callMethod(context, "to_open", Arrays.copyOfRange(args, 1, args.length));
+            return block.isGiven() ? block.yield(context, opened) : opened;
+        }
         String path = args[0].asString().asJavaString();
         if (path.startsWith("|")) {
             IRubyObject[] popenArgs = args.clone();
@@ -1364,7 +1424,7 @@ public class RubyKernel {
             start = 1;
         }
         int end = args.length;
-        if (end > start && args[end - 1] instanceof RubyHash) end--;
+        RubyHash options = end > start && args[end - 1] instanceof RubyHash ? (RubyHash) args[--end] : null;
         if (end <= start) throw runtime.newArgumentError("wrong number of arguments (given 0, expected 1+)");
         List<String> command = new ArrayList<String>();
         if (end - start == 1) {
@@ -1385,6 +1445,16 @@ public class RubyKernel {
                 String key = entry.getKey().asString().asJavaString();
                 if (entry.getValue().isNil()) builder.environment().remove(key);
                 else builder.environment().put(key, entry.getValue().asString().asJavaString());
+            }
+        }
+        if (options != null) {
+            for (Map.Entry<IRubyObject, IRubyObject> entry : options.getMap().entrySet()) {
+                if (!(entry.getValue() instanceof RubyString)) continue;
+                String key = entry.getKey().asJavaString();
+                File file = new File(entry.getValue().asJavaString());
+                if (key.equals("chdir")) builder.directory(file);
+                else if (key.equals("out")) builder.redirectOutput(file);
+                else if (key.equals("err")) builder.redirectError(file);
             }
         }
         builder.redirectInput(ProcessBuilder.Redirect.INHERIT);
@@ -1442,7 +1512,6 @@ public class RubyKernel {
     public static IRubyObject system19(ThreadContext context, IRubyObject self, IRubyObject[] args) {
         try {
             int status = runCommand(context, args);
-            if (status == 127 && args.length == 1) return context.nil;
             return context.runtime.newBoolean(status == 0);
         } catch (RaiseException e) {
             if (context.runtime.getClass("SystemCallError").isInstance(e.getException())) return context.nil;
@@ -1452,12 +1521,14 @@ public class RubyKernel {
         }
     }
 
-    /** spawn: starts the command, sharing the standard streams, and returns its process id. */
+    /** spawn: starts the command, sharing the standard streams (those out: and err: do not name), and returns its process id. */
     public static RubyFixnum spawn(ThreadContext context, IRubyObject self, IRubyObject[] args) {
         ProcessBuilder builder = processBuilder(context, args);
         Process process;
         if (context.runtime.getOut() == System.out && context.runtime.getErr() == System.err) {
-            process = start(context, builder.inheritIO());
+            if (builder.redirectOutput() == ProcessBuilder.Redirect.PIPE) builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+            if (builder.redirectError() == ProcessBuilder.Redirect.PIPE) builder.redirectError(ProcessBuilder.Redirect.INHERIT);
+            process = start(context, builder);
         } else {
             process = start(context, builder);
             copier(process.getInputStream(), context.runtime.getOut());

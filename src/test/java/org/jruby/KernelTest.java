@@ -87,6 +87,52 @@ public class KernelTest extends RubyRun {
     }
 
     @Test
+    public void methodsProcsAndLocals() {
+        assertEquals("#<Method: main.ghost>\n[:ghost, 1]\n:x\ntrue\n[:own]\n[:later]\n0.5\n5.0\n2833\n",
+            classic("def self.respond_to_missing?(n, p = false) n.eql?(:ghost); end; def self.method_missing(*a) a; end\n"
+                + "p method(:ghost); define_singleton_method(:g, method(:ghost)); p g(1)\n"
+                + "def mk; proc; end; define_singleton_method(:k, mk { :x }); p k\n"
+                + "pr = proc { }; p lambda(&pr) === pr\n"
+                + "module EM; def fm; end; end; o = \"s\"; o.extend(EM); def o.own; end; p o.methods(false)\n"
+                + "def lv; p local_variables; later = 1; end; lv\n"
+                + "p Float(\".5\"), Float(\".5e1\"), Integer(\"0b11\", 16)"));
+    }
+
+    @Test
+    public void processOptions() throws Exception {
+        File dir = Files.createTempDirectory("kernel").toFile().getCanonicalFile();
+        String d = dir.getPath();
+        assertEquals(d + "\nfalse\n",
+            classic("system(\"pwd\", chdir: \"" + d + "\")\n"
+                + "system(\"echo o; echo e >&2\", out: \"" + d + "/o.txt\", err: \"" + d + "/e.txt\")\n"
+                + "spawn(\"echo sp\", out: \"" + d + "/sp.txt\")\n"
+                + "p system(\"exit 127\")"));
+        assertEquals("", err());
+        File spawned = new File(dir, "sp.txt");
+        for (int i = 0; i < 50 && spawned.length() == 0; i++) Thread.sleep(100);
+        assertEquals("o\ne\nsp\n", read(new File(dir, "o.txt")) + read(new File(dir, "e.txt")) + read(spawned));
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void getsReadsTheFilesOfArgvAndOpenCallsToOpen() throws Exception {
+        File f1 = File.createTempFile("gets1", ".txt");
+        File f2 = File.createTempFile("gets2", ".txt");
+        Files.write(f1.toPath(), "f1a\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(f2.toPath(), "f2a\nf2b\n".getBytes(StandardCharsets.UTF_8));
+        main("stdin\n", false, "-e", "p gets; p readlines, ARGV; p gets\ndef self.to_open; :opened; end; p open(self)", f1.getPath(), f2.getPath());
+        assertEquals("\"f1a\\n\"\n[\"f2a\\n\", \"f2b\\n\"]\n[]\nnil\n:opened\n", out());
+    }
+
+    @Test
+    public void charFormatOfAnInvalidCodePointRaisesRangeError() {
+        assertEquals("#<RangeError: invalid character>\n", classic("begin; sprintf(\"%c\", -1); rescue RangeError => e; p e; end"));
+    }
+
+    @Test
     public void integerOfBadTextRaisesArgumentError() {
         classic("Integer(\"x\")");
         assertEquals(1, status);

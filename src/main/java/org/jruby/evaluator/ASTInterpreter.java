@@ -84,6 +84,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         Frame frame = new Frame(label, root.file, root.getLine(), runtime.getTopSelf(), Block.NULL_BLOCK, runtime.getObject());
         frame.returnTag = new Object();
         DynamicScope scope = new DynamicScope(new StaticScope(runtime.getObject(), null), null);
+        scope.setBody(root.body);
         context.pushFrame(frame);
         context.pushScope(scope);
         try {
@@ -128,6 +129,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         frame.returnTag = new Object();
         DynamicScope scope = new DynamicScope(method.getStaticScope(), null);
         scope.setMethod(method);
+        scope.setBody(method.getBody());
         context.pushFrame(frame);
         context.pushScope(scope);
         try {
@@ -174,6 +176,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             frame.breakTag = block.getBreakTag();
             frame.setSpecialVariablesFrame(creator);
             DynamicScope scope = new DynamicScope(block.getScope().getStaticScope(), block.getScope());
+            scope.setBody(body);
             context.pushFrame(frame);
             context.pushScope(scope);
             try {
@@ -495,6 +498,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         Frame frame = new Frame(label, file(), line, module, Block.NULL_BLOCK, module);
         frame.returnTag = new Object();
         DynamicScope bodyScope = new DynamicScope(new StaticScope(module, cref()), null);
+        bodyScope.setBody(body);
         context.pushFrame(frame);
         context.pushScope(bodyScope);
         try {

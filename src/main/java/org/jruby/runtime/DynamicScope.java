@@ -1,10 +1,20 @@
 package org.jruby.runtime;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.jruby.ast.ClassNode;
+import org.jruby.ast.DefnNode;
+import org.jruby.ast.DefsNode;
+import org.jruby.ast.IterNode;
+import org.jruby.ast.LambdaNode;
+import org.jruby.ast.LocalAsgnNode;
+import org.jruby.ast.ModuleNode;
+import org.jruby.ast.Node;
+import org.jruby.ast.SClassNode;
 import org.jruby.internal.runtime.methods.DynamicMethod;
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -17,6 +27,8 @@ public final class DynamicScope {
     private final DynamicScope parent;
     private final StaticScope staticScope;
     private DynamicMethod method;
+    /** The code this scope runs, whose local assignments name its locals before they run. */
+    private Node body;
 
     public DynamicScope(StaticScope staticScope, DynamicScope parent) {
         this.staticScope = staticScope;
@@ -60,15 +72,33 @@ public final class DynamicScope {
         return getValue(name) != null;
     }
 
-    /** Every local visible here, innermost first. */
+    /** Every local visible here, innermost first, those assigned later in the code included. */
     public List<String> getAllNames() {
         List<String> names = new ArrayList<String>();
         for (DynamicScope scope = this; scope != null; scope = scope.parent) {
             for (String name : scope.variables.keySet()) {
                 if (!names.contains(name)) names.add(name);
             }
+            addAssigned(scope.body, names);
         }
         return names;
+    }
+
+    /** Adds the locals node assigns, not looking into defs, class bodies and blocks, which have scopes of their own. */
+    private static void addAssigned(Object node, List<String> names) {
+        if (node instanceof List) {
+            for (Object item : (List<?>) node) addAssigned(item, names);
+        } else if (node instanceof Node && !(node instanceof DefnNode || node instanceof DefsNode || node instanceof ClassNode
+                || node instanceof ModuleNode || node instanceof SClassNode || node instanceof IterNode || node instanceof LambdaNode)) {
+            if (node instanceof LocalAsgnNode && !names.contains(((LocalAsgnNode) node).name)) names.add(((LocalAsgnNode) node).name);
+            for (Field field : node.getClass().getFields()) {
+                try {
+                    addAssigned(field.get(node), names);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     /** The method whose body this scope (or the scope it is nested in) belongs to, or null. */
@@ -89,5 +119,9 @@ public final class DynamicScope {
 
     public void setMethod(DynamicMethod method) {
         this.method = method;
+    }
+
+    public void setBody(Node body) {
+        this.body = body;
     }
 }

@@ -136,7 +136,9 @@ public class Sprintf {
                         String s = arg.asJavaString();
                         text = s.isEmpty() ? "" : s.substring(0, s.offsetByCodePoints(0, 1));
                     } else {
-                        text = new String(Character.toChars(RubyNumeric.num2int(arg)));
+                        int code = RubyNumeric.num2int(arg);
+                        if (!Character.isValidCodePoint(code)) throw runtime.newRangeError("invalid character");
+                        text = new String(Character.toChars(code));
                     }
                     break;
                 default:
