@@ -1,6 +1,10 @@
 package org.jruby.parser;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -620,16 +624,29 @@ class Lexer {
             case 'v': sb.append('\013'); break;
             case '\n': line++; break;
             case 'x': {
-                int v = 0;
-                int n = 0;
-                while (n < 2 && Character.digit(at(pos), 16) >= 0) {
-                    v = v * 16 + Character.digit(src.charAt(pos++), 16);
-                    n++;
+                // A run of \xHH escapes is bytes: a UTF-8 run gives its characters, any other one a character a byte.
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                while (true) {
+                    int v = 0;
+                    int n = 0;
+                    while (n < 2 && Character.digit(at(pos), 16) >= 0) {
+                        v = v * 16 + Character.digit(src.charAt(pos++), 16);
+                        n++;
+                    }
+                    if (n == 0) {
+                        throw error("invalid hex escape");
+                    }
+                    bytes.write(v);
+                    if (at(pos) != '\\' || at(pos + 1) != 'x') {
+                        break;
+                    }
+                    pos += 2;
                 }
-                if (n == 0) {
-                    throw error("invalid hex escape");
+                try {
+                    sb.append(StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes.toByteArray())));
+                } catch (CharacterCodingException e) {
+                    sb.append(new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1));
                 }
-                sb.append((char) v);
                 break;
             }
             case 'u': {

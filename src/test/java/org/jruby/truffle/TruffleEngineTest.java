@@ -16,6 +16,8 @@ public class TruffleEngineTest extends RubyRun {
     public void literalsPrintAsInspect() {
         assertEquals("[1, \"s\\n\", :a, nil, 2.5, {1=>2}, 1..2, 100000000000000000000, /a1/i, \"x 1 \"]",
                 value("x = 1; [x, \"s\\n\", :a, nil, 2.5, {1 => 2}, 1..2, 100000000000000000000, /a#{x}/i, \"x #{x} #{nil}\"]"));
+        out.reset();
+        assertEquals("[1, \"\u00e9\"]", value("[/x/ =~ \"\\xC3\\xA9x\", \"\\xC3\\xA9\"]"));
     }
 
     @Test
