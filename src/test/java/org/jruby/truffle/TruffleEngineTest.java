@@ -51,6 +51,13 @@ public class TruffleEngineTest extends RubyRun {
     }
 
     @Test
+    public void splatTakesToAAndMultipleAssignmentToAryOrTheValueItself() {
+        assertEquals("[[1, 2, 3], [1, 2], [nil, #<N>], [nil], [nil, 5], []]", value(
+                "class N; def to_ary; nil; end; end\ndef f(*x); x; end\n"
+                + "a, b = N.new\n*c = nil\n[f(*(1..3)), [*1..2], [b, a], c, [(d, e = nil), (g, h = 5)], [*nil]]"));
+    }
+
+    @Test
     public void superAliasSingletonClassDefinedCaseEnsureRetry() {
         assertEquals("[[:b, [:a, 1]], nil, \"constant\", 3, :ensured, :done]", value(
                 "class A\n  def self.hi(x)\n    [:a, x]\n  end\nend\n"

@@ -450,13 +450,14 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitMultipleAsgnNode(MultipleAsgnNode node) {
-        final RubyNode value;
         if (node.value instanceof ArrayNode) {
-            value = translate(node.value);
-        } else {
-            value = ToAryNodeFactory.create(context, section(node), translate(node.value));
+            return translateMultipleAssignment(node, translate(node.value));
         }
-        return translateMultipleAssignment(node, value);
+        // The value of the assignment is the right-hand side, not the Array ToAryNode takes it as.
+        final SourceSection section = section(node);
+        final FrameSlot value = environment.newTemp();
+        return new SequenceNode(context, section, WriteLocalVariableNodeFactory.create(context, section, value, translate(node.value)),
+                translateMultipleAssignment(node, ToAryNodeFactory.create(context, section, readTemp(section, value))), readTemp(section, value));
     }
 
     /**

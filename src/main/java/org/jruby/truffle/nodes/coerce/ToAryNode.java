@@ -12,9 +12,9 @@ import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyArray;
 
 /**
- * A value taken as an Array, as multiple assignment and splat take it: an Array is itself, nil
- * gives an empty Array, an object with <code>to_ary</code> gives what that returns (a TypeError
- * unless it is an Array), any other value an Array of itself.
+ * A value taken as an Array, as multiple assignment takes it: an Array is itself, an object with
+ * <code>to_ary</code> gives what that returns (a TypeError unless it is an Array or nil), any
+ * other value (or one whose <code>to_ary</code> gives nil) an Array of itself.
  */
 @NodeChild(value = "child", type = RubyNode.class)
 public abstract class ToAryNode extends RubyNode {
@@ -38,15 +38,12 @@ public abstract class ToAryNode extends RubyNode {
 
     @Specialization(guards = "!isRubyArray(object)")
     public RubyArray coerceObject(VirtualFrame frame, Object object) {
-        if (object == nil()) {
-            return new RubyArray(getContext().getCoreLibrary().getArrayClass());
-        }
-        if (!toAryNode.doesRespondTo(frame, "to_ary", object)) {
-            return RubyArray.fromObjects(getContext().getCoreLibrary().getArrayClass(), object);
-        }
-        final Object coerced = toAryNode.call(frame, object, "to_ary", null);
+        final Object coerced = toAryNode.doesRespondTo(frame, "to_ary", object) ? toAryNode.call(frame, object, "to_ary", null) : nil();
         if (coerced instanceof RubyArray) {
             return (RubyArray) coerced;
+        }
+        if (coerced == nil()) {
+            return RubyArray.fromObjects(getContext().getCoreLibrary().getArrayClass(), object);
         }
         throw new RaiseException(getContext().getCoreLibrary().typeError(String.format("can't convert %s to Array (%s#to_ary gives %s)",
                 getContext().getCoreLibrary().getLogicalClass(object).getName(),
