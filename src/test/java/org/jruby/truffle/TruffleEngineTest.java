@@ -58,6 +58,15 @@ public class TruffleEngineTest extends RubyRun {
     }
 
     @Test
+    public void blocksDestructureThroughToAryTakeProcCallsBlockAndSeeTheirStatementsLocal() {
+        assertEquals("[[:x, :y], :x, :blk, false, 1]", value(
+                "class T; def to_ary; [:x, :y]; end; end\ndef y; yield T.new; end\n"
+                + "o = Object.new\ndef o.m; yield; end\ndef n; Proc.new { yield }.call { 2 }; end\n"
+                + "pr = Proc.new { pr }\n"
+                + "[y { |a, b| [a, b] }, Proc.new { |&b| b ? b.call : :none }.call { :x }, :m.to_proc.call(o) { :blk }, pr.call.lambda?, n { 1 }]"));
+    }
+
+    @Test
     public void superAliasSingletonClassDefinedCaseEnsureRetry() {
         assertEquals("[[:b, [:a, 1]], nil, \"constant\", 3, :ensured, :done]", value(
                 "class A\n  def self.hi(x)\n    [:a, x]\n  end\nend\n"

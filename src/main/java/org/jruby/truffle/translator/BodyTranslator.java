@@ -56,6 +56,7 @@ import org.jruby.truffle.nodes.objects.ReadInstanceVariableNode;
 import org.jruby.truffle.nodes.objects.WriteInstanceVariableNode;
 import org.jruby.truffle.nodes.rubinius.InvokeRubiniusPrimitiveNode;
 import org.jruby.truffle.runtime.LexicalScope;
+import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.core.RubyProc;
 import org.jruby.truffle.runtime.core.RubyRegexp;
@@ -265,6 +266,8 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
 
     @Override
     public RubyNode visitLocalAsgnNode(LocalAsgnNode node) {
+        // Declared before its value, so a block in the value sees it as its outer local.
+        environment.findOrAddLocal(node.name);
         return writeLocal(node, node.name, translate(node.value));
     }
 
@@ -595,6 +598,9 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
             if (!isProc) {
                 sequence.add(new CheckArityNode(context, section, preCount + postCount, args.rest != null ? -1 : named));
             }
+            if (spread) {
+                sequence.add(oneArgumentToAry(section));
+            }
             for (int n = 0; n < preCount; n++) {
                 final RubyNode read = new ReadPreArgumentNode(context, section, n, MissingArgumentBehaviour.NIL, spread);
                 sequence.add(assignParameter(args.pre.get(n), read));
@@ -617,6 +623,22 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         }
         sequence.add(translateStatement(body));
         return SequenceNode.sequence(context, section, sequence);
+    }
+
+    /** A block's one argument, where it has several parameters, is replaced by the Array ToAryNode takes it as, which the parameters then spread. */
+    private RubyNode oneArgumentToAry(SourceSection section) {
+        final RubyNode toAry = ToAryNodeFactory.create(context, section, new ReadPreArgumentNode(context, section, 0, MissingArgumentBehaviour.NIL));
+        return new RubyNode(context, section) {
+            @Child private RubyNode array = toAry;
+
+            @Override
+            public Object execute(com.oracle.truffle.api.frame.VirtualFrame frame) {
+                if (RubyArguments.getUserArgumentsCount(frame.getArguments()) == 1) {
+                    frame.getArguments()[RubyArguments.RUNTIME_ARGUMENT_COUNT] = array.execute(frame);
+                }
+                return nil();
+            }
+        };
     }
 
     private RubyNode assignParameter(Node parameter, RubyNode value) {

@@ -26,7 +26,7 @@ public class YieldNode extends RubyNode {
 
     @Override
     public Object execute(VirtualFrame frame) {
-        final RubyProc block = RubyArguments.getBlock(frame.getArguments());
+        final RubyProc block = methodBlock(frame);
         if (block == null) {
             throw new RaiseException(getContext().getCoreLibrary().localJumpError("no block given (yield)", this));
         }
@@ -35,7 +35,19 @@ public class YieldNode extends RubyNode {
 
     @Override
     public Object isDefined(VirtualFrame frame) {
-        return RubyArguments.getBlock(frame.getArguments()) == null ? nil() : getContext().makeString("yield");
+        return methodBlock(frame) == null ? nil() : getContext().makeString("yield");
+    }
+
+    /**
+     * A block's own frame holds the block it was called with (Proc#call's), so the method's block
+     * is read from the frame the declaration frames lead out to.
+     */
+    private static RubyProc methodBlock(VirtualFrame frame) {
+        Object[] frameArguments = frame.getArguments();
+        while (RubyArguments.getDeclarationFrame(frameArguments) != null) {
+            frameArguments = RubyArguments.getDeclarationFrame(frameArguments).getArguments();
+        }
+        return RubyArguments.getBlock(frameArguments);
     }
 
 }

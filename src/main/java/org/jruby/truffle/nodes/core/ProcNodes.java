@@ -5,6 +5,7 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.nodes.yield.YieldDispatchHeadNode;
+import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyBinding;
@@ -82,7 +83,7 @@ public abstract class ProcNodes {
 
         @Specialization
         public Object call(VirtualFrame frame, RubyProc proc, Object[] args) {
-            return yieldNode.dispatch(frame, proc, args);
+            return yieldNode.dispatchWithBlock(frame, proc, RubyArguments.getBlock(frame.getArguments()), args);
         }
 
     }

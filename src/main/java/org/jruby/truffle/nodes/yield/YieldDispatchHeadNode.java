@@ -32,7 +32,17 @@ public class YieldDispatchHeadNode extends Node {
      * Calls the block with another self (instance_eval and the like).
      */
     public Object dispatchWithModifiedSelf(VirtualFrame frame, RubyProc block, Object self, Object... arguments) {
-        final Object[] packed = RubyArguments.pack(block.getMethod(), block.getDeclarationFrame(), self, block.getBlockCapturedInScope(), arguments);
+        return call(frame, block, RubyArguments.pack(block.getMethod(), block.getDeclarationFrame(), self, block.getBlockCapturedInScope(), arguments));
+    }
+
+    /**
+     * Calls the block with a block of its own (Proc#call's), which its <code>&amp;</code> parameter takes.
+     */
+    public Object dispatchWithBlock(VirtualFrame frame, RubyProc block, RubyProc blockArgument, Object... arguments) {
+        return call(frame, block, RubyArguments.pack(block.getMethod(), block.getDeclarationFrame(), block.getSelfCapturedInScope(), blockArgument, arguments));
+    }
+
+    private Object call(VirtualFrame frame, RubyProc block, Object[] packed) {
         if (directCallNode == null && indirectCallNode == null) {
             CompilerDirectives.transferToInterpreterAndInvalidate();
             directCallNode = insert(Truffle.getRuntime().createDirectCallNode(block.getCallTargetForType()));
