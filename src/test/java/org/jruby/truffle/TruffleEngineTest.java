@@ -16,6 +16,8 @@ public class TruffleEngineTest extends RubyRun {
     public void literalsPrintAsInspect() {
         assertEquals("[1, \"s\\n\", :a, nil, 2.5, {1=>2}, 1..2, 100000000000000000000, /a1/i, \"x 1 \"]",
                 value("x = 1; [x, \"s\\n\", :a, nil, 2.5, {1 => 2}, 1..2, 100000000000000000000, /a#{x}/i, \"x #{x} #{nil}\"]"));
+        out.reset();
+        assertEquals("[1, \"\u00e9\"]", value("[/x/ =~ \"\\xC3\\xA9x\", \"\\xC3\\xA9\"]"));
     }
 
     @Test
@@ -46,6 +48,22 @@ public class TruffleEngineTest extends RubyRun {
                 "a, b, *c = 1, 2, 3, 4\nd, (e, f) = 5, [6, 7]\nx = nil\nx ||= 9\ny = 1\ny &&= 2\n@iv = :ivar\n$gv = :global\n"
                 + "module M\n  K = 10\n  class C\n    @@cv = :cvar\n    def self.cv\n      @@cv\n    end\n  end\nend\n"
                 + "[a, b, c, d, e, f, x, y, @iv, $gv, M::K, M::C.cv, ::M::K]"));
+    }
+
+    @Test
+    public void splatTakesToAAndMultipleAssignmentToAryOrTheValueItself() {
+        assertEquals("[[1, 2, 3], [1, 2], [nil, #<N>], [nil], [nil, 5], []]", value(
+                "class N; def to_ary; nil; end; end\ndef f(*x); x; end\n"
+                + "a, b = N.new\n*c = nil\n[f(*(1..3)), [*1..2], [b, a], c, [(d, e = nil), (g, h = 5)], [*nil]]"));
+    }
+
+    @Test
+    public void blocksDestructureThroughToAryTakeProcCallsBlockAndSeeTheirStatementsLocal() {
+        assertEquals("[[:x, :y], :x, :blk, false, 1]", value(
+                "class T; def to_ary; [:x, :y]; end; end\ndef y; yield T.new; end\n"
+                + "o = Object.new\ndef o.m; yield; end\ndef n; Proc.new { yield }.call { 2 }; end\n"
+                + "pr = Proc.new { pr }\n"
+                + "[y { |a, b| [a, b] }, Proc.new { |&b| b ? b.call : :none }.call { :x }, :m.to_proc.call(o) { :blk }, pr.call.lambda?, n { 1 }]"));
     }
 
     @Test
