@@ -57,6 +57,23 @@ public class ThreadsTimeFilesTest extends RubyRun {
     }
 
     @Test
+    public void timeFromArrayOutOfRangeRaisesArgumentError() {
+        final String rescue = "; rescue ArgumentError => e; e.message; end";
+        assertEquals("[\"argument out of range\", \"argument out of range\", \"argument out of range\"]", value(
+                "[begin; Time.from_array(0, 0, 0, 1, 13, 2000, 0, false, \"UTC\")" + rescue + ", begin; Time.from_array(0, 0, 0, 1, 1, 2000, 0, false, \"No/Where\")" + rescue
+                + ", begin; Rubinius.invoke_primitive(:time_s_from_array, 0, 0, 0, 32, 1, 2000, 0, false, true, nil)" + rescue + "]"));
+    }
+
+    @Test
+    public void dirGlobOfABadPatternAndOfPatternsEndingInASlash() throws Exception {
+        final Path dir = Files.createTempDirectory("glob").toRealPath();
+        Files.createDirectories(dir.resolve("sub/deep"));
+        Files.write(dir.resolve("a.txt"), new byte[0]);
+        assertEquals("[[], [\"" + dir + "/\", \"" + dir + "/sub/\", \"" + dir + "/sub/deep/\"], [\"" + dir + "/sub/\"]]", value(
+                "[Dir.glob(\"" + dir + "/[\"), Dir.glob(\"" + dir + "/**/\"), Dir.glob(\"" + dir + "/sub/\")]"));
+    }
+
+    @Test
     public void dirChdirToAMissingDirectoryRaisesENOENT() {
         assertEquals(1, truffle("Dir.chdir(\"/no/such/dir\") { 1 }"));
         assertEquals("-e:1: No such file or directory - /no/such/dir (Errno::ENOENT)", err().trim());

@@ -36,9 +36,14 @@ public class TruffleIntrospectionTest extends RubyRun {
     }
 
     @Test
+    public void sourceAttributionTreeWithoutARubyCallerIsNil() {
+        assertEquals("nil", value("Truffle::Debug.method(:source_attribution_tree).call"));
+    }
+
+    @Test
     public void coverageCountsTheLinesThatRunAfterItStarts() {
-        assertEquals("{\"-e\"=>[0, 1, 2, nil, 1, 1, 1]}", value(
-                "Truffle::Primitive.coverage_start\ndef f\n  1\nend\nf\nf\nTruffle::Primitive.coverage_result"));
+        assertEquals("{\"-e\"=>[0, 1, 2, 2, nil, 1, 1, 1]}", value(
+                "Truffle::Primitive.coverage_start\ndef f\n  a = 1\n  a\nend\nf\nf\nTruffle::Primitive.coverage_result"));
     }
 
     @Test

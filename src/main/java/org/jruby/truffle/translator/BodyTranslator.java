@@ -108,10 +108,11 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     }
 
     /**
-     * A statement's node, through the wrapper.
+     * A statement's node, through the wrapper; a body of several statements is not wrapped
+     * itself, as each of its statements is.
      */
     private RubyNode translateStatement(Node node) {
-        return wrapper.wrap(translate(node));
+        return node instanceof BlockNode ? translate(node) : wrapper.wrap(translate(node));
     }
 
     private SourceSection section(Node node) {

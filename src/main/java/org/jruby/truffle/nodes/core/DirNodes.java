@@ -20,6 +20,7 @@ import java.nio.file.PathMatcher;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.PatternSyntaxException;
 import java.util.stream.Stream;
 
 @CoreClass(name = "Dir")
@@ -88,7 +89,8 @@ public abstract class DirNodes {
     /**
      * The paths that match the pattern (<code>*</code>, <code>?</code>, <code>[..]</code>,
      * <code>{a,b}</code>, <code>**&#47;</code> for any depth of directories), sorted; names
-     * beginning with a dot only where the pattern spells the dot.
+     * beginning with a dot only where the pattern spells the dot. A pattern ending in '/' matches
+     * directories only, each given with its '/'; a pattern Java cannot read matches nothing.
      */
     @CoreMethod(names = "glob", onSingleton = true, needsSelf = false, minArgs = 1, maxArgs = 1)
     public abstract static class GlobNode extends CoreMethodNode {
@@ -114,6 +116,7 @@ public abstract class DirNodes {
 
         private static List<String> glob(RubyContext context, String pattern) {
             // The leading directories without wildcards are where the walk starts.
+            final boolean directories = pattern.endsWith("/");
             final String[] segments = pattern.split("/", -1);
             int literal = 0;
             while (literal < segments.length - 1 && !segments[literal].matches(".*[*?\\[{].*")) {
@@ -124,12 +127,18 @@ public abstract class DirNodes {
             final String prefix = literal == 0 ? (pattern.startsWith("/") ? "/" : "") : base + "/";
             final Path start = context.resolveFile(literal == 0 ? (pattern.startsWith("/") ? "/" : ".") : (base.isEmpty() ? "/" : base)).toPath();
             final List<PathMatcher> matchers = new ArrayList<>();
-            matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + rest));
             String shorter = rest;
-            while (shorter.startsWith("**/")) {
-                shorter = shorter.substring(3);
-                matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + shorter));
+            try {
+                matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + rest.replaceFirst("/$", "")));
+                while (shorter.startsWith("**/")) {
+                    shorter = shorter.substring(3);
+                    matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + shorter.replaceFirst("/$", "")));
+                }
+            } catch (PatternSyntaxException e) {
+                return new ArrayList<>();
             }
+            // "D/" and "D/**/" give D/ itself too.
+            final boolean listStart = directories && shorter.isEmpty() && !prefix.isEmpty();
             final int depth = rest.contains("**") ? Integer.MAX_VALUE : rest.split("/").length;
             final boolean dots = rest.startsWith(".") || rest.contains("/.");
             final List<String> found = new ArrayList<>();
@@ -139,12 +148,13 @@ public abstract class DirNodes {
             try (Stream<Path> paths = Files.walk(start, depth)) {
                 paths.forEach(path -> {
                     final Path relative = start.relativize(path);
-                    if (relative.toString().isEmpty() || (!dots && relative.toString().matches("(.*/)?\\..*"))) {
+                    final boolean isStart = relative.toString().isEmpty();
+                    if ((isStart ? !listStart : !dots && relative.toString().matches("(.*/)?\\..*")) || (directories && !Files.isDirectory(path))) {
                         return;
                     }
                     for (PathMatcher matcher : matchers) {
                         if (matcher.matches(relative)) {
-                            found.add(prefix + relative);
+                            found.add(prefix + relative + (directories && !isStart ? "/" : ""));
                             return;
                         }
                     }

@@ -5,9 +5,11 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyString;
 import org.jruby.truffle.runtime.core.RubyTime;
 
+import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -57,7 +59,8 @@ public abstract class TimeNodes {
 
     /**
      * Time.from_array(sec, min, hour, mday, month, year, nsec, isdst, zone): the time those
-     * fields give in the named zone (the local zone when the name is empty).
+     * fields give in the named zone (the local zone when the name is empty); ArgumentError for a
+     * field out of range or a zone Java does not know.
      */
     @CoreMethod(names = "from_array", onSingleton = true, needsSelf = false, minArgs = 9, maxArgs = 9)
     public abstract static class FromArrayNode extends CoreMethodNode {
@@ -73,8 +76,13 @@ public abstract class TimeNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public RubyTime fromArray(int second, int minute, int hour, int dayOfMonth, int month, int year, int nanoOfSecond, boolean isdst, RubyString zone) {
-            final ZoneId zoneId = zone.length() == 0 ? ZoneId.systemDefault() : ZoneId.of(zone.toString());
-            final Instant instant = ZonedDateTime.of(year, month, dayOfMonth, hour, minute, second, nanoOfSecond, zoneId).toInstant();
+            final Instant instant;
+            try {
+                final ZoneId zoneId = zone.length() == 0 ? ZoneId.systemDefault() : ZoneId.of(zone.toString());
+                instant = ZonedDateTime.of(year, month, dayOfMonth, hour, minute, second, nanoOfSecond, zoneId).toInstant();
+            } catch (DateTimeException e) {
+                throw new RaiseException(getContext().getCoreLibrary().argumentError("argument out of range", this));
+            }
             return new RubyTime(getContext().getCoreLibrary().getTimeClass(), instant.getEpochSecond(), instant.getNano());
         }
 

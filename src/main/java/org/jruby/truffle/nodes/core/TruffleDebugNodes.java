@@ -144,7 +144,8 @@ public abstract class TruffleDebugNodes {
     }
 
     /**
-     * The caller's node tree, each node with the source it stands for.
+     * The caller's node tree, each node with the source it stands for; nil when the caller is
+     * not Ruby code.
      */
     @CoreMethod(names = "source_attribution_tree", onSingleton = true, needsSelf = false)
     public abstract static class SourceAttributionTreeNode extends CoreMethodNode {
@@ -160,7 +161,11 @@ public abstract class TruffleDebugNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public RubyString sourceAttributionTree() {
-            return getContext().makeString(NodeUtil.printSourceAttributionTree(callerRoot()));
+            final Node root = callerRoot();
+            if (root.getSourceSection() == null || root.getSourceSection().getSource() == null) {
+                throw ClassNodes.resultOfOtherType(nil());
+            }
+            return getContext().makeString(NodeUtil.printSourceAttributionTree(root));
         }
 
     }

@@ -6,11 +6,13 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyArray;
 import org.jruby.truffle.runtime.core.RubyClass;
 import org.jruby.truffle.runtime.core.RubyString;
 import org.jruby.truffle.runtime.core.RubyTime;
 
+import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -185,7 +187,8 @@ public abstract class TimePrimitiveNodes {
     /**
      * time_s_from_array(sec, min, hour, mday, month, year, nsec, isdst, from_gmt, utc_offset):
      * the time those fields give in UTC (from_gmt true), at the offset in seconds (an Integer),
-     * else in the local time zone. Missing fields (nil) are the least of each.
+     * else in the local time zone. Missing fields (nil) are the least of each. ArgumentError for
+     * a field or offset out of range.
      */
     @RubiniusPrimitive(name = "time_s_from_array")
     public abstract static class TimeSFromArrayPrimitiveNode extends RubiniusPrimitiveNode {
@@ -202,16 +205,21 @@ public abstract class TimePrimitiveNodes {
         @Specialization
         public RubyTime timeSFromArray(Object second, Object minute, Object hour, Object dayOfMonth, Object month, Object year,
                                        Object nanoseconds, Object isdst, Object fromGMT, Object utcOffset) {
-            final ZoneId zone;
-            if (fromGMT == Boolean.TRUE) {
-                zone = ZoneOffset.UTC;
-            } else if (utcOffset instanceof Integer || utcOffset instanceof Long) {
-                zone = ZoneOffset.ofTotalSeconds(((Number) utcOffset).intValue());
-            } else {
-                zone = ZoneId.systemDefault();
+            final Instant instant;
+            try {
+                final ZoneId zone;
+                if (fromGMT == Boolean.TRUE) {
+                    zone = ZoneOffset.UTC;
+                } else if (utcOffset instanceof Integer || utcOffset instanceof Long) {
+                    zone = ZoneOffset.ofTotalSeconds(((Number) utcOffset).intValue());
+                } else {
+                    zone = ZoneId.systemDefault();
+                }
+                instant = ZonedDateTime.of(field(year, 1970), field(month, 1), field(dayOfMonth, 1), field(hour, 0),
+                        field(minute, 0), field(second, 0), field(nanoseconds, 0), zone).toInstant();
+            } catch (DateTimeException e) {
+                throw new RaiseException(getContext().getCoreLibrary().argumentError("argument out of range", this));
             }
-            final Instant instant = ZonedDateTime.of(field(year, 1970), field(month, 1), field(dayOfMonth, 1), field(hour, 0),
-                    field(minute, 0), field(second, 0), field(nanoseconds, 0), zone).toInstant();
             return new RubyTime(getContext().getCoreLibrary().getTimeClass(), instant.getEpochSecond(), instant.getNano());
         }
 
