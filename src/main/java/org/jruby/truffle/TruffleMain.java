@@ -18,6 +18,7 @@ import java.util.List;
  * The start of a program on the Truffle engine (<code>-X+T</code>): runs it in a new RubyContext
  * and prints the value of its last expression as inspect shows it, the engine's only output. An
  * uncaught exception prints <code>FILE:LINE: message (ClassName)</code> and gives exit status 1.
+ * The finalizers still pending run at the end.
  */
 public class TruffleMain {
 
@@ -50,6 +51,8 @@ public class TruffleMain {
         } catch (StackOverflowError e) {
             err.println(file + ": stack level too deep (" + context.getCoreLibrary().getSystemStackErrorClass().getName() + ")");
             return 1;
+        } finally {
+            context.getObjectSpaceManager().runPendingFinalizers();
         }
     }
 

@@ -1,6 +1,7 @@
 package org.jruby.truffle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.jruby.RubyRun;
 import org.junit.Test;
@@ -44,9 +45,9 @@ public class ObjectsAndMethodsTest extends RubyRun {
 
     @Test
     public void procsAndBindings() {
-        assertEquals("[false, true, 1, 5, 5, 3, [:x, :b, :c, :z], 5]", value(
+        assertEquals("[false, true, true, 1, 5, 5, 3, [:x, :b, :c, :z], 5]", value(
                 "x = 1; b = Proc.new { y = 2 }.binding; c = Binding.new; c.initialize_copy(b)\n"
-                + "[Proc.new {}.lambda?, -> {}.lambda?, b.local_variable_get(:x), b.local_variable_set(:x, 5), x,"
+                + "[Proc.new {}.lambda?, -> {}.lambda?, Proc.new(&-> {}).lambda?, b.local_variable_get(:x), b.local_variable_set(:x, 5), x,"
                 + " b.local_variable_set(:z, 3), b.local_variables, c.local_variable_get(:x)]"));
     }
 
@@ -72,6 +73,27 @@ public class ObjectsAndMethodsTest extends RubyRun {
                 + "ObjectSpace.garbage_collect\n"
                 + "[n, Foo === last, Rubinius.invoke_primitive(:vm_object_equal, ObjectSpace._id2ref(id), f),"
                 + " ObjectSpace._id2ref(Rubinius.invoke_primitive(:object_id, 5)), ObjectSpace._id2ref(Rubinius.invoke_primitive(:object_id, nil)), Integer === $done, $kept]"));
+    }
+
+    @Test
+    public void id2refOfASymbolAndAFloat() {
+        assertEquals("[:sym, 1.5]", value(
+                "[ObjectSpace._id2ref(Rubinius.invoke_primitive(:object_id, :sym)), ObjectSpace._id2ref(Rubinius.invoke_primitive(:object_id, 1.5))]"));
+    }
+
+    @Test
+    public void finalizersStillPendingRunWhenTheProgramEnds() throws Exception {
+        final java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "finalized-" + System.nanoTime());
+        file.deleteOnExit();
+        assertEquals("1", value("$f = Object.new; ObjectSpace.define_finalizer($f, Proc.new { |i| IO.open(\"" + file + "\", \"w\") { } }); 1"));
+        assertTrue(file.exists());
+    }
+
+    @Test
+    public void singletonClassesOfTrueFalseNilAndOfASubclass() {
+        assertEquals("[TrueClass, FalseClass, NilClass, #<Class:A>]", value("class A; end; class B < A; end\n"
+                + "[Rubinius.invoke_primitive(:vm_object_singleton_class, true), Rubinius.invoke_primitive(:vm_object_singleton_class, false),"
+                + " Rubinius.invoke_primitive(:vm_object_singleton_class, nil), Rubinius.invoke_primitive(:vm_object_singleton_class, B).superclass]"));
     }
 
     @Test

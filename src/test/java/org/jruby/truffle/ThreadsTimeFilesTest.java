@@ -142,14 +142,21 @@ public class ThreadsTimeFilesTest extends RubyRun {
 
     @Test
     public void killingAWaitingThread() {
-        assertEquals("[nil, false]", value(
-                "c = Rubinius::Channel.new; t = Thread.new { c.receive }; until t.stop?; Thread.pass; end; t.kill; [t.value, t.status]"));
+        assertEquals("[nil, false, true, true]", value(
+                "c = Rubinius::Channel.new; t = Thread.new { c.receive }; until t.stop?; Thread.pass; end; k = t.kill\n"
+                + "[t.value, t.status, Rubinius.invoke_primitive(:vm_object_equal, k, t), Rubinius.invoke_primitive(:vm_object_equal, t.exit, t)]"));
     }
 
     @Test
     public void mutexLockUnlockTryLockLockedAndOwned() {
         assertEquals("[true, true, [false, false], false, false]", value(
                 "m = Mutex.new; m.lock; [m.locked?, m.owned?, Thread.new { [m.owned?, m.try_lock] }.value, m.try_lock, m.unlock.locked?]"));
+    }
+
+    @Test
+    public void aThreadThatEndsReleasesTheMutexesItHolds() {
+        assertEquals("[false, false, true]", value(
+                "m = Mutex.new; n = Mutex.new; Thread.new { m.lock; n.try_lock; :held }.join; [m.locked?, n.locked?, m.try_lock]"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.oracle.truffle.api.frame.Frame;
 import com.oracle.truffle.api.frame.FrameInstance;
 import com.oracle.truffle.api.frame.FrameSlot;
 
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.*;
 
 import java.lang.ref.Reference;
@@ -16,6 +17,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -24,14 +26,14 @@ import java.util.Set;
 
 /**
  * ObjectSpace of one context: the finalizers defined on objects, run with the object's id once the
- * JVM has collected it, and the walk over the objects the program can still reach, which
- * each_object and _id2ref search.
+ * JVM has collected it (or when the program ends), and the walk over the objects the program can
+ * still reach, which each_object and _id2ref search (_id2ref the symbols too).
  */
 public class ObjectSpaceManager {
 
-    // Object ids: false, true and nil have their own; a Fixnum n has 2n + 1; a Float the bits of
-    // its value above a tag of 6 in the low three bits; every other object a multiple of 8 from 8,
-    // handed out when first asked for.
+    // Object ids: false, true and nil have their own; a Fixnum n has 2n + 1; a Float the number of
+    // the value among the Floats asked for, above a tag of 6 in the low three bits; every other
+    // object a multiple of 8 from 8, handed out when first asked for.
 
     public static final long FALSE_ID = 0;
     public static final long TRUE_ID = 2;
@@ -44,6 +46,8 @@ public class ObjectSpaceManager {
     private final RubyContext context;
     private final ReferenceQueue<RubyBasicObject> collected = new ReferenceQueue<>();
     private final List<FinalizerReference> finalizerReferences = new ArrayList<>();
+    private final Map<Long, Long> floatIDs = new HashMap<>();
+    private final List<Double> floats = new ArrayList<>();
 
     private static final class FinalizerReference extends WeakReference<RubyBasicObject> {
 
@@ -105,6 +109,24 @@ public class ObjectSpaceManager {
         }
     }
 
+    /**
+     * At the end of the program: runs the finalizers of the objects not collected yet.
+     */
+    @CompilerDirectives.TruffleBoundary
+    public void runPendingFinalizers() {
+        final List<FinalizerReference> pending;
+        synchronized (this) {
+            pending = new ArrayList<>(finalizerReferences);
+        }
+        for (FinalizerReference reference : pending) {
+            try {
+                runFinalizers(reference);
+            } catch (RaiseException e) {
+                // As in Ruby, an exception in a finalizer at exit ends only that finalizer.
+            }
+        }
+    }
+
     private void runFinalizers(FinalizerReference reference) {
         synchronized (this) {
             if (!finalizerReferences.remove(reference)) {
@@ -120,8 +142,12 @@ public class ObjectSpaceManager {
         return BigInteger.valueOf(value).shiftLeft(1).add(BigInteger.ONE);
     }
 
-    public static BigInteger floatID(double value) {
-        return BigInteger.valueOf(Double.doubleToRawLongBits(value)).shiftLeft(3).add(BigInteger.valueOf(FLOAT_TAG));
+    @CompilerDirectives.TruffleBoundary
+    public synchronized long floatID(double value) {
+        return floatIDs.computeIfAbsent(Double.doubleToRawLongBits(value), bits -> {
+            floats.add(value);
+            return ((long) (floats.size() - 1) << 3) + FLOAT_TAG;
+        });
     }
 
     /**
@@ -140,11 +166,18 @@ public class ObjectSpaceManager {
             final long value = id >> 1;
             return value == (int) value ? (Object) (int) value : (Object) value;
         } else if ((id & 7) == FLOAT_TAG) {
-            return Double.longBitsToDouble(id >> 3);
+            synchronized (this) {
+                return id > 0 && id >> 3 < floats.size() ? floats.get((int) (id >> 3)) : null;
+            }
         }
         for (RubyBasicObject object : getReachableObjects(null)) {
             if (object.getObjectID() == id) {
                 return object;
+            }
+        }
+        for (RubySymbol symbol : context.getSymbolTable().allSymbols()) {
+            if (symbol.getObjectID() == id) {
+                return symbol;
             }
         }
         return null;

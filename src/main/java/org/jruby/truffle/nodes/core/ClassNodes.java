@@ -145,7 +145,8 @@ public abstract class ClassNodes {
     }
 
     /**
-     * The superclass, skipping singleton classes; BasicObject has none, and gives nil.
+     * The superclass, skipping singleton classes of objects other than modules (the singleton
+     * class of a class has its superclass's one); BasicObject has none, and gives nil.
      */
     @CoreMethod(names = "superclass")
     public abstract static class SuperClassNode extends CoreMethodNode {
@@ -161,7 +162,7 @@ public abstract class ClassNodes {
         @Specialization
         public RubyClass getSuperClass(RubyClass rubyClass) {
             RubyClass superClass = rubyClass.getSuperClass();
-            while (superClass != null && superClass.isSingleton()) {
+            while (superClass != null && superClass.isSingleton() && !(superClass.getAttached() instanceof RubyModule)) {
                 superClass = superClass.getSuperClass();
             }
             if (superClass == null) {

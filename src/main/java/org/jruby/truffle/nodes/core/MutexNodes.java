@@ -66,7 +66,11 @@ public abstract class MutexNodes {
         @Specialization
         public boolean tryLock(RubyMutex mutex) {
             final ReentrantLock lock = mutex.getLock();
-            return !lock.isHeldByCurrentThread() && lock.tryLock();
+            if (lock.isHeldByCurrentThread() || !lock.tryLock()) {
+                return false;
+            }
+            getContext().getThreadManager().getCurrentThread().setOwnsLock(lock, true);
+            return true;
         }
 
     }
@@ -91,6 +95,7 @@ public abstract class MutexNodes {
                 throw new RaiseException(getContext().getCoreLibrary().threadError(message, this));
             }
             lock.unlock();
+            getContext().getThreadManager().getCurrentThread().setOwnsLock(lock, false);
             return mutex;
         }
 
@@ -118,6 +123,7 @@ public abstract class MutexNodes {
                 lock.lockInterruptibly();
                 return null;
             });
+            getContext().getThreadManager().getCurrentThread().setOwnsLock(lock, true);
             return mutex;
         }
 

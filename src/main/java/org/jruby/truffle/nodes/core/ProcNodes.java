@@ -18,7 +18,8 @@ import org.jruby.truffle.runtime.core.RubyProc;
 public abstract class ProcNodes {
 
     /**
-     * Proc.new's initialize: the proc takes the code and scope of the block given.
+     * Proc.new's initialize: the proc takes the code, scope and kind (a lambda stays one) of the
+     * block given.
      */
     @CoreMethod(names = "initialize", needsBlock = true, visibility = org.jruby.truffle.runtime.methods.Visibility.PRIVATE)
     public abstract static class InitializeNode extends CoreMethodNode {
@@ -33,7 +34,7 @@ public abstract class ProcNodes {
 
         @Specialization
         public RubyNilClass initialize(RubyProc proc, RubyProc block) {
-            proc.initialize(block.getCallTargetForBlocks(), block.getCallTargetForMethods(), block.getDeclarationFrame(),
+            proc.initialize(block.getType(), block.getCallTargetForBlocks(), block.getCallTargetForMethods(), block.getDeclarationFrame(),
                     block.getMethod(), block.getSelfCapturedInScope(), block.getBlockCapturedInScope());
             return nil();
         }

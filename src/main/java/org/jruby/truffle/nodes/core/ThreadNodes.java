@@ -81,8 +81,8 @@ public abstract class ThreadNodes {
     }
 
     /**
-     * Thread#exit and Thread#kill. The node has no operand, so the thread is read as self from
-     * the frame of the method running now.
+     * Thread#exit and Thread#kill: give the thread. The node has no operand, so the thread is read
+     * as self from the frame of the method running now.
      */
     @CoreMethod(names = {"exit", "kill"})
     public abstract static class ExitInstanceNode extends CoreMethodNode {
@@ -99,8 +99,9 @@ public abstract class ThreadNodes {
         @Specialization
         public RubyNilClass exit() {
             final Frame frame = Truffle.getRuntime().getCurrentFrame().getFrame(FrameInstance.FrameAccess.READ_ONLY, true);
-            ((RubyThread) RubyArguments.getSelf(frame.getArguments())).kill();
-            return nil();
+            final RubyThread thread = (RubyThread) RubyArguments.getSelf(frame.getArguments());
+            thread.kill();
+            throw ClassNodes.resultOfOtherType(thread);
         }
 
     }

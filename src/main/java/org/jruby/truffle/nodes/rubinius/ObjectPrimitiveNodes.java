@@ -71,8 +71,8 @@ public abstract class ObjectPrimitiveNodes {
         }
 
         @Specialization
-        public Object objectID(double value) {
-            return narrow(ObjectSpaceManager.floatID(value));
+        public long objectID(double value) {
+            return getContext().getObjectSpaceManager().floatID(value);
         }
 
         @Specialization

@@ -324,8 +324,8 @@ public abstract class VMPrimitiveNodes {
     }
 
     /**
-     * The object's singleton class, made if it has none yet; TypeError for a value that cannot
-     * have one.
+     * The object's singleton class, made if it has none yet; the class of true, false and nil;
+     * TypeError for another value that cannot have one.
      */
     @RubiniusPrimitive(name = "vm_object_singleton_class")
     public static abstract class VMObjectSingletonClassPrimitiveNode extends RubiniusPrimitiveNode {
@@ -340,6 +340,9 @@ public abstract class VMPrimitiveNodes {
 
         @Specialization
         public RubyClass vmObjectClass(VirtualFrame frame, Object object) {
+            if (object instanceof Boolean || object == nil()) {
+                return getContext().getCoreLibrary().getLogicalClass(object);
+            }
             if (!(object instanceof RubyBasicObject) || object instanceof RubySymbol) {
                 CompilerDirectives.transferToInterpreter();
                 throw new RaiseException(getContext().getCoreLibrary().typeError("can't define singleton", this));

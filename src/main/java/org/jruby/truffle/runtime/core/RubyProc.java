@@ -32,11 +32,12 @@ public class RubyProc extends RubyObject {
     public RubyProc(RubyClass procClass, Type type, CallTarget callTargetForBlocks, CallTarget callTargetForMethods,
                     MaterializedFrame declarationFrame, RubyMethod method, Object self, RubyProc block) {
         this(procClass, type);
-        initialize(callTargetForBlocks, callTargetForMethods, declarationFrame, method, self, block);
+        initialize(type, callTargetForBlocks, callTargetForMethods, declarationFrame, method, self, block);
     }
 
-    public void initialize(CallTarget callTargetForBlocks, CallTarget callTargetForMethods,
+    public void initialize(Type type, CallTarget callTargetForBlocks, CallTarget callTargetForMethods,
                            MaterializedFrame declarationFrame, RubyMethod method, Object self, RubyProc block) {
+        this.type = type;
         this.callTargetForBlocks = callTargetForBlocks;
         this.callTargetForMethods = callTargetForMethods;
         this.declarationFrame = declarationFrame;

@@ -5,11 +5,15 @@ import org.jruby.truffle.runtime.ThreadManager;
 import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.control.ThreadExitException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * A Thread: runs its block on a Java thread of its own, registered with the context's
  * ThreadManager; keeps the block's value, or the exception that ended it, for join and value.
+ * The Mutexes it still holds when it ends are unlocked.
  */
 public class RubyThread extends RubyObject {
 
@@ -24,6 +28,7 @@ public class RubyThread extends RubyObject {
     private RubyFiber rootFiber;
     private volatile Thread javaThread = Thread.currentThread();
     private volatile boolean killed;
+    private final List<ReentrantLock> ownedLocks = new ArrayList<>();
 
     public RubyThread(RubyClass rubyClass) {
         super(rubyClass);
@@ -45,6 +50,11 @@ public class RubyThread extends RubyObject {
             } catch (ThreadExitException e) {
                 value = context.getCoreLibrary().getNilObject();
             } finally {
+                for (ReentrantLock lock : ownedLocks) {
+                    if (lock.isHeldByCurrentThread()) {
+                        lock.unlock();
+                    }
+                }
                 status = Status.DEAD;
                 finished.countDown();
             }
@@ -85,6 +95,17 @@ public class RubyThread extends RubyObject {
     public void checkKilled() {
         if (killed) {
             throw new ThreadExitException();
+        }
+    }
+
+    /**
+     * The thread's code has locked (true) or unlocked (false) the lock of a Mutex.
+     */
+    public void setOwnsLock(ReentrantLock lock, boolean owns) {
+        if (owns) {
+            ownedLocks.add(lock);
+        } else {
+            ownedLocks.remove(lock);
         }
     }
 
