@@ -28,6 +28,7 @@ import org.jruby.javasupport.JavaClass;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.runtime.load.LoadService;
 import org.jruby.util.io.Descriptor;
@@ -85,8 +86,8 @@ public final class Ruby {
     private void init() {
         basicObjectClass = RubyClass.createBootstrapClass(this, "BasicObject", null, RubyObject.OBJECT_ALLOCATOR);
         objectClass = RubyClass.createBootstrapClass(this, "Object", basicObjectClass, RubyObject.OBJECT_ALLOCATOR);
-        moduleClass = RubyClass.createBootstrapClass(this, "Module", objectClass, null);
-        classClass = RubyClass.createBootstrapClass(this, "Class", moduleClass, null);
+        moduleClass = RubyClass.createBootstrapClass(this, "Module", objectClass, (runtime, klass) -> RubyModule.newModule(runtime, null, null));
+        classClass = RubyClass.createBootstrapClass(this, "Class", moduleClass, (runtime, klass) -> RubyClass.newClass(runtime, runtime.getObject(), null));
         for (RubyClass klass : new RubyClass[] {basicObjectClass, objectClass, moduleClass, classClass}) {
             klass.setMetaClass(classClass);
             klass.setBaseName(null);
@@ -98,6 +99,7 @@ public final class Ruby {
         for (RubyClass klass : new RubyClass[] {basicObjectClass, objectClass, moduleClass, classClass}) {
             klass.getSingletonClass();
         }
+        classClass.addMethodAtBootTimeOnly("new", new RubyClass$INVOKER$i$0$0$newInstance(classClass, Visibility.PUBLIC));
 
         kernelModule = defineModule("Kernel");
         objectClass.includeModule(kernelModule);

@@ -2,7 +2,10 @@ package org.jruby;
 
 import java.util.List;
 
+import org.jruby.runtime.Block;
+import org.jruby.runtime.Helpers;
 import org.jruby.runtime.ObjectAllocator;
+import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /**
@@ -102,6 +105,16 @@ public class RubyClass extends RubyModule {
     /** A new, uninitialized instance. */
     public IRubyObject allocate() {
         return getAllocator().allocate(runtime, this);
+    }
+
+    /**
+     * Class#new: a new instance from the allocator, then its initialize (of any visibility) with
+     * args and block; where no initialize is defined, none runs when no arguments are given.
+     */
+    public IRubyObject newInstance(ThreadContext context, IRubyObject[] args, Block block) {
+        IRubyObject obj = allocate();
+        if (args.length > 0 || searchMethod("initialize") != null) Helpers.invoke(context, obj, "initialize", args, block);
+        return obj;
     }
 
     @Override

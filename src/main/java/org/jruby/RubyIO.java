@@ -256,9 +256,7 @@ public class RubyIO extends RubyObject {
 
     /** IO.new / File.new: allocates and runs initialize. */
     public static IRubyObject newInstance(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
-        IRubyObject io = ((RubyClass) recv).allocate();
-        Helpers.invoke(context, io, "initialize", args, block);
-        return io;
+        return ((RubyClass) recv).newInstance(context, args, block);
     }
 
     public static IRubyObject for_fd(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {

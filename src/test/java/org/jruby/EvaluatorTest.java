@@ -66,6 +66,14 @@ public class EvaluatorTest extends RubyRun {
     }
 
     @Test
+    public void classNewAllocatesAndRunsInitialize() {
+        assertEquals("[[1, 2], B, File::Stat, #<Class:0x0000000000000000>]",
+            eval("class A; def initialize(x); @x = [x, yield]; end; def x; @x; end; end; class B; end\n"
+                + "[A.new(1) { 2 }.x, B.new.class, File::Stat.new(\"/\").class, Class.new.new.class]").replaceAll("0x\\w+", "0x0000000000000000"));
+        assertEquals("undefined method 'initialize' for an instance of B (NoMethodError)", error("class B; end; B.new(1)"));
+    }
+
+    @Test
     public void variables() {
         assertEquals("[1, 2, :g, 4, 5, nil]",
             eval("a = 1; @b = 2; $c = :g\n"
