@@ -1,6 +1,7 @@
 package org.jruby;
 
 import java.util.regex.MatchResult;
+import java.util.regex.Matcher;
 
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -35,6 +36,21 @@ public class RubyMatchData extends RubyObject {
     public IRubyObject group(int n) {
         if (n < 0 || n > result.groupCount() || result.group(n) == null) return runtime.getNil();
         return runtime.newString(result.group(n));
+    }
+
+    /**
+     * The group named name, or nil when it did not take part; IndexError when the regexp has no
+     * such group. The kept result has no names, so the match is found again from where it began.
+     */
+    public IRubyObject group(String name) {
+        Matcher matcher = regexp.getPattern().matcher(str);
+        matcher.find(result.start());
+        try {
+            String value = matcher.group(name);
+            return value == null ? runtime.getNil() : runtime.newString(value);
+        } catch (IllegalArgumentException e) {
+            throw runtime.newIndexError("undefined group name reference: " + name);
+        }
     }
 
     public int groupCount() {

@@ -78,11 +78,15 @@ public class RubyRegexp extends RubyObject {
         return context.getBackRef();
     }
 
-    /** Regexp.last_match(n): group n of <code>$~</code> (negative n counts from the end), or nil. */
+    /**
+     * Regexp.last_match(n): group n of <code>$~</code> (negative n counts from the end), or the
+     * group named by a Symbol or String n; nil when there is no match.
+     */
     public static IRubyObject last_match_s(ThreadContext context, IRubyObject recv, IRubyObject nth) {
         IRubyObject match = context.getBackRef();
         if (match.isNil()) return match;
         RubyMatchData data = (RubyMatchData) match;
+        if (nth instanceof RubySymbol || nth instanceof RubyString) return data.group(nth.asJavaString());
         int n = RubyNumeric.num2int(nth);
         if (n < 0) n += data.groupCount() + 1;
         return data.group(n);

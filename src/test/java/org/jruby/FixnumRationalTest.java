@@ -29,5 +29,7 @@ public class FixnumRationalTest extends RubyRun {
     public void lastMatch() {
         assertEquals("[nil, \"ll\", \"l\", MatchData]",
             eval("none = Regexp.last_match; $_ = \"hello\"; gsub(/(l)+/) { \"L\" }\n[none, Regexp.last_match(0), Regexp.last_match(1), Regexp.last_match.class]"));
+        assertEquals("[\"b\", \"c\"]", eval("$_ = \"abc\"; gsub(/(?<x>b)(?<y>c)/) { \"\" }; [Regexp.last_match(:x), Regexp.last_match(\"y\")]"));
+        assertEquals("undefined group name reference: nope (IndexError)", error("$_ = \"b\"; gsub(/(?<x>b)/) { \"\" }; Regexp.last_match(:nope)"));
     }
 }
