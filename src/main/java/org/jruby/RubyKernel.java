@@ -635,9 +635,10 @@ public class RubyKernel {
         return self.getRuntime().newBoolean(self == other || self.equals(other));
     }
 
-    /** ===: a module's instance, a regexp's match, else ==. */
+    /** ===: a module's instance, a regexp's match, a value a range covers, else ==. */
     public static IRubyObject op_eqq(ThreadContext context, IRubyObject self, IRubyObject other) {
         if (self instanceof RubyModule) return context.runtime.newBoolean(((RubyModule) self).isInstance(other));
+        if (self instanceof RubyRange) return context.runtime.newBoolean(((RubyRange) self).covers(context, other));
         if (self instanceof RubyRegexp) {
             return context.runtime.newBoolean(other instanceof RubyString && ((RubyRegexp) self).search(context, (RubyString) other, 0) >= 0);
         }

@@ -11,7 +11,7 @@ import org.jruby.runtime.builtin.IRubyObject;
 
 /**
  * A range a..b or a...b. It is Enumerable; its own Ruby methods are min, max and step, and it
- * iterates at Java level (each) over Integer bounds.
+ * iterates at Java level (each) over Integer, String and Symbol bounds.
  */
 public class RubyRange extends RubyObject {
     private final IRubyObject begin;
@@ -41,8 +41,21 @@ public class RubyRange extends RubyObject {
         return isExclusive;
     }
 
-    /** Yields each Integer from begin to end; TypeError when begin is not an Integer. */
+    /** Whether value lies from begin to end (before end when exclusive); false when it does not compare with them. */
+    public boolean covers(ThreadContext context, IRubyObject value) {
+        IRubyObject low = begin.op_cmp(context, value);
+        IRubyObject high = value.op_cmp(context, end);
+        if (low.isNil() || high.isNil()) return false;
+        long l = RubyNumeric.num2long(low), h = RubyNumeric.num2long(high);
+        return l <= 0 && (isExclusive ? h < 0 : h <= 0);
+    }
+
+    /**
+     * Yields each Integer from begin to end, or for String (Symbol) ends each String (Symbol) by
+     * successor; TypeError when begin is none of those.
+     */
     public IRubyObject each(ThreadContext context, Block block) {
+        if (begin instanceof RubyString || begin instanceof RubySymbol) return eachString(context, block);
         if (!(begin instanceof RubyInteger)) throw runtime.newTypeError("can't iterate from " + begin.getType().getName());
         if (!(end instanceof RubyNumeric)) throw runtime.newTypeError("bad value for range");
         if (begin instanceof RubyFixnum && end instanceof RubyFixnum) {
@@ -65,6 +78,25 @@ public class RubyRange extends RubyObject {
         return this;
     }
 
+    /**
+     * Yields begin and each successor of it up to end, as String#upto does: none when begin sorts
+     * after end, and it stops once a successor is longer than end.
+     */
+    private IRubyObject eachString(ThreadContext context, Block block) {
+        boolean symbols = begin instanceof RubySymbol;
+        String value = begin.asJavaString();
+        String last = end.asJavaString();
+        int c = value.compareTo(last);
+        if (c > 0 || (c == 0 && isExclusive)) return this;
+        while (true) {
+            block.yield(context, symbols ? runtime.newSymbol(value) : runtime.newString(value));
+            if (value.equals(last)) break;
+            value = RubyString.succ(value);
+            if ((isExclusive && value.equals(last)) || value.length() > last.length() || value.isEmpty()) break;
+        }
+        return this;
+    }
+
     /** The first value; with a block or n, as Enumerable#min does over the values. */
     public IRubyObject min(ThreadContext context, Block block) {
         if (block.isGiven()) return RubyEnumerable.min(context, this, block);
@@ -76,9 +108,12 @@ public class RubyRange extends RubyObject {
         return RubyEnumerable.extremes(context, values(context), RubyNumeric.num2long(arg), -1);
     }
 
-    /** The last value (end, or end - 1 for an exclusive Integer range); with a block or n, as Enumerable#max does. */
+    /**
+     * The last value (end, or end - 1 for an exclusive Integer range); with a block or n, or for
+     * an exclusive range of other than numbers, as Enumerable#max does.
+     */
     public IRubyObject max(ThreadContext context, Block block) {
-        if (block.isGiven()) return RubyEnumerable.max(context, this, block);
+        if (block.isGiven() || (isExclusive && !(end instanceof RubyNumeric))) return RubyEnumerable.max(context, this, block);
         if (isExclusive) {
             if (!(end instanceof RubyInteger)) throw runtime.newTypeError("cannot exclude non Integer end value");
             if (!(begin instanceof RubyInteger)) throw runtime.newTypeError("cannot exclude end value with non Integer begin value");
@@ -106,13 +141,26 @@ public class RubyRange extends RubyObject {
         return step(context, runtime.newFixnum(1), block);
     }
 
-    /** Yields begin, begin + n, ... up to end; without a block, an Enumerator of that. */
+    /**
+     * Yields begin, begin + n, ... up to end (every nth value of a String or Symbol range);
+     * without a block, an Enumerator of that.
+     */
     public IRubyObject step(ThreadContext context, IRubyObject arg, Block block) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, "step", arg);
         if (!(arg instanceof RubyNumeric)) throw runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(arg) + " into Integer");
         double unit = ((RubyNumeric) arg).getDoubleValue();
         if (unit < 0) throw runtime.newArgumentError("step can't be negative");
         if (unit == 0) throw runtime.newArgumentError("step can't be 0");
+        if (begin instanceof RubyString || begin instanceof RubySymbol) {
+            final double[] at = {0, 0}; // the index of the value each yields, and of the next to hand on
+            return each(context, Block.newCallBlock(context, org.jruby.runtime.Arity.ONE_ARGUMENT, (ctx, args, b) -> {
+                if (at[0]++ >= at[1]) {
+                    at[1] += unit;
+                    block.yield(ctx, args[0]);
+                }
+                return ctx.nil;
+            }));
+        }
         if (!(begin instanceof RubyNumeric) || !(end instanceof RubyNumeric)) {
             throw runtime.newTypeError("can't iterate from " + begin.getType().getName());
         }

@@ -131,6 +131,29 @@ public class RubyString extends RubyObject {
         return buf.append('"').toString();
     }
 
+    /**
+     * The successor as String#succ gives it: the rightmost ASCII letter or digit goes up by one,
+     * carrying leftwards over the others ("az" to "ba", "zz" to "aaa", "a9" to "b0"); with none,
+     * the last character goes up by one.
+     */
+    public static String succ(String value) {
+        StringBuilder buf = new StringBuilder(value);
+        int leftmost = -1;
+        for (int i = buf.length() - 1; i >= 0; i--) {
+            char c = buf.charAt(i);
+            if (!(c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c >= '0' && c <= '9')) continue;
+            leftmost = i;
+            if (c != 'z' && c != 'Z' && c != '9') {
+                buf.setCharAt(i, (char) (c + 1));
+                return buf.toString();
+            }
+            buf.setCharAt(i, c == '9' ? '0' : (char) (c - 25));
+        }
+        if (leftmost >= 0) return buf.insert(leftmost, buf.charAt(leftmost) == '0' ? '1' : buf.charAt(leftmost)).toString();
+        if (buf.length() > 0) buf.setCharAt(buf.length() - 1, (char) (buf.charAt(buf.length() - 1) + 1));
+        return buf.toString();
+    }
+
     @Override
     public IRubyObject op_equal(ThreadContext context, IRubyObject other) {
         return runtime.newBoolean(other instanceof RubyString && ((RubyString) other).value.equals(value));

@@ -40,6 +40,19 @@ public class EnumerableTest extends RubyRun {
     }
 
     @Test
+    public void rangeAsPattern() {
+        assertEquals("[1, 2]\n[2]\n[:in, :out, :str]\n",
+            merged("-e", EACH + "p grep(1..2), grep(2...3); p [2, 3, 'b'].map { |v| case v when 1...3 then :in when 'a'..'c' then :str else :out end }"));
+    }
+
+    @Test
+    public void stringRangesWalkBySuccessor() {
+        assertEquals("[\"a\", \"c\", \"e\"]\n[:a, :c, :e]\n\"b\"\n\"c\"\n\"a\"\n[\"az\", \"ba\", \"bb\"]\n[\"z9\", \"aa0\"]\n",
+            merged("-e", "a = []; ('a'..'e').step(2) { |x| a = [*a, x] }; p a, (:a..:e).step(2).to_a, ('a'...'c').max\n"
+                + "p(('a'..'c').max { |x, y| x <=> y }, ('a'..'c').min { |x, y| x <=> y }, ('az'...'bc').to_a, ('z9'..'zzz').first(2))"));
+    }
+
+    @Test
     public void errorPaths() {
         assertEquals("-e:2: invalid slice size (ArgumentError)\n", merged("-e", EACH + "each_slice(0)"));
         assertEquals("-e:2: attempt to take negative size (ArgumentError)\n", merged("-e", EACH + "first(-1)"));
