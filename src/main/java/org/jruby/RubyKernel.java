@@ -429,20 +429,30 @@ public class RubyKernel {
         throw new RaiseException(error);
     }
 
-    /**
-     * raise: re-raises $! (or RuntimeError) with no arguments, a RuntimeError for a String, else
-     * an exception of the class (or like the exception) given, with the message and backtrace
-     * given.
-     */
+    /** raise: re-raises $! (or RuntimeError) with no arguments, else the exception makeException makes. */
     public static IRubyObject raise(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Ruby runtime = context.runtime;
-        Arity.checkArgumentCount(runtime, args, 0, 3);
         RubyException exception;
         if (args.length == 0) {
             IRubyObject current = context.getErrorInfo();
             if (current instanceof RubyException) throw new RaiseException((RubyException) current);
             exception = RubyException.newException(runtime, runtime.getClass("RuntimeError"), "unhandled exception");
-        } else if (args[0] instanceof RubyString && args.length == 1) {
+        } else {
+            exception = makeException(context, args);
+        }
+        if (exception.getCause().isNil() && context.getErrorInfo() != exception) exception.setCause(context.getErrorInfo());
+        throw new RaiseException(exception);
+    }
+
+    /**
+     * The exception raise with args (at least one) raises: a RuntimeError for a String, else an
+     * exception of the class (or like the exception) given, with the message and backtrace given.
+     */
+    public static RubyException makeException(ThreadContext context, IRubyObject[] args) {
+        Ruby runtime = context.runtime;
+        Arity.checkArgumentCount(runtime, args, 0, 3);
+        RubyException exception;
+        if (args[0] instanceof RubyString && args.length == 1) {
             exception = RubyException.newException(runtime, runtime.getClass("RuntimeError"), args[0].asJavaString());
         } else if (args[0] instanceof RubyClass && ((RubyClass) args[0]).isKindOfClass(runtime.getException())) {
             exception = newException(context, (RubyClass) args[0], args.length > 1 ? args[1] : null);
@@ -455,8 +465,7 @@ public class RubyKernel {
             throw runtime.newTypeError("exception class/object expected");
         }
         if (args.length > 2) exception.setBacktrace(args[2]);
-        if (exception.getCause().isNil() && context.getErrorInfo() != exception) exception.setCause(context.getErrorInfo());
-        throw new RaiseException(exception);
+        return exception;
     }
 
     /** A new exception of klass: its Ruby-defined initialize runs where it has one. */

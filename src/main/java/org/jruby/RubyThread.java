@@ -300,20 +300,15 @@ public class RubyThread extends RubyObject {
         return current(recv).kill();
     }
 
-    /** Raises an exception (made as Kernel#raise makes it) in the thread. */
+    /** Raises an exception (made as Kernel#raise makes it) in the thread; what making it raises goes to the caller. */
     public IRubyObject raise(IRubyObject[] args, Block block) {
         ThreadContext context = runtime.getCurrentContext();
         RubyException error;
         if (args.length == 0) {
             error = RubyException.newException(runtime, runtime.getClass("RuntimeError"), "unhandled exception");
         } else {
-            try {
-                RubyKernel.raise(context, this, args, block);
-                return context.nil;
-            } catch (RaiseException e) {
-                error = e.getException();
-                if (args.length < 3) error.setBacktrace(runtime.getNil());
-            }
+            error = RubyKernel.makeException(context, args);
+            if (args.length < 3) error.setBacktrace(runtime.getNil());
         }
         if (!isAlive()) return context.nil;
         interrupt(error);

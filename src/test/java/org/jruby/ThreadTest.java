@@ -34,6 +34,8 @@ public class ThreadTest extends RubyRun {
         assertEquals("#<RuntimeError: boom>\n-e:2: io (IOError)\n",
             merged("-e", "t = Thread.new { begin; sleep; rescue => e; e; end }; Thread.pass until t.stop?; t.raise(\"boom\"); p t.value\n"
                 + "t = Thread.new { raise IOError, \"io\" }; t.join"));
+        assertEquals("[#<TypeError: exception class/object expected>, \"sleep\"]\n",
+            merged("-e", "t = Thread.new { sleep }; Thread.pass until t.stop?; r = begin; t.raise(1); rescue TypeError => e; e; end; p [r, t.status]"));
     }
 
     @Test
@@ -47,5 +49,7 @@ public class ThreadTest extends RubyRun {
         assertEquals("7\n-e:1: execution expired (Timeout::Error)\n", merged("-e", "require 'timeout'; p Timeout.timeout(1) { 7 }; Timeout.timeout(0.1) { sleep 1 }"));
         assertEquals("#<ArgumentError: slow>\n", merged("-e", "require 'timeout'; begin; Timeout.timeout(0.1, ArgumentError, 'slow') { loop { } }; rescue ArgumentError => e; p e; end"));
         assertEquals("#<Timeout::Error: execution expired>\n", merged("-e", "require 'timeout'; r, w = IO.pipe; p((Timeout.timeout(0.1) { r.read } rescue $!))"));
+        assertEquals("[:outer, #<Timeout::Error: execution expired>]\n",
+            merged("-e", "require 'timeout'; begin; Timeout.timeout(0.1) { begin; sleep 3; rescue => e; p [:inner, e]; end }; rescue Timeout::Error => e; p [:outer, e]; end"));
     }
 }

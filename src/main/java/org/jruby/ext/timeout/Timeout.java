@@ -13,7 +13,8 @@ import org.jruby.runtime.builtin.IRubyObject;
 
 /**
  * The timeout library: <code>Timeout.timeout(sec, klass, message) { }</code> runs the block and,
- * when sec runs out first, raises klass (Timeout::Error by default) in the block's thread.
+ * when sec runs out first, raises klass in the block's thread (by default an Exception that the
+ * block's rescues of StandardError pass by, raised as Timeout::Error to the caller).
  */
 public class Timeout {
 
@@ -41,8 +42,11 @@ public class Timeout {
         if (seconds.isNil() || RubyNumeric.num2dbl(seconds) <= 0) return block.yield(context, seconds);
         final long nanos = (long) (RubyNumeric.num2dbl(seconds) * 1e9);
         if (!exceptionType.isNil() && !(exceptionType instanceof RubyClass)) throw runtime.newTypeError("exception class/object expected");
-        RubyClass klass = exceptionType.isNil() ? (RubyClass) ((RubyModule) runtime.getModule("Timeout")).getConstantAt("Error") : (RubyClass) exceptionType;
-        final RubyException error = RubyException.newException(runtime, klass, message.isNil() ? "execution expired" : message.asString().asJavaString());
+        // without a class, what interrupts the block is a plain Exception, which a rescue of
+        // StandardError in the block does not take; the caller gets a Timeout::Error for it
+        final boolean own = exceptionType.isNil();
+        String text = message.isNil() ? "execution expired" : message.asString().asJavaString();
+        final RubyException error = RubyException.newException(runtime, own ? runtime.getException() : (RubyClass) exceptionType, text);
         final RubyThread target = RubyThread.current(self);
         final boolean[] state = {false, false}; // {block ended, timer fired}
         Thread timer = new Thread(() -> {
@@ -63,6 +67,9 @@ public class Timeout {
         boolean undelivered;
         try {
             result = block.yield(context, seconds);
+        } catch (RaiseException e) {
+            if (own && e.getException() == error) throw timeoutError(runtime, text);
+            throw e;
         } finally {
             synchronized (state) {
                 state[0] = true;
@@ -71,7 +78,11 @@ public class Timeout {
             undelivered = state[1] && target.removePendingInterrupt(error);
         }
         // the time ran out but the block ended before taking the error (e.g. its sleep was cut short)
-        if (undelivered) throw new RaiseException(error);
+        if (undelivered) throw own ? timeoutError(runtime, text) : new RaiseException(error);
         return result;
+    }
+
+    private static RaiseException timeoutError(Ruby runtime, String message) {
+        return runtime.newRaiseException((RubyClass) runtime.getModule("Timeout").getConstantAt("Error"), message);
     }
 }
