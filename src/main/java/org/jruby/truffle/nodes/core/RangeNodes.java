@@ -67,7 +67,7 @@ public abstract class RangeNodes {
         @Specialization
         public RubyArray collect(VirtualFrame frame, RubyRange.IntegerFixnumRange range, RubyProc block) {
             final int begin = range.getBeginInt();
-            final int length = Math.max(0, range.getExclusiveEnd() - begin);
+            final int length = (int) Math.max(0, range.getExclusiveEnd() - begin);
             final Object[] values = new Object[length];
             for (int n = 0; n < length; n++) {
                 values[n] = this.yield(frame, block, begin + n);
@@ -90,9 +90,9 @@ public abstract class RangeNodes {
 
         @Specialization
         public Object each(VirtualFrame frame, RubyRange.IntegerFixnumRange range, RubyProc block) {
-            final int exclusiveEnd = range.getExclusiveEnd();
-            for (int n = range.getBeginInt(); n < exclusiveEnd; n++) {
-                this.yield(frame, block, n);
+            final long exclusiveEnd = range.getExclusiveEnd();
+            for (long n = range.getBeginInt(); n < exclusiveEnd; n++) {
+                this.yield(frame, block, (int) n);
             }
             return range;
         }
@@ -141,8 +141,8 @@ public abstract class RangeNodes {
     }
 
     /**
-     * Whether the value lies between the ends, by Integer order or, for other ends, by their
-     * <code>&lt;=&gt;</code>.
+     * Whether the value lies between the ends, by Integer order (for two Integers of any range) or,
+     * for other ends, by their <code>&lt;=&gt;</code>.
      */
     @CoreMethod(names = {"include?", "==="}, minArgs = 1, maxArgs = 1)
     public abstract static class IncludeNode extends CoreMethodNode {
@@ -175,6 +175,9 @@ public abstract class RangeNodes {
         }
 
         private Integer compare(VirtualFrame frame, Object a, Object b) {
+            if ((a instanceof Integer || a instanceof Long) && (b instanceof Integer || b instanceof Long)) {
+                return Long.compare(((Number) a).longValue(), ((Number) b).longValue());
+            }
             final Object result = compareNode.call(frame, a, "<=>", null, b);
             if (result instanceof Integer) {
                 return Integer.signum((int) result);
@@ -232,7 +235,7 @@ public abstract class RangeNodes {
             } else if (step == 0) {
                 throw new RaiseException(getContext().getCoreLibrary().argumentError("step can't be 0", this));
             }
-            final int exclusiveEnd = range.getExclusiveEnd();
+            final long exclusiveEnd = range.getExclusiveEnd();
             for (long n = range.getBeginInt(); n < exclusiveEnd; n += step) {
                 this.yield(frame, block, (int) n);
             }
@@ -255,7 +258,7 @@ public abstract class RangeNodes {
         @Specialization
         public RubyArray toA(RubyRange.IntegerFixnumRange range) {
             final int begin = range.getBeginInt();
-            final int length = Math.max(0, range.getExclusiveEnd() - begin);
+            final int length = (int) Math.max(0, range.getExclusiveEnd() - begin);
             final int[] store = new int[length];
             for (int n = 0; n < length; n++) {
                 store[n] = begin + n;

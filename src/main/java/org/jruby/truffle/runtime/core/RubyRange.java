@@ -2,7 +2,8 @@ package org.jruby.truffle.runtime.core;
 
 /**
  * A Range. Ranges of two int or two long ends are kept unboxed in their own forms; any other ends
- * make an ObjectRange.
+ * make an ObjectRange. A LongFixnumRange is an ObjectRange too, so the methods that have no long
+ * form take it as one.
  */
 public abstract class RubyRange extends RubyObject {
 
@@ -56,10 +57,11 @@ public abstract class RubyRange extends RubyObject {
         }
 
         /**
-         * One past the last element, whatever excludeEnd says.
+         * One past the last element, whatever excludeEnd says; a long, so an end of
+         * Integer.MAX_VALUE does not overflow.
          */
-        public int getExclusiveEnd() {
-            return excludeEnd ? end : end + 1;
+        public long getExclusiveEnd() {
+            return excludeEnd ? end : end + 1L;
         }
 
         public int getInclusiveEnd() {
@@ -68,13 +70,13 @@ public abstract class RubyRange extends RubyObject {
 
     }
 
-    public static class LongFixnumRange extends RubyRange {
+    public static class LongFixnumRange extends ObjectRange {
 
         private final long begin;
         private final long end;
 
         public LongFixnumRange(RubyClass rangeClass, long begin, long end, boolean excludeEnd) {
-            super(rangeClass, excludeEnd);
+            super(rangeClass, begin, end, excludeEnd);
             this.begin = begin;
             this.end = end;
         }
