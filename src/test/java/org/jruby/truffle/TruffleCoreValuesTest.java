@@ -37,6 +37,14 @@ public class TruffleCoreValuesTest extends RubyRun {
     }
 
     @Test
+    public void integersAndRangesPast32Bits() {
+        assertEquals("[2147483647, true, 2147483646, 3000000000..3000000001, 3000000000, 3000000001, true, false, 100000000000000000000, :ok]", value(
+                "c = nil; (2147483646..2147483647).each { |i| c = i }\ns = nil; (2147483640..2147483647).step(3) { |i| s = i }\n"
+                + "r = 3000000000..3000000001; b = 100000000000000000000\n"
+                + "[c, (1..2147483647).include?(5), s, r, r.first, r.last, r.include?(3000000001), r.include?(5), b.to_i, b.times { break :ok }]"));
+    }
+
+    @Test
     public void rangeStepMustBePositive() {
         assertEquals("-e:1: step can't be 0 (ArgumentError)", failure("(1..3).step(0) { }"));
         err.reset();

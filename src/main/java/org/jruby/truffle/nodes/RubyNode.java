@@ -17,11 +17,12 @@ import java.math.BigInteger;
  * The base of every node of the engine.
  *
  * How Ruby values are carried: Fixnum as Java int (long when it does not fit), Float as double,
- * Bignum as BigInteger, true and false as boolean, nil as the one RubyNilClass object of the
- * CoreLibrary, an absent optional argument as UndefinedPlaceholder.INSTANCE; every other value is
- * a RubyBasicObject (RubyString, RubySymbol, RubyArray, ...). The boxed forms
- * (RubyFixnum.IntegerFixnum, RubyFloat, RubyBignum, RubyTrueClass, RubyFalseClass) exist for the
- * type system's implicit casts only.
+ * a Bignum literal as RubyBignum (Integer's methods take that form; BigInteger specializations
+ * take it through the implicit casts), true and false as boolean, nil as the one RubyNilClass
+ * object of the CoreLibrary, an absent optional argument as UndefinedPlaceholder.INSTANCE; every
+ * other value is a RubyBasicObject (RubyString, RubySymbol, RubyArray, ...). The other boxed forms
+ * (RubyFixnum.IntegerFixnum, RubyFloat, RubyTrueClass, RubyFalseClass) exist for the type
+ * system's implicit casts only.
  *
  * Each executeXxx runs the node and returns its value as that type, or throws
  * UnexpectedResultException with the value when it is of another type.

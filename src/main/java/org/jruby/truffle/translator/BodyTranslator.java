@@ -57,6 +57,7 @@ import org.jruby.truffle.nodes.objects.WriteInstanceVariableNode;
 import org.jruby.truffle.nodes.rubinius.InvokeRubiniusPrimitiveNode;
 import org.jruby.truffle.runtime.LexicalScope;
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.core.RubyBignum;
 import org.jruby.truffle.runtime.core.RubyProc;
 import org.jruby.truffle.runtime.core.RubyRegexp;
 import org.jruby.truffle.runtime.methods.Visibility;
@@ -188,7 +189,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
     @Override
     public RubyNode visitBignumNode(BignumNode node) {
         final BigInteger value = node.value;
-        return new LiteralNode(context, section(node), value);
+        return new LiteralNode(context, section(node), new RubyBignum(context.getCoreLibrary().getBignumClass(), value));
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.jruby.truffle.nodes.dispatch.DispatchHeadNode;
 import org.jruby.truffle.runtime.RubyContext;
 import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyArray;
+import org.jruby.truffle.runtime.core.RubyBignum;
 import org.jruby.truffle.runtime.core.RubyNilClass;
 import org.jruby.truffle.runtime.core.RubyString;
 
@@ -64,7 +65,7 @@ public abstract class FixnumPrimitiveNodes {
                 return pair(b, (long) a);
             } else if (b instanceof Double) {
                 return pair(b, (double) a);
-            } else if (b instanceof BigInteger) {
+            } else if (b instanceof BigInteger || b instanceof RubyBignum) {
                 return pair(b, BigInteger.valueOf(a));
             }
             return pair(toFNode.call(frame, b, "to_f", null), (double) a);

@@ -3,7 +3,7 @@ package org.jruby.truffle.runtime.core;
 import java.math.BigInteger;
 
 /**
- * A Bignum in boxed form; the engine carries Bignums as BigInteger.
+ * A Bignum in boxed form, the form a Bignum literal gives.
  */
 public class RubyBignum extends RubyObject {
 
