@@ -1,6 +1,8 @@
 package org.jruby;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
 
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -49,18 +51,30 @@ public class RubyFloat extends RubyNumeric {
         if (Double.isInfinite(value)) return value > 0 ? "Infinity" : "-Infinity";
         if (value == 0) return (1 / value < 0) ? "-0.0" : "0.0";
         double abs = Math.abs(value);
-        String repr = Double.toString(value);
+        BigDecimal decimal = shortestDecimal(value);
         if (abs >= 1e16 || abs < 1e-4) {
-            BigDecimal decimal = new BigDecimal(repr);
             int exponent = decimal.precision() - decimal.scale() - 1;
-            String digits = decimal.unscaledValue().abs().toString().replaceAll("0+$", "");
-            if (digits.isEmpty()) digits = "0";
+            String digits = decimal.unscaledValue().abs().toString();
             String mantissa = digits.substring(0, 1) + "." + (digits.length() > 1 ? digits.substring(1) : "0");
             return (value < 0 ? "-" : "") + mantissa + "e" + (exponent < 0 ? "-" : "+") + String.format("%02d", Math.abs(exponent));
         }
-        String plain = new BigDecimal(repr).stripTrailingZeros().toPlainString();
+        String plain = decimal.toPlainString();
         if (!plain.contains(".")) plain += ".0";
         return plain;
+    }
+
+    /**
+     * The decimal of fewest digits that reads back as the same double (finite, not zero), without
+     * trailing zeros; of two such, the nearer. Double.toString does not always give it (1.0e23).
+     */
+    public static BigDecimal shortestDecimal(double value) {
+        BigDecimal exact = new BigDecimal(value);
+        for (int precision = 1; ; precision++) {
+            for (RoundingMode mode : new RoundingMode[] {RoundingMode.HALF_EVEN, RoundingMode.FLOOR, RoundingMode.CEILING}) {
+                BigDecimal decimal = exact.round(new MathContext(precision, mode));
+                if (Double.parseDouble(decimal.toString()) == value) return decimal.stripTrailingZeros();
+            }
+        }
     }
 
     @Override

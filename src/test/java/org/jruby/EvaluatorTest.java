@@ -18,6 +18,11 @@ public class EvaluatorTest extends RubyRun {
     }
 
     @Test
+    public void floatsPrintTheShortestDigitsThatReadBack() {
+        assertEquals("[1.0e+23, 5.0e-324]", eval("[1.0e23, 5.0e-324]"));
+    }
+
+    @Test
     public void methodParameters() {
         assertEquals("[[1, 2, [], 3, nil], [1, 2, [3, 4], 5, nil], [7, 7]]",
             eval("def f(a, b = 2, *r, c, &k); [a, b, r, c, k]; end\n"

@@ -92,6 +92,18 @@ public class ThreadsTimeFilesTest extends RubyRun {
     }
 
     @Test
+    public void floatsPrintAndDtoaTheShortestDigits() {
+        assertEquals("[1.0e+23, [\"1\", 24, 0, 1]]", value("[1.0e23, Rubinius.invoke_primitive(:float_dtoa, 1e23)]"));
+    }
+
+    @Test
+    public void dtoaOfInfinityAndRandIntBelowOneRaise() {
+        assertEquals("-e:1: Infinity (FloatDomainError)", failure("Rubinius.invoke_primitive(:float_dtoa, 1e400)"));
+        err.reset();
+        assertEquals("-e:1: invalid argument - 0 (ArgumentError)", failure("Rubinius.invoke_primitive(:randomizer_rand_int, \"r\", 0)"));
+    }
+
+    @Test
     public void threadNewValueJoinAndStatus() {
         assertEquals("[5, false, \"run\", false, true]", value(
                 "t = Thread.new { 5 }; [t.value, t.alive?, Thread.current.status, t.join.status, Thread.current.alive?]"));

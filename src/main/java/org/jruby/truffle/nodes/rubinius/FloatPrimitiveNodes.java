@@ -5,6 +5,7 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyArray;
 
 import java.math.BigDecimal;
@@ -30,6 +31,9 @@ public abstract class FloatPrimitiveNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public RubyArray dToA(double value) {
+            if (Double.isNaN(value) || Double.isInfinite(value)) {
+                throw new RaiseException(getContext().getCoreLibrary().floatDomainError(org.jruby.RubyFloat.formatFloat(value), this));
+            }
             final int sign = value < 0 || (value == 0 && 1 / value < 0) ? 1 : 0;
             final String digits;
             final int decimalPoint;
@@ -37,7 +41,7 @@ public abstract class FloatPrimitiveNodes {
                 digits = "0";
                 decimalPoint = 1;
             } else {
-                final BigDecimal decimal = new BigDecimal(Double.toString(Math.abs(value))).stripTrailingZeros();
+                final BigDecimal decimal = org.jruby.RubyFloat.shortestDecimal(Math.abs(value));
                 digits = decimal.unscaledValue().toString();
                 decimalPoint = decimal.precision() - decimal.scale();
             }

@@ -5,6 +5,7 @@ import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyBasicObject;
 
 import java.security.SecureRandom;
@@ -87,7 +88,7 @@ public abstract class RandomPrimitiveNodes {
     }
 
     /**
-     * An Integer in [0, limit).
+     * An Integer in [0, limit); a limit that is not positive is an ArgumentError.
      */
     @RubiniusPrimitive(name = "randomizer_rand_int")
     public abstract static class RandomizerRandIntPrimitiveNode extends RubiniusPrimitiveNode {
@@ -103,13 +104,21 @@ public abstract class RandomPrimitiveNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public int randomizerRandInt(RubyBasicObject randomizer, Integer limit) {
+            checkLimit(limit);
             return generator(randomizer).random.nextInt(limit);
         }
 
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public long randomizerRandInt(RubyBasicObject randomizer, Long limit) {
+            checkLimit(limit);
             return Math.floorMod(generator(randomizer).random.nextLong(), (long) limit);
+        }
+
+        private void checkLimit(long limit) {
+            if (limit <= 0) {
+                throw new RaiseException(getContext().getCoreLibrary().argumentError("invalid argument - " + limit, this));
+            }
         }
 
     }
