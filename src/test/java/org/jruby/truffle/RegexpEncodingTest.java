@@ -47,6 +47,13 @@ public class RegexpEncodingTest extends RubyRun {
     }
 
     @Test
+    public void caretOnTheEmptyStringAndIndexesByCharacterAndByte() {
+        assertEquals("[0, 0, 1, \"\\\\xC3\"]", value(
+                "[/^$/ =~ \"\", /^/ =~ \"\", Rubinius.invoke_primitive(:string_index, \"\\u{1F600}a\", \"a\", 0),"
+                + " Truffle::Debug.dump_string(Rubinius.invoke_primitive(:string_byte_substring, \"\u00e9\", 0, 1))]"));
+    }
+
+    @Test
     public void invalidPatternRaisesRegexpError() {
         assertEquals(1, truffle("Regexp.new(\"a(\")"));
         assertEquals("-e:1: Unclosed group: /a(/ (RegexpError)\n", err());

@@ -18,7 +18,6 @@ import org.jruby.truffle.runtime.core.RubyString;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -118,7 +117,7 @@ public abstract class TruffleDebugNodes {
     }
 
     /**
-     * The string's bytes (UTF-8), each as <code>\xNN</code>.
+     * The string's bytes, each as <code>\xNN</code>.
      */
     @CoreMethod(names = "dump_string", onSingleton = true, needsSelf = false, minArgs = 1, maxArgs = 1)
     public abstract static class DumpStringNode extends CoreMethodNode {
@@ -135,7 +134,7 @@ public abstract class TruffleDebugNodes {
         @Specialization
         public RubyString dumpString(RubyString string) {
             final StringBuilder builder = new StringBuilder();
-            for (byte b : string.toString().getBytes(StandardCharsets.UTF_8)) {
+            for (byte b : string.getBytes()) {
                 builder.append(String.format("\\x%02X", b & 0xff));
             }
             return getContext().makeString(builder.toString());

@@ -176,11 +176,12 @@ public abstract class StringPrimitiveNodes {
         @CompilerDirectives.TruffleBoundary
         @Specialization
         public Object stringIndex(RubyString string, RubyString pattern, int start) {
-            if (start < 0 || start > string.length()) {
+            final String value = string.toString();
+            if (start < 0 || start > value.codePointCount(0, value.length())) {
                 return nil();
             }
-            final int index = string.toString().indexOf(pattern.toString(), start);
-            return index == -1 ? nil() : index;
+            final int index = value.indexOf(pattern.toString(), value.offsetByCodePoints(0, start));
+            return index == -1 ? nil() : value.codePointCount(0, index);
         }
 
     }

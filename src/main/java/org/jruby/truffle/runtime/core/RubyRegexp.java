@@ -50,17 +50,19 @@ public class RubyRegexp extends RubyObject {
         pattern = Pattern.compile(javaSource(source), flags | Pattern.MULTILINE | Pattern.UNIX_LINES);
     }
 
-    private static final Pattern RUBY_ONLY = Pattern.compile("(\\(\\?<|\\\\k<)([A-Za-z_]\\w*)>|\\\\.|\\[:(\\^?)(\\w+):\\]|\\(\\?[imx]*(-[imx]*)?[:)]", Pattern.DOTALL);
+    private static final Pattern RUBY_ONLY = Pattern.compile("(\\(\\?<|\\\\k<)([A-Za-z_]\\w*)>|\\\\.|\\[:(\\^?)(\\w+):\\]|\\(\\?[imx]*(-[imx]*)?[:)]|\\[\\^?|\\]|\\^", Pattern.DOTALL);
 
     /**
      * The source in java.util.regex's syntax where Ruby's differs: <code>\h</code> is a hex
      * digit, <code>[:alpha:]</code> a POSIX bracket, <code>m</code> in an inline option group
-     * Java's <code>s</code>, and group names (which may hold underscores) are renamed.
+     * Java's <code>s</code>, group names (which may hold underscores) are renamed, and
+     * <code>^</code> outside a bracket also matches at the start of an empty string.
      */
     private static String javaSource(String source) {
         final Matcher matcher = RUBY_ONLY.matcher(source);
         final StringBuffer java = new StringBuffer();
         final Map<String, String> names = new HashMap<>();
+        int brackets = 0;
         while (matcher.find()) {
             String replacement = matcher.group();
             if (matcher.group(1) != null) {
@@ -75,6 +77,12 @@ public class RubyRegexp extends RubyObject {
                 replacement = matcher.group(3).isEmpty() ? javaClass : "[^" + javaClass + "]";
             } else if (replacement.startsWith("(?")) {
                 replacement = replacement.replace('m', 's');
+            } else if (replacement.startsWith("[")) {
+                brackets++;
+            } else if (replacement.equals("]")) {
+                brackets = Math.max(0, brackets - 1);
+            } else if (replacement.equals("^") && brackets == 0) {
+                replacement = "(?:\\A|^)";
             }
             matcher.appendReplacement(java, Matcher.quoteReplacement(replacement));
         }

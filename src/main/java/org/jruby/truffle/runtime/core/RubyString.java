@@ -6,12 +6,14 @@ import org.jruby.truffle.runtime.RubyContext;
 
 /**
  * A mutable Ruby String, held as Java characters, with its encoding; its bytes are the characters
- * encoded in it.
+ * encoded in it, or the bytes it was made from until it changes (they may not be valid in the
+ * encoding).
  */
 public class RubyString extends RubyObject {
 
     private final StringBuilder chars;
     private RubyEncoding encoding;
+    private byte[] bytes;
 
     public RubyString(RubyClass rubyClass, String value) {
         super(rubyClass);
@@ -32,6 +34,7 @@ public class RubyString extends RubyObject {
     public static RubyString fromBytes(RubyClass stringClass, byte[] bytes, RubyEncoding encoding) {
         final RubyString string = new RubyString(stringClass, new String(bytes, encoding.getCharset()));
         string.encoding = encoding;
+        string.bytes = bytes.clone();
         return string;
     }
 
@@ -47,15 +50,17 @@ public class RubyString extends RubyObject {
 
     @CompilerDirectives.TruffleBoundary
     public byte[] getBytes() {
-        return toString().getBytes(getRubyEncoding().getCharset());
+        return bytes != null ? bytes.clone() : toString().getBytes(getRubyEncoding().getCharset());
     }
 
     public void set(String value) {
+        bytes = null;
         chars.setLength(0);
         chars.append(value);
     }
 
     public void append(String value) {
+        bytes = null;
         chars.append(value);
     }
 
