@@ -1120,7 +1120,10 @@ public class RubyKernel {
         return text.startsWith("$") ? text : "$" + text;
     }
 
-    /** set_trace_func(proc): the proc runs for each new line the program runs; nil stops it. */
+    /**
+     * set_trace_func(proc): the proc runs for each event (a new line, call and return of Ruby
+     * methods, c-call and c-return of Java ones, class and end of bodies, raise); nil stops it.
+     */
     public static IRubyObject set_trace_func(ThreadContext context, IRubyObject self, IRubyObject traceFunc, Block block) {
         if (traceFunc.isNil()) {
             context.runtime.setTraceFunction(null);
@@ -1132,17 +1135,26 @@ public class RubyKernel {
         return traceFunc;
     }
 
-    /** Calls the trace function with event, file, line, method name, binding and class, as set_trace_func asks. */
+    /**
+     * Calls the trace function with event, file, line, method name, binding and class, as
+     * set_trace_func asks; the method is the one the current scope runs.
+     */
     public static void callTraceFunction(ThreadContext context, String event, String file, int line) {
+        if (context.runtime.getTraceFunction() == null) return;
+        DynamicMethod method = context.getCurrentScope() == null ? null : context.getCurrentScope().getMethod();
+        callTraceFunction(context, event, file, line, method == null ? null : method.getName(), method == null ? null : method.getImplementationClass());
+    }
+
+    /** As above for the method methodName of klass (a Java one for c-call and c-return); null for none. */
+    public static void callTraceFunction(ThreadContext context, String event, String file, int line, String methodName, RubyModule owner) {
         Ruby runtime = context.runtime;
         RubyProc traceFunc = runtime.getTraceFunction();
         if (traceFunc == null) return;
         runtime.setTraceFunction(null);
         try {
             Frame frame = context.getCurrentFrame();
-            DynamicMethod method = context.getCurrentScope() == null ? null : context.getCurrentScope().getMethod();
-            IRubyObject name = method == null || method.getName() == null ? context.nil : runtime.newSymbol(method.getName());
-            IRubyObject klass = method == null ? context.nil : method.getImplementationClass();
+            IRubyObject name = methodName == null ? context.nil : runtime.newSymbol(methodName);
+            IRubyObject klass = owner == null ? context.nil : owner;
             RubyBinding binding = new RubyBinding(runtime, frame.getSelf(), context.getCurrentScope(), frame);
             traceFunc.call(context, new IRubyObject[] {runtime.newString(event), runtime.newString(file), runtime.newFixnum(line), name, binding, klass});
         } finally {

@@ -114,4 +114,12 @@ public class KernelTest extends RubyRun {
         assertEquals("", classic("at_exit { puts \"not run\" }; begin; exit! 4; ensure; puts \"not run\"; end"));
         assertEquals(4, status);
     }
+
+    @Test
+    public void traceFunctionSeesCallsReturnsJavaCallsClassBodiesAndRaises() {
+        assertEquals("c-return 3 set_trace_func\nline 4 \ncall 1 foo\nline 2 foo\nreturn 2 foo\nline 5 \nclass 5 \nline 6 \nend 7 \n"
+                + "line 8 \nc-call 8 raise\nraise 8 \nline 9 \nc-call 9 set_trace_func\n",
+            classic("def foo\n :x; end\nset_trace_func proc { |e, f, l, id, b, k| puts \"#{e} #{l} #{id}\" }\nfoo\n"
+                + "class K\n  X = 1\nend\nraise \"r\" rescue nil\nset_trace_func(nil)"));
+    }
 }

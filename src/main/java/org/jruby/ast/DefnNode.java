@@ -8,12 +8,19 @@ public class DefnNode extends Node {
     public final String name;
     public final ArgsNode args;
     public final Node body;
+    private final int endLine;
 
-    public DefnNode(int line, String name, ArgsNode args, Node body) {
+    public DefnNode(int line, String name, ArgsNode args, Node body, int endLine) {
         super(line);
         this.name = name;
         this.args = args;
         this.body = body;
+        this.endLine = endLine;
+    }
+
+    /** The line of its <code>end</code>. */
+    public int getEndLine() {
+        return endLine;
     }
 
     @Override

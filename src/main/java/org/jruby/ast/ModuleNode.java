@@ -7,11 +7,18 @@ public class ModuleNode extends Node {
 
     public final Node cpath;
     public final Node body;
+    private final int endLine;
 
-    public ModuleNode(int line, Node cpath, Node body) {
+    public ModuleNode(int line, Node cpath, Node body, int endLine) {
         super(line);
         this.cpath = cpath;
         this.body = body;
+        this.endLine = endLine;
+    }
+
+    /** The line of its <code>end</code>. */
+    public int getEndLine() {
+        return endLine;
     }
 
     @Override

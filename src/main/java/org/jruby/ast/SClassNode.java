@@ -7,11 +7,18 @@ public class SClassNode extends Node {
 
     public final Node receiver;
     public final Node body;
+    private final int endLine;
 
-    public SClassNode(int line, Node receiver, Node body) {
+    public SClassNode(int line, Node receiver, Node body, int endLine) {
         super(line);
         this.receiver = receiver;
         this.body = body;
+        this.endLine = endLine;
+    }
+
+    /** The line of its <code>end</code>. */
+    public int getEndLine() {
+        return endLine;
     }
 
     @Override

@@ -131,13 +131,17 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         context.pushFrame(frame);
         context.pushScope(scope);
         try {
+            RubyKernel.callTraceFunction(context, "call", frame.getFile(), frame.getLine());
             ASTInterpreter interpreter = new ASTInterpreter(context, self, scope);
             interpreter.bindArguments(method.getArgsNode(), args, block, true);
-            return interpreter.eval(method.getBody());
+            IRubyObject value = interpreter.eval(method.getBody());
+            frame.setLine(method.getEndLine());
+            return value;
         } catch (ReturnJump jump) {
             if (jump.tag == frame.returnTag) return jump.value;
             throw jump;
         } finally {
+            RubyKernel.callTraceFunction(context, "return", frame.getFile(), frame.getLine());
             context.popScope();
             context.popFrame();
         }
@@ -333,7 +337,15 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 throw runtime.newNoMethodError("protected method '" + name + "' called for " + Helpers.describe(receiver), name);
             }
         }
-        return method.callWith(context, receiver, klass, name, args, block);
+        return callTraced(method, receiver, klass, name, args, block, line);
+    }
+
+    /** Calls method; one written in Java is reported to the trace function as c-call and c-return. */
+    private IRubyObject callTraced(DynamicMethod method, IRubyObject receiver, RubyClass klass, String name, IRubyObject[] args, Block block, int line) {
+        if (method.isNative()) RubyKernel.callTraceFunction(context, "c-call", file(), line, name, method.getImplementationClass());
+        IRubyObject result = method.callWith(context, receiver, klass, name, args, block);
+        if (method.isNative()) RubyKernel.callTraceFunction(context, "c-return", file(), line, name, method.getImplementationClass());
+        return result;
     }
 
     /** The block a call passes: a literal block, &amp;value, or none. */
@@ -491,15 +503,17 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
     }
 
     /** Runs a class, module or singleton class body with the module as self and cref. */
-    private IRubyObject evalModuleBody(RubyModule module, Node body, String label, int line) {
+    private IRubyObject evalModuleBody(RubyModule module, Node body, String label, int line, int endLine) {
         Frame frame = new Frame(label, file(), line, module, Block.NULL_BLOCK, module);
         frame.returnTag = new Object();
         DynamicScope bodyScope = new DynamicScope(new StaticScope(module, cref()), null);
         context.pushFrame(frame);
         context.pushScope(bodyScope);
         try {
+            RubyKernel.callTraceFunction(context, "class", frame.getFile(), line);
             return new ASTInterpreter(context, module, bodyScope).eval(body);
         } finally {
+            RubyKernel.callTraceFunction(context, "end", frame.getFile(), endLine);
             context.popScope();
             context.popFrame();
         }
@@ -864,7 +878,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         Block block = blockNode == null ? context.getCurrentFrame().getBlock() : blockFor(blockNode);
         context.getCurrentFrame().setLine(line);
         try {
-            return superMethod.callWith(context, self, klass, name, args, block);
+            return callTraced(superMethod, self, klass, name, args, block, line);
         } catch (BreakJump jump) {
             if (blockNode instanceof IterNode && jump.tag == block.getBreakTag()) return jump.value;
             throw jump;
@@ -881,14 +895,14 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 || node.name.equals("initialize_copy") || node.name.equals("respond_to_missing?")) {
             visibility = Visibility.PRIVATE;
         }
-        target.addMethod(node.name, new InterpretedMethod(target, visibility, node.name, node.args, node.body, cref(), file(), node.getLine()));
+        target.addMethod(node.name, new InterpretedMethod(target, visibility, node.name, node.args, node.body, cref(), file(), node.getLine(), node.getEndLine()));
         return runtime.newSymbol(node.name);
     }
 
     @Override
     public IRubyObject visitDefsNode(DefsNode node) {
         RubyClass target = eval(node.receiver).getSingletonClass();
-        target.addMethod(node.name, new InterpretedMethod(target, Visibility.PUBLIC, node.name, node.args, node.body, cref(), file(), node.getLine()));
+        target.addMethod(node.name, new InterpretedMethod(target, Visibility.PUBLIC, node.name, node.args, node.body, cref(), file(), node.getLine(), node.getEndLine()));
         return runtime.newSymbol(node.name);
     }
 
@@ -923,7 +937,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             klass = RubyClass.newClass(runtime, superClass == null ? runtime.getObject() : superClass, null);
             container.setConstant(name, klass);
         }
-        return evalModuleBody(klass, node.body, "<class:" + name + ">", node.getLine());
+        return evalModuleBody(klass, node.body, "<class:" + name + ">", node.getLine(), node.getEndLine());
     }
 
     @Override
@@ -938,13 +952,13 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         } else {
             module = RubyModule.newModule(runtime, name, container);
         }
-        return evalModuleBody(module, node.body, "<module:" + name + ">", node.getLine());
+        return evalModuleBody(module, node.body, "<module:" + name + ">", node.getLine(), node.getEndLine());
     }
 
     @Override
     public IRubyObject visitSClassNode(SClassNode node) {
         RubyClass singleton = eval(node.receiver).getSingletonClass();
-        return evalModuleBody(singleton, node.body, "singleton class", node.getLine());
+        return evalModuleBody(singleton, node.body, "singleton class", node.getLine(), node.getEndLine());
     }
 
     @Override

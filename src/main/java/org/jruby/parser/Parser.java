@@ -1333,9 +1333,10 @@ public class Parser {
                 Scope saved = scope;
                 scope = new Scope(null);
                 Node body = parseBody(t.line);
+                int endLine = peek().line;
                 expectKeyword("end");
                 scope = saved;
-                return new ModuleNode(t.line, cpath, body);
+                return new ModuleNode(t.line, cpath, body, endLine);
             }
             case "alias": {
                 next();
@@ -1486,12 +1487,13 @@ public class Parser {
             args = parseParams(t.line, false);
         }
         Node body = parseBody(def.line);
+        int endLine = peek().line;
         expectKeyword("end");
         scope = saved;
         if (receiver == null) {
-            return new DefnNode(def.line, name[1], args, body);
+            return new DefnNode(def.line, name[1], args, body, endLine);
         }
-        return new DefsNode(def.line, receiver, name[1], args, body);
+        return new DefsNode(def.line, receiver, name[1], args, body, endLine);
     }
 
     private Node parseClass() {
@@ -1503,7 +1505,7 @@ public class Parser {
             Node receiver = parseExpression();
             scope = new Scope(null);
             Node body = parseBody(t.line);
-            node = new SClassNode(t.line, receiver, body);
+            node = new SClassNode(t.line, receiver, body, peek().line);
         } else {
             Node cpath = parseCpath();
             Node superclass = null;
@@ -1512,7 +1514,7 @@ public class Parser {
             }
             scope = new Scope(null);
             Node body = parseBody(t.line);
-            node = new ClassNode(t.line, cpath, superclass, body);
+            node = new ClassNode(t.line, cpath, superclass, body, peek().line);
         }
         expectKeyword("end");
         scope = saved;

@@ -21,15 +21,17 @@ public class InterpretedMethod extends DynamicMethod {
     private final StaticScope staticScope;
     private final String file;
     private final int line;
+    private final int endLine;
 
     public InterpretedMethod(RubyModule implementationClass, Visibility visibility, String name, ArgsNode argsNode, Node body,
-                             StaticScope staticScope, String file, int line) {
+                             StaticScope staticScope, String file, int line, int endLine) {
         super(implementationClass, visibility, CallConfiguration.FrameFullScopeFull, name);
         this.argsNode = argsNode;
         this.body = body;
         this.staticScope = staticScope;
         this.file = file;
         this.line = line;
+        this.endLine = endLine;
     }
 
     @Override
@@ -55,6 +57,11 @@ public class InterpretedMethod extends DynamicMethod {
 
     public int getLine() {
         return line;
+    }
+
+    /** The line of the definition's <code>end</code>. */
+    public int getEndLine() {
+        return endLine;
     }
 
     @Override
