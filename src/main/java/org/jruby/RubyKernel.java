@@ -431,8 +431,8 @@ public class RubyKernel {
 
     /**
      * raise: re-raises $! (or RuntimeError) with no arguments, a RuntimeError for a String, else
-     * an exception of the class (or like the exception) given, with the message and backtrace
-     * given.
+     * what the first argument's Ruby-defined exception(message) returns, or an exception of the
+     * class (or like the exception) given, with the message and backtrace (String or Array) given.
      */
     public static IRubyObject raise(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Ruby runtime = context.runtime;
@@ -444,6 +444,10 @@ public class RubyKernel {
             exception = RubyException.newException(runtime, runtime.getClass("RuntimeError"), "unhandled exception");
         } else if (args[0] instanceof RubyString && args.length == 1) {
             exception = RubyException.newException(runtime, runtime.getClass("RuntimeError"), args[0].asJavaString());
+        } else if (Helpers.findOverride(args[0], "exception") != null) {
+            IRubyObject made = Helpers.invoke(context, args[0], "exception", args.length > 1 ? new IRubyObject[] {args[1]} : IRubyObject.NULL_ARRAY);
+            if (!(made instanceof RubyException)) throw runtime.newTypeError("exception object expected");
+            exception = (RubyException) made;
         } else if (args[0] instanceof RubyClass && ((RubyClass) args[0]).isKindOfClass(runtime.getException())) {
             exception = newException(context, (RubyClass) args[0], args.length > 1 ? args[1] : null);
         } else if (args[0] instanceof RubyException) {
@@ -454,7 +458,7 @@ public class RubyKernel {
         } else {
             throw runtime.newTypeError("exception class/object expected");
         }
-        if (args.length > 2) exception.setBacktrace(args[2]);
+        if (args.length > 2) exception.setBacktrace(args[2] instanceof RubyString ? runtime.newArray(args[2]) : args[2]);
         if (exception.getCause().isNil() && context.getErrorInfo() != exception) exception.setCause(context.getErrorInfo());
         throw new RaiseException(exception);
     }

@@ -122,4 +122,19 @@ public class KernelTest extends RubyRun {
             classic("def foo\n :x; end\nset_trace_func proc { |e, f, l, id, b, k| puts \"#{e} #{l} #{id}\" }\nfoo\n"
                 + "class K\n  X = 1\nend\nraise \"r\" rescue nil\nset_trace_func(nil)"));
     }
+
+    @Test
+    public void raiseAsksTheFirstArgumentForTheExceptionAndTakesABacktrace() {
+        assertEquals("[:exc, [\"m2\"]]\n", classic("e = (raise IOError, \"io\" rescue $!); def e.exception(*a); p [:exc, a]; self; end; raise e, \"m2\""));
+        assertEquals("-e:1: io (IOError)\n", err());
+        err.reset();
+        classic("o = []; def o.exception(m); (raise IOError, m rescue $!); end; raise o, \"hi\"");
+        assertEquals("-e:1: hi (IOError)\n", err());
+        err.reset();
+        classic("o = []; def o.exception; 3; end; raise o");
+        assertEquals("-e:1: exception object expected (TypeError)\n", err());
+        err.reset();
+        classic("raise ArgumentError, \"m\", \"z.rb:3\"");
+        assertEquals("z.rb:3: m (ArgumentError)\n", err());
+    }
 }
