@@ -105,6 +105,7 @@ public class Main {
             runtime.getErr().println(file + ": internal error: " + e);
             return 1;
         }
+        if (uncaught != null) runtime.getCurrentContext().setErrorInfo(uncaught);
         try {
             runtime.tearDown();
         } catch (RaiseException e) {
@@ -124,7 +125,7 @@ public class Main {
     }
 
     /** FILE:LINE: message (ClassName), from the first line of the exception's backtrace. */
-    private static void printError(Ruby runtime, RubyException exception) {
+    static void printError(Ruby runtime, RubyException exception) {
         String where = null;
         IRubyObject backtrace = exception.getBacktrace();
         if (backtrace instanceof RubyArray && !((RubyArray) backtrace).isEmpty()) {

@@ -496,7 +496,7 @@ public class RubyKernel {
         throw new HardExit(exitStatus(self.getRuntime(), args, 1));
     }
 
-    /** abort: prints the message on $stderr and exits with status 1. */
+    /** abort: prints the message (without one, the error line of $!) on $stderr and exits with status 1. */
     public static IRubyObject abort(ThreadContext context, IRubyObject self, IRubyObject[] args) {
         Arity.checkArgumentCount(context.runtime, args, 0, 1);
         RaiseException exit = context.runtime.newSystemExit(1);
@@ -504,6 +504,8 @@ public class RubyKernel {
             String message = args[0].asString().asJavaString();
             writeError(context, message + "\n");
             exit.getException().setMessage(args[0]);
+        } else if (context.getErrorInfo() instanceof RubyException) {
+            Main.printError(context.runtime, (RubyException) context.getErrorInfo());
         }
         throw exit;
     }

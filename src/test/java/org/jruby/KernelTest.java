@@ -137,4 +137,15 @@ public class KernelTest extends RubyRun {
         classic("raise ArgumentError, \"m\", \"z.rb:3\"");
         assertEquals("z.rb:3: m (ArgumentError)\n", err());
     }
+
+    @Test
+    public void errorInfoIsRestoredAfterRescueAndSeenAtExitAndByAbort() {
+        assertEquals("nil\n#<RuntimeError: boom>\n",
+            classic("begin; begin; raise \"inner\"; rescue; raise; end; rescue; end; p $!\nat_exit { p $! }; raise \"boom\""));
+        assertEquals("-e:2: boom (RuntimeError)\n", err());
+        err.reset();
+        classic("begin; raise \"x\"; rescue; abort; end");
+        assertEquals(1, status);
+        assertEquals("-e:1: x (RuntimeError)\n", err());
+    }
 }

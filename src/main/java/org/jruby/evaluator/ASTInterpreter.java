@@ -1100,6 +1100,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     @Override
     public IRubyObject visitRescueNode(RescueNode node) {
+        IRubyObject savedError = context.getErrorInfo();
         while (true) {
             IRubyObject result;
             try {
@@ -1109,7 +1110,6 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 RubyException exception = raise.getException();
                 RescueBodyNode handler = findHandler(node, exception);
                 if (handler == null) throw raise;
-                IRubyObject savedError = context.getErrorInfo();
                 context.setErrorInfo(exception);
                 try {
                     if (handler.target != null) assign(handler.target, exception);
