@@ -964,7 +964,11 @@ public class RubyKernel {
         RubyClass klass = self.getMetaClass();
         if (klass.isSingleton()) {
             RubyClass singleton = copy.getSingletonClass();
-            singleton.getMethods().putAll(klass.getMethods());
+            for (Map.Entry<String, DynamicMethod> entry : klass.getMethods().entrySet()) {
+                DynamicMethod method = entry.getValue().dup();
+                method.setImplementationClass(singleton); // so super goes on from the copy's class
+                singleton.addMethod(entry.getKey(), method);
+            }
             List<RubyModule> includes = new ArrayList<RubyModule>(klass.getIncludes());
             for (int i = includes.size() - 1; i >= 0; i--) singleton.includeModule(includes.get(i));
         }

@@ -148,4 +148,9 @@ public class KernelTest extends RubyRun {
         assertEquals(1, status);
         assertEquals("-e:1: x (RuntimeError)\n", err());
     }
+
+    @Test
+    public void cloneKeepsSuperOfSingletonMethods() {
+        assertEquals("[:mine, false]\n", classic("o = self; def o.frozen?; [:mine, super]; end; p clone.frozen?"));
+    }
 }
