@@ -588,7 +588,7 @@ public class RubyKernel {
 
     public static IRubyObject load19(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Arity.checkArgumentCount(context.runtime, args, 1, 2);
-        context.runtime.getLoadService().load(args[0].asString().asJavaString());
+        context.runtime.getLoadService().load(args[0].asString().asJavaString(), args.length == 2 && args[1].isTrue());
         return context.runtime.getTrue();
     }
 

@@ -153,4 +153,12 @@ public class KernelTest extends RubyRun {
     public void cloneKeepsSuperOfSingletonMethods() {
         assertEquals("[:mine, false]\n", classic("o = self; def o.frozen?; [:mine, super]; end; p clone.frozen?"));
     }
+
+    @Test
+    public void loadWithWrapKeepsTheFilesConstantsAndMethodsOut() throws Exception {
+        File file = File.createTempFile("wrap", ".rb");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "K5WRAP = 1\ndef wrapped; K5WRAP; end\np wrapped\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("1\nnil\nnil\n", classic("load \"" + file.getPath() + "\", true; p defined?(K5WRAP), defined?(wrapped)"));
+    }
 }

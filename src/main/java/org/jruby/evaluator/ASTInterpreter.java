@@ -71,23 +71,39 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     /** Runs a parsed main script at top level (self main, a fresh scope). */
     public static IRubyObject runRoot(ThreadContext context, RootNode root) {
-        return runTopLevel(context, root, null);
+        return runTopLevel(context, root, null, false);
     }
 
     /** Runs a parsed file at top level as require and load do. */
     public static IRubyObject loadRoot(ThreadContext context, RootNode root) {
-        return runTopLevel(context, root, "<top (required)>");
+        return runTopLevel(context, root, "<top (required)>", false);
     }
 
-    private static IRubyObject runTopLevel(ThreadContext context, RootNode root, String label) {
+    /**
+     * As loadRoot; with wrap (load's second argument) the file runs under a new anonymous module,
+     * self a clone of main extended with it, so its constants and methods stay in that module.
+     */
+    public static IRubyObject loadRoot(ThreadContext context, RootNode root, boolean wrap) {
+        return runTopLevel(context, root, "<top (required)>", wrap);
+    }
+
+    private static IRubyObject runTopLevel(ThreadContext context, RootNode root, String label, boolean wrap) {
         Ruby runtime = context.runtime;
-        Frame frame = new Frame(label, root.file, root.getLine(), runtime.getTopSelf(), Block.NULL_BLOCK, runtime.getObject());
+        IRubyObject self = runtime.getTopSelf();
+        StaticScope cref = new StaticScope(runtime.getObject(), null);
+        if (wrap) {
+            RubyModule module = RubyModule.newModule(runtime, null, null);
+            self = RubyKernel.rbClone(self);
+            self.getSingletonClass().includeModule(module);
+            cref = new StaticScope(module, cref);
+        }
+        Frame frame = new Frame(label, root.file, root.getLine(), self, Block.NULL_BLOCK, runtime.getObject());
         frame.returnTag = new Object();
-        DynamicScope scope = new DynamicScope(new StaticScope(runtime.getObject(), null), null);
+        DynamicScope scope = new DynamicScope(cref, null);
         context.pushFrame(frame);
         context.pushScope(scope);
         try {
-            return new ASTInterpreter(context, runtime.getTopSelf(), scope).eval(root.body);
+            return new ASTInterpreter(context, self, scope).eval(root.body);
         } catch (ReturnJump jump) {
             if (jump.tag == frame.returnTag) return jump.value;
             throw runtime.newLocalJumpError("unexpected return");

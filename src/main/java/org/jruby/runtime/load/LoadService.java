@@ -85,7 +85,7 @@ public class LoadService {
         if (isLoaded(path)) return false;
         loadedFeatures.append(runtime.newString(path));
         try {
-            run(file, path);
+            run(file, path, false);
         } catch (RuntimeException | Error e) {
             loadedFeatures.getList().remove(loadedFeatures.size() - 1);
             throw e;
@@ -93,11 +93,14 @@ public class LoadService {
         return true;
     }
 
-    /** Runs the file every time: the name as given, else found on the load path. */
-    public void load(String name) {
+    /**
+     * Runs the file every time: the name as given, else found on the load path; wrap runs it
+     * under an anonymous module.
+     */
+    public void load(String name, boolean wrap) {
         File file = findFile(name, false);
         if (file == null) throw runtime.newLoadError("cannot load such file -- " + name);
-        run(file, file.getPath());
+        run(file, file.getPath(), wrap);
     }
 
     private boolean isLoaded(String feature) {
@@ -126,8 +129,8 @@ public class LoadService {
         return null;
     }
 
-    /** Runs file at top level; path is what __FILE__ and backtraces show. */
-    private void run(File file, String path) {
+    /** Runs file at top level (wrap: under an anonymous module); path is what __FILE__ and backtraces show. */
+    private void run(File file, String path, boolean wrap) {
         String source;
         try {
             source = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -135,6 +138,6 @@ public class LoadService {
             throw runtime.newLoadError("cannot load such file -- " + file.getPath());
         }
         ThreadContext context = runtime.getCurrentContext();
-        ASTInterpreter.loadRoot(context, runtime.parse(path, source, 1, java.util.Collections.<String>emptyList()));
+        ASTInterpreter.loadRoot(context, runtime.parse(path, source, 1, java.util.Collections.<String>emptyList()), wrap);
     }
 }
