@@ -496,7 +496,7 @@ public class RubyKernel {
         throw new HardExit(exitStatus(self.getRuntime(), args, 1));
     }
 
-    /** abort: prints the message (without one, the error line of $!) on $stderr and exits with status 1. */
+    /** abort: prints the message on $stderr (without one, the uncaught-error line of $!) and exits with status 1. */
     public static IRubyObject abort(ThreadContext context, IRubyObject self, IRubyObject[] args) {
         Arity.checkArgumentCount(context.runtime, args, 0, 1);
         RaiseException exit = context.runtime.newSystemExit(1);
