@@ -477,8 +477,9 @@ public class RubyKernel {
     }
 
     /**
-     * The exception raise with args (at least one) raises: a RuntimeError for a String, else an
-     * exception of the class (or like the exception) given, with the message and backtrace given.
+     * The exception raise with args (at least one) raises: a RuntimeError for a String, else what
+     * the first argument's Ruby-defined exception(message) returns, or an exception of the class
+     * (or like the exception) given, with the message and backtrace (String or Array) given.
      */
     public static RubyException makeException(ThreadContext context, IRubyObject[] args) {
         Ruby runtime = context.runtime;
@@ -486,6 +487,10 @@ public class RubyKernel {
         RubyException exception;
         if (args[0] instanceof RubyString && args.length == 1) {
             exception = RubyException.newException(runtime, runtime.getClass("RuntimeError"), args[0].asJavaString());
+        } else if (Helpers.findOverride(args[0], "exception") != null) {
+            IRubyObject made = Helpers.invoke(context, args[0], "exception", args.length > 1 ? new IRubyObject[] {args[1]} : IRubyObject.NULL_ARRAY);
+            if (!(made instanceof RubyException)) throw runtime.newTypeError("exception object expected");
+            exception = (RubyException) made;
         } else if (args[0] instanceof RubyClass && ((RubyClass) args[0]).isKindOfClass(runtime.getException())) {
             exception = newException(context, (RubyClass) args[0], args.length > 1 ? args[1] : null);
         } else if (args[0] instanceof RubyException) {
@@ -496,7 +501,7 @@ public class RubyKernel {
         } else {
             throw runtime.newTypeError("exception class/object expected");
         }
-        if (args.length > 2) exception.setBacktrace(args[2]);
+        if (args.length > 2) exception.setBacktrace(args[2] instanceof RubyString ? runtime.newArray(args[2]) : args[2]);
         return exception;
     }
 
@@ -533,7 +538,7 @@ public class RubyKernel {
         throw new HardExit(exitStatus(self.getRuntime(), args, 1));
     }
 
-    /** abort: prints the message on $stderr and exits with status 1. */
+    /** abort: prints the message on $stderr (without one, the uncaught-error line of $!) and exits with status 1. */
     public static IRubyObject abort(ThreadContext context, IRubyObject self, IRubyObject[] args) {
         Arity.checkArgumentCount(context.runtime, args, 0, 1);
         RaiseException exit = context.runtime.newSystemExit(1);
@@ -541,6 +546,8 @@ public class RubyKernel {
             String message = args[0].asString().asJavaString();
             writeError(context, message + "\n");
             exit.getException().setMessage(args[0]);
+        } else if (context.getErrorInfo() instanceof RubyException) {
+            Main.printError(context.runtime, (RubyException) context.getErrorInfo());
         }
         throw exit;
     }
@@ -627,7 +634,7 @@ public class RubyKernel {
 
     public static IRubyObject load19(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Arity.checkArgumentCount(context.runtime, args, 1, 2);
-        context.runtime.getLoadService().load(args[0].asString().asJavaString());
+        context.runtime.getLoadService().load(args[0].asString().asJavaString(), args.length == 2 && args[1].isTrue());
         return context.runtime.getTrue();
     }
 
@@ -1024,7 +1031,11 @@ public class RubyKernel {
         RubyClass klass = self.getMetaClass();
         if (klass.isSingleton()) {
             RubyClass singleton = copy.getSingletonClass();
-            singleton.getMethods().putAll(klass.getMethods());
+            for (Map.Entry<String, DynamicMethod> entry : klass.getMethods().entrySet()) {
+                DynamicMethod method = entry.getValue().dup();
+                method.setImplementationClass(singleton); // so super goes on from the copy's class
+                singleton.addMethod(entry.getKey(), method);
+            }
             List<RubyModule> includes = new ArrayList<RubyModule>(klass.getIncludes());
             for (int i = includes.size() - 1; i >= 0; i--) singleton.includeModule(includes.get(i));
         }
@@ -1186,7 +1197,10 @@ public class RubyKernel {
         return text.startsWith("$") ? text : "$" + text;
     }
 
-    /** set_trace_func(proc): the proc runs for each new line the program runs; nil stops it. */
+    /**
+     * set_trace_func(proc): the proc runs for each event (a new line, call and return of Ruby
+     * methods, c-call and c-return of Java ones, class and end of bodies, raise); nil stops it.
+     */
     public static IRubyObject set_trace_func(ThreadContext context, IRubyObject self, IRubyObject traceFunc, Block block) {
         if (traceFunc.isNil()) {
             context.runtime.setTraceFunction(null);
@@ -1198,17 +1212,26 @@ public class RubyKernel {
         return traceFunc;
     }
 
-    /** Calls the trace function with event, file, line, method name, binding and class, as set_trace_func asks. */
+    /**
+     * Calls the trace function with event, file, line, method name, binding and class, as
+     * set_trace_func asks; the method is the one the current scope runs.
+     */
     public static void callTraceFunction(ThreadContext context, String event, String file, int line) {
+        if (context.runtime.getTraceFunction() == null) return;
+        DynamicMethod method = context.getCurrentScope() == null ? null : context.getCurrentScope().getMethod();
+        callTraceFunction(context, event, file, line, method == null ? null : method.getName(), method == null ? null : method.getImplementationClass());
+    }
+
+    /** As above for the method methodName of klass (a Java one for c-call and c-return); null for none. */
+    public static void callTraceFunction(ThreadContext context, String event, String file, int line, String methodName, RubyModule owner) {
         Ruby runtime = context.runtime;
         RubyProc traceFunc = runtime.getTraceFunction();
         if (traceFunc == null) return;
         runtime.setTraceFunction(null);
         try {
             Frame frame = context.getCurrentFrame();
-            DynamicMethod method = context.getCurrentScope() == null ? null : context.getCurrentScope().getMethod();
-            IRubyObject name = method == null || method.getName() == null ? context.nil : runtime.newSymbol(method.getName());
-            IRubyObject klass = method == null ? context.nil : method.getImplementationClass();
+            IRubyObject name = methodName == null ? context.nil : runtime.newSymbol(methodName);
+            IRubyObject klass = owner == null ? context.nil : owner;
             RubyBinding binding = new RubyBinding(runtime, frame.getSelf(), context.getCurrentScope(), frame);
             traceFunc.call(context, new IRubyObject[] {runtime.newString(event), runtime.newString(file), runtime.newFixnum(line), name, binding, klass});
         } finally {

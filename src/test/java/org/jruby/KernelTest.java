@@ -160,4 +160,51 @@ public class KernelTest extends RubyRun {
         assertEquals("", classic("at_exit { puts \"not run\" }; begin; exit! 4; ensure; puts \"not run\"; end"));
         assertEquals(4, status);
     }
+
+    @Test
+    public void traceFunctionSeesCallsReturnsJavaCallsClassBodiesAndRaises() {
+        assertEquals("c-return 3 set_trace_func\nline 4 \ncall 1 foo\nline 2 foo\nreturn 2 foo\nline 5 \nclass 5 \nline 6 \nend 7 \n"
+                + "line 8 \nc-call 8 raise\nraise 8 \nline 9 \nc-call 9 set_trace_func\n",
+            classic("def foo\n :x; end\nset_trace_func proc { |e, f, l, id, b, k| puts \"#{e} #{l} #{id}\" }\nfoo\n"
+                + "class K\n  X = 1\nend\nraise \"r\" rescue nil\nset_trace_func(nil)"));
+    }
+
+    @Test
+    public void raiseAsksTheFirstArgumentForTheExceptionAndTakesABacktrace() {
+        assertEquals("[:exc, [\"m2\"]]\n", classic("e = (raise IOError, \"io\" rescue $!); def e.exception(*a); p [:exc, a]; self; end; raise e, \"m2\""));
+        assertEquals("-e:1: io (IOError)\n", err());
+        err.reset();
+        classic("o = []; def o.exception(m); (raise IOError, m rescue $!); end; raise o, \"hi\"");
+        assertEquals("-e:1: hi (IOError)\n", err());
+        err.reset();
+        classic("o = []; def o.exception; 3; end; raise o");
+        assertEquals("-e:1: exception object expected (TypeError)\n", err());
+        err.reset();
+        classic("raise ArgumentError, \"m\", \"z.rb:3\"");
+        assertEquals("z.rb:3: m (ArgumentError)\n", err());
+    }
+
+    @Test
+    public void errorInfoIsRestoredAfterRescueAndSeenAtExitAndByAbort() {
+        assertEquals("nil\n#<RuntimeError: boom>\n",
+            classic("begin; begin; raise \"inner\"; rescue; raise; end; rescue; end; p $!\nat_exit { p $! }; raise \"boom\""));
+        assertEquals("-e:2: boom (RuntimeError)\n", err());
+        err.reset();
+        classic("begin; raise \"x\"; rescue; abort; end");
+        assertEquals(1, status);
+        assertEquals("-e:1: x (RuntimeError)\n", err());
+    }
+
+    @Test
+    public void cloneKeepsSuperOfSingletonMethods() {
+        assertEquals("[:mine, false]\n", classic("o = self; def o.frozen?; [:mine, super]; end; p clone.frozen?"));
+    }
+
+    @Test
+    public void loadWithWrapKeepsTheFilesConstantsAndMethodsOut() throws Exception {
+        File file = File.createTempFile("wrap", ".rb");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "K5WRAP = 1\ndef wrapped; K5WRAP; end\np wrapped\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("1\nnil\nnil\n", classic("load \"" + file.getPath() + "\", true; p defined?(K5WRAP), defined?(wrapped)"));
+    }
 }

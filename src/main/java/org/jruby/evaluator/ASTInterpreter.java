@@ -71,24 +71,40 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     /** Runs a parsed main script at top level (self main, a fresh scope). */
     public static IRubyObject runRoot(ThreadContext context, RootNode root) {
-        return runTopLevel(context, root, null);
+        return runTopLevel(context, root, null, false);
     }
 
     /** Runs a parsed file at top level as require and load do. */
     public static IRubyObject loadRoot(ThreadContext context, RootNode root) {
-        return runTopLevel(context, root, "<top (required)>");
+        return runTopLevel(context, root, "<top (required)>", false);
     }
 
-    private static IRubyObject runTopLevel(ThreadContext context, RootNode root, String label) {
+    /**
+     * As loadRoot; with wrap (load's second argument) the file runs under a new anonymous module,
+     * self a clone of main extended with it, so its constants and methods stay in that module.
+     */
+    public static IRubyObject loadRoot(ThreadContext context, RootNode root, boolean wrap) {
+        return runTopLevel(context, root, "<top (required)>", wrap);
+    }
+
+    private static IRubyObject runTopLevel(ThreadContext context, RootNode root, String label, boolean wrap) {
         Ruby runtime = context.runtime;
-        Frame frame = new Frame(label, root.file, root.getLine(), runtime.getTopSelf(), Block.NULL_BLOCK, runtime.getObject());
+        IRubyObject self = runtime.getTopSelf();
+        StaticScope cref = new StaticScope(runtime.getObject(), null);
+        if (wrap) {
+            RubyModule module = RubyModule.newModule(runtime, null, null);
+            self = RubyKernel.rbClone(self);
+            self.getSingletonClass().includeModule(module);
+            cref = new StaticScope(module, cref);
+        }
+        Frame frame = new Frame(label, root.file, root.getLine(), self, Block.NULL_BLOCK, runtime.getObject());
         frame.returnTag = new Object();
-        DynamicScope scope = new DynamicScope(new StaticScope(runtime.getObject(), null), null);
+        DynamicScope scope = new DynamicScope(cref, null);
         scope.setBody(root.body);
         context.pushFrame(frame);
         context.pushScope(scope);
         try {
-            return new ASTInterpreter(context, runtime.getTopSelf(), scope).eval(root.body);
+            return new ASTInterpreter(context, self, scope).eval(root.body);
         } catch (ReturnJump jump) {
             if (jump.tag == frame.returnTag) return jump.value;
             throw runtime.newLocalJumpError("unexpected return");
@@ -133,13 +149,17 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         context.pushFrame(frame);
         context.pushScope(scope);
         try {
+            RubyKernel.callTraceFunction(context, "call", frame.getFile(), frame.getLine());
             ASTInterpreter interpreter = new ASTInterpreter(context, self, scope);
             interpreter.bindArguments(method.getArgsNode(), args, block, true);
-            return interpreter.eval(method.getBody());
+            IRubyObject value = interpreter.eval(method.getBody());
+            frame.setLine(method.getEndLine());
+            return value;
         } catch (ReturnJump jump) {
             if (jump.tag == frame.returnTag) return jump.value;
             throw jump;
         } finally {
+            RubyKernel.callTraceFunction(context, "return", frame.getFile(), frame.getLine());
             context.popScope();
             context.popFrame();
         }
@@ -336,7 +356,15 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 throw runtime.newNoMethodError("protected method '" + name + "' called for " + Helpers.describe(receiver), name);
             }
         }
-        return method.callWith(context, receiver, klass, name, args, block);
+        return callTraced(method, receiver, klass, name, args, block, line);
+    }
+
+    /** Calls method; one written in Java is reported to the trace function as c-call and c-return. */
+    private IRubyObject callTraced(DynamicMethod method, IRubyObject receiver, RubyClass klass, String name, IRubyObject[] args, Block block, int line) {
+        if (method.isNative()) RubyKernel.callTraceFunction(context, "c-call", file(), line, name, method.getImplementationClass());
+        IRubyObject result = method.callWith(context, receiver, klass, name, args, block);
+        if (method.isNative()) RubyKernel.callTraceFunction(context, "c-return", file(), line, name, method.getImplementationClass());
+        return result;
     }
 
     /** The block a call passes: a literal block, &amp;value, or none. */
@@ -494,7 +522,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
     }
 
     /** Runs a class, module or singleton class body with the module as self and cref. */
-    private IRubyObject evalModuleBody(RubyModule module, Node body, String label, int line) {
+    private IRubyObject evalModuleBody(RubyModule module, Node body, String label, int line, int endLine) {
         Frame frame = new Frame(label, file(), line, module, Block.NULL_BLOCK, module);
         frame.returnTag = new Object();
         DynamicScope bodyScope = new DynamicScope(new StaticScope(module, cref()), null);
@@ -502,8 +530,10 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         context.pushFrame(frame);
         context.pushScope(bodyScope);
         try {
+            RubyKernel.callTraceFunction(context, "class", frame.getFile(), line);
             return new ASTInterpreter(context, module, bodyScope).eval(body);
         } finally {
+            RubyKernel.callTraceFunction(context, "end", frame.getFile(), endLine);
             context.popScope();
             context.popFrame();
         }
@@ -868,7 +898,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         Block block = blockNode == null ? context.getCurrentFrame().getBlock() : blockFor(blockNode);
         context.getCurrentFrame().setLine(line);
         try {
-            return superMethod.callWith(context, self, klass, name, args, block);
+            return callTraced(superMethod, self, klass, name, args, block, line);
         } catch (BreakJump jump) {
             if (blockNode instanceof IterNode && jump.tag == block.getBreakTag()) return jump.value;
             throw jump;
@@ -885,14 +915,14 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 || node.name.equals("initialize_copy") || node.name.equals("respond_to_missing?")) {
             visibility = Visibility.PRIVATE;
         }
-        target.addMethod(node.name, new InterpretedMethod(target, visibility, node.name, node.args, node.body, cref(), file(), node.getLine()));
+        target.addMethod(node.name, new InterpretedMethod(target, visibility, node.name, node.args, node.body, cref(), file(), node.getLine(), node.getEndLine()));
         return runtime.newSymbol(node.name);
     }
 
     @Override
     public IRubyObject visitDefsNode(DefsNode node) {
         RubyClass target = eval(node.receiver).getSingletonClass();
-        target.addMethod(node.name, new InterpretedMethod(target, Visibility.PUBLIC, node.name, node.args, node.body, cref(), file(), node.getLine()));
+        target.addMethod(node.name, new InterpretedMethod(target, Visibility.PUBLIC, node.name, node.args, node.body, cref(), file(), node.getLine(), node.getEndLine()));
         return runtime.newSymbol(node.name);
     }
 
@@ -927,7 +957,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
             klass = RubyClass.newClass(runtime, superClass == null ? runtime.getObject() : superClass, null);
             container.setConstant(name, klass);
         }
-        return evalModuleBody(klass, node.body, "<class:" + name + ">", node.getLine());
+        return evalModuleBody(klass, node.body, "<class:" + name + ">", node.getLine(), node.getEndLine());
     }
 
     @Override
@@ -942,13 +972,13 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
         } else {
             module = RubyModule.newModule(runtime, name, container);
         }
-        return evalModuleBody(module, node.body, "<module:" + name + ">", node.getLine());
+        return evalModuleBody(module, node.body, "<module:" + name + ">", node.getLine(), node.getEndLine());
     }
 
     @Override
     public IRubyObject visitSClassNode(SClassNode node) {
         RubyClass singleton = eval(node.receiver).getSingletonClass();
-        return evalModuleBody(singleton, node.body, "singleton class", node.getLine());
+        return evalModuleBody(singleton, node.body, "singleton class", node.getLine(), node.getEndLine());
     }
 
     @Override
@@ -1090,6 +1120,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     @Override
     public IRubyObject visitRescueNode(RescueNode node) {
+        IRubyObject savedError = context.getErrorInfo();
         while (true) {
             IRubyObject result;
             try {
@@ -1099,7 +1130,6 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
                 RubyException exception = raise.getException();
                 RescueBodyNode handler = findHandler(node, exception);
                 if (handler == null) throw raise;
-                IRubyObject savedError = context.getErrorInfo();
                 context.setErrorInfo(exception);
                 try {
                     if (handler.target != null) assign(handler.target, exception);
