@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * The start of a program on the Truffle engine (<code>-X+T</code>): runs it in a new RubyContext
  * and prints the value of its last expression as inspect shows it, the engine's only output. An
- * uncaught exception prints <code>FILE:LINE: message (ClassName)</code> and gives exit status 1.
+ * uncaught exception prints <code>FILE:LINE: message (ClassName)</code> and gives exit status 1,
+ * as a Java exception that escapes the engine does with <code>FILE: internal error: ...</code>.
  */
 public class TruffleMain {
 
@@ -49,6 +50,9 @@ public class TruffleMain {
             return 1;
         } catch (StackOverflowError e) {
             err.println(file + ": stack level too deep (" + context.getCoreLibrary().getSystemStackErrorClass().getName() + ")");
+            return 1;
+        } catch (RuntimeException e) {
+            err.println(file + ": internal error: " + e);
             return 1;
         }
     }

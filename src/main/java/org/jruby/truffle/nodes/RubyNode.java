@@ -1,6 +1,7 @@
 package org.jruby.truffle.nodes;
 
 import com.oracle.truffle.api.dsl.TypeSystemReference;
+import com.oracle.truffle.api.dsl.internal.DSLNode;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.api.nodes.UnexpectedResultException;
@@ -65,8 +66,16 @@ public abstract class RubyNode extends Node {
         return RubyTypesGen.RUBYTYPES.expectInteger(execute(frame));
     }
 
+    /**
+     * An int Fixnum is widened to the long asked for when the asking node has no int
+     * specialization to rewrite to (one that is no DSLNode); a DSLNode gets it by rewriting.
+     */
     public long executeLongFixnum(VirtualFrame frame) throws UnexpectedResultException {
-        return RubyTypesGen.RUBYTYPES.expectLong(execute(frame));
+        final Object value = execute(frame);
+        if (value instanceof Integer && !(getParent() instanceof DSLNode)) {
+            return (int) value;
+        }
+        return RubyTypesGen.RUBYTYPES.expectLong(value);
     }
 
     public double executeFloat(VirtualFrame frame) throws UnexpectedResultException {

@@ -6,6 +6,7 @@ import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.nodes.RubyNode;
+import org.jruby.truffle.nodes.RubyTypesGen;
 import org.jruby.truffle.runtime.RubyContext;
 
 import java.math.BigInteger;
@@ -58,6 +59,18 @@ public abstract class UnboxingNode extends RubyNode {
 
     @Specialization
     public Object unbox(Object value) {
+        final RubyTypesGen types = RubyTypesGen.RUBYTYPES;
+        if (types.isImplicitBoolean(value)) {
+            return types.asImplicitBoolean(value);
+        } else if (types.isImplicitInteger(value)) {
+            return types.asImplicitInteger(value);
+        } else if (types.isImplicitLong(value)) {
+            return types.asImplicitLong(value);
+        } else if (types.isImplicitDouble(value)) {
+            return types.asImplicitDouble(value);
+        } else if (types.isImplicitBigInteger(value)) {
+            return types.asImplicitBigInteger(value);
+        }
         return value;
     }
 

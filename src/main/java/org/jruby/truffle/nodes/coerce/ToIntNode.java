@@ -70,8 +70,10 @@ public abstract class ToIntNode extends RubyNode {
 
     @Specialization(guards = "!isRubyBignum(object)")
     public Object coerceObject(VirtualFrame frame, Object object) {
-        if (object instanceof BigInteger) {
+        if (object instanceof Integer || object instanceof Long || object instanceof BigInteger) {
             return object;
+        } else if (object instanceof Double) {
+            return coerceDouble((double) object);
         }
         if (object != nil() && toIntNode.doesRespondTo(frame, "to_int", object)) {
             final Object coerced = toIntNode.call(frame, object, "to_int", null);

@@ -48,7 +48,7 @@ public abstract class FalseClassNodes {
 
         @Specialization
         public boolean equal(Object other) {
-            return false;
+            return other instanceof Boolean && !(boolean) other;
         }
 
     }

@@ -93,14 +93,16 @@ public abstract class RegexpNodes {
         }
 
         /**
-         * nil matches nothing; a Symbol matches by its name; any other object by its
-         * <code>to_str</code>, else TypeError.
+         * nil matches nothing; a String as above; a Symbol matches by its name; any other object
+         * by its <code>to_str</code>, else TypeError.
          */
         @Specialization
         public Object match(VirtualFrame frame, RubyRegexp regexp, RubyBasicObject object) {
             if (object instanceof RubyNilClass) {
                 RubyRegexp.setLastMatch(null, nil());
                 return nil();
+            } else if (object instanceof RubyString) {
+                return match(regexp, (RubyString) object);
             } else if (object instanceof RubySymbol) {
                 return match(regexp, getContext().makeString(object.toString()));
             }

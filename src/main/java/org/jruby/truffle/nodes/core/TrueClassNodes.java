@@ -48,7 +48,7 @@ public abstract class TrueClassNodes {
 
         @Specialization
         public boolean equal(Object other) {
-            return false;
+            return other instanceof Boolean && (boolean) other;
         }
 
     }

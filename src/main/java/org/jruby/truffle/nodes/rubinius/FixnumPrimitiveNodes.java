@@ -60,7 +60,9 @@ public abstract class FixnumPrimitiveNodes {
 
         @Specialization(guards = {"!isRubyString(b)", "!isRubyNilObject(b)"})
         public RubyArray coerce(VirtualFrame frame, int a, Object b) {
-            if (b instanceof Long) {
+            if (b instanceof Integer) {
+                return pair(b, a);
+            } else if (b instanceof Long) {
                 return pair(b, (long) a);
             } else if (b instanceof Double) {
                 return pair(b, (double) a);
