@@ -81,4 +81,20 @@ public class TruffleCoreValuesTest extends RubyRun {
                 "[Rubinius.invoke_primitive(:symbol_is_constant, :Foo), Rubinius.invoke_primitive(:symbol_is_constant, :foo)]"));
     }
 
+    /**
+     * A core method's node is shared by its calls: once a value has taken it to a wider
+     * specialization, the kinds of the narrower ones get their answers there too.
+     */
+    @Test
+    public void aWiderSpecializationAnswersForTheNarrowerKinds() {
+        assertEquals("[false, true, false, true, 1, 2, [[2.5, 1.0], [2, 1]], 4, 500]", value(
+                "def co(x); Rubinius.invoke_primitive(:fixnum_coerce, 1, x); end\n"
+                + "def id(x); Rubinius.invoke_primitive(:object_id, x); end\n"
+                + "t = Rubinius.invoke_primitive(:time_s_specific, 10, 0, true, nil)\n"
+                + "Rubinius.invoke_primitive(:time_set_nseconds, t, 500)\n"
+                + "id(Object.new)\n"
+                + "[true == nil, true == true, false == 1, false == false, /b/ =~ :abc, /c/ =~ \"abc\", [co(2.5), co(2)],\n"
+                + " id(nil), Rubinius.invoke_primitive(:time_nseconds, t)]"));
+    }
+
 }

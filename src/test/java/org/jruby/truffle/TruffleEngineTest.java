@@ -3,6 +3,9 @@ package org.jruby.truffle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.PrintStream;
+
+import org.jruby.Main;
 import org.jruby.RubyRun;
 import org.junit.Test;
 
@@ -96,6 +99,18 @@ public class TruffleEngineTest extends RubyRun {
     public void uncaughtExceptionPrintsWhereAndExitsOne() {
         assertEquals(1, truffle("x = 1\nnope"));
         assertEquals("-e:2: undefined local variable or method 'nope' for main:Object (NameError)\n", err());
+    }
+
+    @Test
+    public void aJavaExceptionEscapingTheEngineIsOneLineAndExitsOne() {
+        final PrintStream closed = new PrintStream(out) {
+            @Override
+            public void println(String line) {
+                throw new IllegalStateException("closed");
+            }
+        };
+        assertEquals(1, Main.run(new String[]{"-X+T", "-e", "1"}, System.in, closed, new PrintStream(err, true)));
+        assertEquals("-e: internal error: java.lang.IllegalStateException: closed\n", err());
     }
 
     @Test

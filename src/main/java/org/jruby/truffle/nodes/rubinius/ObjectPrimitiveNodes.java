@@ -77,7 +77,7 @@ public abstract class ObjectPrimitiveNodes {
 
         @Specialization
         public long objectID(RubyBasicObject object) {
-            return object.getObjectID();
+            return object == nil() ? ObjectSpaceManager.NIL_ID : object.getObjectID();
         }
 
         protected boolean isTrue(boolean value) {
