@@ -99,7 +99,7 @@ public final class Ruby {
         for (RubyClass klass : new RubyClass[] {basicObjectClass, objectClass, moduleClass, classClass}) {
             klass.getSingletonClass();
         }
-        classClass.addMethodAtBootTimeOnly("new", new RubyClass$INVOKER$i$0$0$newInstance(classClass, Visibility.PUBLIC));
+        classClass.addMethodAtBootTimeOnly("new", new RubyClass$INVOKER$i$newInstance(classClass, Visibility.PUBLIC));
 
         kernelModule = defineModule("Kernel");
         objectClass.includeModule(kernelModule);

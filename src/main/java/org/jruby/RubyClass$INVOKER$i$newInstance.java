@@ -6,8 +6,8 @@ import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
-public class RubyClass$INVOKER$i$0$0$newInstance extends JavaMethod.JavaMethodNBlock {
-    public RubyClass$INVOKER$i$0$0$newInstance(RubyModule implementationClass, Visibility visibility) {
+public class RubyClass$INVOKER$i$newInstance extends JavaMethod.JavaMethodNBlock {
+    public RubyClass$INVOKER$i$newInstance(RubyModule implementationClass, Visibility visibility) {
         super(implementationClass, visibility);
     }
 
