@@ -146,11 +146,10 @@ public class RubyIO extends RubyObject {
         return flags;
     }
 
-    /** The mode given in an options Hash (mode: ...), or null. */
-    private static IRubyObject optionMode(Ruby runtime, IRubyObject options) {
+    /** The value of the option name (mode, perm...) in an options Hash, or null. */
+    private static IRubyObject option(Ruby runtime, IRubyObject options, String name) {
         if (!(options instanceof RubyHash)) return null;
-        IRubyObject mode = ((RubyHash) options).getMap().get(runtime.newSymbol("mode"));
-        return mode == null ? null : mode;
+        return ((RubyHash) options).getMap().get(runtime.newSymbol(name));
     }
 
     static Descriptor openFile(Ruby runtime, String pathName, int flags) {
@@ -330,13 +329,17 @@ public class RubyIO extends RubyObject {
         return read19(context, recv, args, Block.NULL_BLOCK);
     }
 
-    /** IO.write(path, string, offset = nil): truncates unless an offset is given; the bytes written. */
+    /** IO.write(path, string, offset = nil, mode: "w", perm: 0666): truncates unless an offset or mode is given; the bytes written. */
     public static IRubyObject write(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = context.runtime;
+        IRubyObject options = args.length > 0 ? args[args.length - 1] : null;
         args = withoutOptions(args);
         checkArity(runtime, args, 2, 3);
         boolean offset = args.length > 2 && !args[2].isNil();
-        RubyIO io = openPath(runtime, args[0], offset ? WRONLY | CREAT : WRONLY | CREAT | TRUNC);
+        IRubyObject mode = option(runtime, options, "mode");
+        int flags = mode != null ? modeFlags(runtime, mode) : offset ? WRONLY | CREAT : WRONLY | CREAT | TRUNC;
+        RubyIO io = new RubyIO(runtime, runtime.getClass("File"));
+        io.open(openFile(runtime, pathOf(args[0]), flags, option(runtime, options, "perm")), flags);
         try {
             if (offset) io.seek(context, args[2]);
             return io.write(context, args[1]);
@@ -608,7 +611,7 @@ public class RubyIO extends RubyObject {
 
     private IRubyObject initialize(ThreadContext context, IRubyObject[] args) {
         Ruby runtime = context.runtime;
-        IRubyObject optionMode = args.length > 1 ? optionMode(runtime, args[args.length - 1]) : null;
+        IRubyObject optionMode = args.length > 1 ? option(runtime, args[args.length - 1], "mode") : null;
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
         IRubyObject mode = args.length > 1 ? args[1] : optionMode;

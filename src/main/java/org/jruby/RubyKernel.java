@@ -87,9 +87,10 @@ public class RubyKernel {
         return context.nil;
     }
 
-    /** One line for each value, Arrays flattened; a line gets a newline unless it ends with one. */
+    /** One line for each value, Arrays flattened (an empty one a bare newline); a line gets a newline unless it ends with one. */
     static void putsLines(ThreadContext context, IRubyObject value, StringBuilder buf) {
         if (value instanceof RubyArray) {
+            if (((RubyArray) value).isEmpty()) buf.append('\n');
             if (!context.runtime.startInspect(value)) {
                 buf.append("[...]\n");
                 return;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +76,14 @@ public class IOTest extends RubyRun {
                 + "$stdout.print f.closed?, \"|\", f.sync = true, \"|\", f.fileno, \"|\", f.tty?, \"|\", f.binmode.binmode?, \"|\", f.external_encoding, \"|\"\n"
                 + "$stdout.print [f.stat], \"|\"; f.close; $stdout.puts f.closed?")
                 .replaceAll("File::Stat dev=\\w+, ino=\\d+, (mode=\\d+), nlink=\\d+, uid=\\d+, gid=\\d+, rdev=\\w+, (size=\\d+),[^>]*", "File::Stat $1 $2"));
+    }
+
+    @Test
+    public void putsOfEmptyArrayAndWriteOptions() throws Exception {
+        assertEquals("[\n]\n\n\n\"qapp\"\n",
+            run("print \"[\"; puts([]); puts \"]\"; $stdout.puts([[], []])\n"
+                + "IO.binwrite(PATH, \"x\", perm: 0600); IO.write(PATH, \"q\"); IO.write(PATH, \"app\", mode: \"a\"); p IO.read(PATH)"));
+        assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(folder.getRoot(), "t.txt").toPath())));
     }
 
     @Test
