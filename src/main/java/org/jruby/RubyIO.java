@@ -307,12 +307,19 @@ public class RubyIO extends RubyObject {
         return io;
     }
 
+    /** The IO that IO.read, readlines and foreach read: path's file, or the output of the command after a leading "|". */
+    private static RubyIO openRead(ThreadContext context, IRubyObject path) {
+        String name = pathOf(path);
+        if (!name.startsWith("|")) return openPath(context.runtime, path, RDONLY);
+        return (RubyIO) popen(context, context.runtime.getClass("IO"), new IRubyObject[] {context.runtime.newString(name.substring(1))}, Block.NULL_BLOCK);
+    }
+
     /** IO.read(path, length = nil, offset = nil). */
     public static IRubyObject read19(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.runtime;
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
-        RubyIO io = openPath(runtime, args[0], RDONLY);
+        RubyIO io = openRead(context, args[0]);
         try {
             if (args.length > 2 && !args[2].isNil()) io.seek(context, args[2]);
             if (args.length > 1 && !args[1].isNil()) {
@@ -357,7 +364,7 @@ public class RubyIO extends RubyObject {
         Ruby runtime = context.runtime;
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
-        RubyIO io = openPath(runtime, args[0], RDONLY);
+        RubyIO io = openRead(context, args[0]);
         try {
             return io.readlines(context, rest(args));
         } finally {
@@ -377,7 +384,7 @@ public class RubyIO extends RubyObject {
         if (!block.isGiven()) return enumeratorize(context, recv, "foreach", args);
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
-        RubyIO io = openPath(runtime, args[0], RDONLY);
+        RubyIO io = openRead(context, args[0]);
         try {
             io.each_line(context, rest(args), block);
         } finally {
@@ -425,13 +432,16 @@ public class RubyIO extends RubyObject {
     }
 
     /**
-     * IO.popen(cmd, mode = "r"): runs cmd (a String for the shell, or an Array of program and
-     * arguments, an env Hash first) and gives an IO on its standard input and/or output. What the
-     * process writes when its output is not read goes to $stdout's stream.
+     * IO.popen(env = {}, cmd, mode = "r", err: [:child, :out]): runs cmd (a String for the shell,
+     * or an Array of program and arguments, an env Hash first) and gives an IO on its standard
+     * input and/or output. What the process writes when its output is not read goes to $stdout's stream.
      */
     public static IRubyObject popen(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.runtime;
+        IRubyObject err = args.length > 1 ? option(runtime, args[args.length - 1], "err") : null;
         args = withoutOptions(args);
+        RubyHash env = args.length > 1 && args[0] instanceof RubyHash ? (RubyHash) args[0] : null;
+        if (env != null) args = rest(args);
         checkArity(runtime, args, 1, 2);
         IRubyObject mode = args.length > 1 ? args[1] : null;
         int flags = mode == null ? RDONLY : modeFlags(runtime, mode) & ACCMODE;
@@ -439,14 +449,8 @@ public class RubyIO extends RubyObject {
         ProcessBuilder builder = new ProcessBuilder(command);
         if (args[0] instanceof RubyArray) {
             for (IRubyObject element : ((RubyArray) args[0]).getList()) {
-                if (element instanceof RubyHash) {
-                    for (Map.Entry<IRubyObject, IRubyObject> env : ((RubyHash) element).getMap().entrySet()) {
-                        if (env.getValue().isNil()) builder.environment().remove(env.getKey().asJavaString());
-                        else builder.environment().put(env.getKey().asJavaString(), env.getValue().asString().asJavaString());
-                    }
-                } else {
-                    command.add(element.asString().asJavaString());
-                }
+                if (element instanceof RubyHash) env = (RubyHash) element;
+                else command.add(element.asString().asJavaString());
             }
         } else {
             String cmd = pathOf(args[0]);
@@ -456,9 +460,16 @@ public class RubyIO extends RubyObject {
             command.add(cmd);
         }
         if (command.isEmpty()) throw runtime.newArgumentError("wrong number of arguments");
+        if (env != null) {
+            for (Map.Entry<IRubyObject, IRubyObject> entry : env.getMap().entrySet()) {
+                if (entry.getValue().isNil()) builder.environment().remove(entry.getKey().asJavaString());
+                else builder.environment().put(entry.getKey().asJavaString(), entry.getValue().asString().asJavaString());
+            }
+        }
         boolean read = (flags & ACCMODE) != WRONLY, write = (flags & ACCMODE) != RDONLY;
         builder.redirectInput(write ? ProcessBuilder.Redirect.PIPE : ProcessBuilder.Redirect.INHERIT);
         builder.redirectError(ProcessBuilder.Redirect.INHERIT);
+        builder.redirectErrorStream(err instanceof RubyArray && ((RubyArray) err).getList().equals(List.of(runtime.newSymbol("child"), runtime.newSymbol("out"))));
         runtime.getOut().flush();
         final Process process;
         try {

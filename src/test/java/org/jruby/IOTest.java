@@ -87,6 +87,13 @@ public class IOTest extends RubyRun {
     }
 
     @Test
+    public void commandPathsAndPopenEnvironmentAndErrors() {
+        assertEquals("\"piped\\n\"\n[\"a\\n\"]\n\"b\\n\"\n\"bar\\n\"\n\"err\\nout\\n\"\n",
+            run("p IO.read(\"|echo piped\"); p IO.readlines(\"|echo a\"); IO.foreach(\"|echo b\") { |l| p l }\n"
+                + "p IO.popen({\"FOO\" => \"bar\"}, \"echo $FOO\").read; p IO.popen(\"echo err 1>&2; echo out\", err: [:child, :out]).read"));
+    }
+
+    @Test
     public void binreadAndBinwriteKeepBytesThatAreNotUTF8() throws Exception {
         File file = new File(folder.getRoot(), "t.txt");
         byte[] bytes = {(byte) 0xff, (byte) 0xfe, 'A'};
