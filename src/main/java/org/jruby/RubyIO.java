@@ -538,8 +538,12 @@ public class RubyIO extends RubyObject {
                 }
             }
             for (IRubyObject obj : writes) {
-                toIO(context, obj).writeDescriptor();
-                readyWrites.append(obj);
+                RubyIO io = toIO(context, obj);
+                try {
+                    if (io.writeDescriptor().isWriteReady()) readyWrites.append(obj);
+                } catch (IOException e) {
+                    throw io.ioError(e);
+                }
             }
             if (!readyReads.isEmpty() || !readyWrites.isEmpty()) return runtime.newArray(readyReads, readyWrites, runtime.newArray());
             if (System.nanoTime() >= deadline) return runtime.getNil();
@@ -735,10 +739,17 @@ public class RubyIO extends RubyObject {
         return write(context, obj);
     }
 
-    /** write_nonblock(string, opts = {}): the bytes written. */
+    /** write_nonblock(string, opts = {}): the bytes a full pipe took; Errno::EAGAIN when it took none. */
     public IRubyObject write_nonblock(ThreadContext context, IRubyObject[] args) {
         checkArity(context.runtime, args, 1, 2);
-        return write(context, args[0]);
+        byte[] bytes = bytesOf(context, args[0]);
+        try {
+            int n = writeDescriptor().writeNonBlocking(bytes);
+            if (n == 0 && bytes.length > 0) throw context.runtime.newErrnoError("EAGAIN", "write would block");
+            return context.runtime.newFixnum(n);
+        } catch (IOException e) {
+            throw ioError(e);
+        }
     }
 
     /** io &lt;&lt; obj: writes obj and returns io. */

@@ -94,6 +94,14 @@ public class IOTest extends RubyRun {
     }
 
     @Test
+    public void writeNonblockFillsAPipeAndSelectSeesItFull() throws Exception {
+        Files.write(new File(folder.getRoot(), "t.txt").toPath(), new byte[70000]);
+        assertEquals("[[], [#<IO:fd 4>], []]\n65536\nnil\n#<Errno::EAGAIN: Resource temporarily unavailable - write would block>\n",
+            run("r, w = IO.pipe; p IO.select(nil, [w], nil, 0)\n"
+                + "p w.write_nonblock(IO.binread(PATH)); p IO.select(nil, [w], nil, 0); begin; w.write_nonblock(\"y\"); rescue Errno::EAGAIN => e; p e; end"));
+    }
+
+    @Test
     public void binreadAndBinwriteKeepBytesThatAreNotUTF8() throws Exception {
         File file = new File(folder.getRoot(), "t.txt");
         byte[] bytes = {(byte) 0xff, (byte) 0xfe, 'A'};

@@ -9,6 +9,8 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.SelectableChannel;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.Selector;
 import java.nio.channels.WritableByteChannel;
 import java.nio.file.Path;
 
@@ -292,6 +294,38 @@ public class Descriptor {
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         while (buffer.hasRemaining()) writer.write(buffer);
         if (outStream != null) outStream.flush();
+    }
+
+    /** Writes what a pipe takes without blocking (the count, 0 when it is full); other writers write it all. */
+    public int writeNonBlocking(byte[] bytes) throws IOException {
+        if (!(writer instanceof SelectableChannel)) {
+            write(bytes);
+            return bytes.length;
+        }
+        SelectableChannel channel = (SelectableChannel) writer;
+        synchronized (channel.blockingLock()) {
+            channel.configureBlocking(false);
+            try {
+                return writer.write(ByteBuffer.wrap(bytes));
+            } finally {
+                channel.configureBlocking(true);
+            }
+        }
+    }
+
+    /** Whether a write would not block: a pipe with room, or any other writer. */
+    public boolean isWriteReady() throws IOException {
+        if (!(writer instanceof SelectableChannel)) return true;
+        SelectableChannel channel = (SelectableChannel) writer;
+        synchronized (channel.blockingLock()) {
+            try (Selector selector = Selector.open()) {
+                channel.configureBlocking(false);
+                channel.register(selector, SelectionKey.OP_WRITE);
+                return selector.selectNow() > 0;
+            } finally {
+                channel.configureBlocking(true);
+            }
+        }
     }
 
     public void flush() throws IOException {
