@@ -1,5 +1,8 @@
 package org.jruby;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -78,9 +81,9 @@ public class RubyIO extends RubyObject {
         InputStream in = runtime.getIn();
         PrintStream out = runtime.getOut();
         PrintStream err = runtime.getErr();
-        RubyIO stdin = newStandardIO(runtime, ioClass, new Descriptor(Channels.newChannel(in), null, null, null, in, null, null, null, false), "<STDIN>", in == System.in);
-        RubyIO stdout = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(out), null, null, null, out, null, null, false), "<STDOUT>", out == System.out);
-        RubyIO stderr = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(err), null, null, null, err, null, null, false), "<STDERR>", err == System.err);
+        RubyIO stdin = newStandardIO(runtime, ioClass, 0, new Descriptor(Channels.newChannel(in), null, null, null, in, null, null, null, false), "<STDIN>", in == System.in);
+        RubyIO stdout = newStandardIO(runtime, ioClass, 1, new Descriptor(null, Channels.newChannel(out), null, null, null, out, null, null, false), "<STDOUT>", out == System.out);
+        RubyIO stderr = newStandardIO(runtime, ioClass, 2, new Descriptor(null, Channels.newChannel(err), null, null, null, err, null, null, false), "<STDERR>", err == System.err);
         stderr.sync = true;
         runtime.getObject().setConstant("STDIN", stdin);
         runtime.getObject().setConstant("STDOUT", stdout);
@@ -91,11 +94,28 @@ public class RubyIO extends RubyObject {
         return ioClass;
     }
 
-    private static RubyIO newStandardIO(Ruby runtime, RubyClass ioClass, Descriptor descriptor, String name, boolean system) {
+    /**
+     * The standard stream fd over stream; when it is the process's own (system) and redirected to a
+     * regular file, over that file's descriptor instead, so that pos, seek and stat work.
+     */
+    private static RubyIO newStandardIO(Ruby runtime, RubyClass ioClass, int fd, Descriptor stream, String name, boolean system) {
         RubyIO io = new RubyIO(runtime, ioClass);
+        Path own = Paths.get("/proc/self/fd/" + fd);
+        Descriptor descriptor = stream;
+        if (system && Files.isRegularFile(own)) {
+            FileChannel channel = fd == 0 ? new FileInputStream(FileDescriptor.in).getChannel()
+                    : new FileOutputStream(fd == 1 ? FileDescriptor.out : FileDescriptor.err).getChannel();
+            descriptor = new Descriptor(fd == 0 ? channel : null, fd == 0 ? null : channel, channel, own, null, null, null, null, false);
+        }
         io.open(descriptor, descriptor.isReadable() ? RDONLY : WRONLY);
         io.path = name;
-        io.tty = system && System.console() != null;
+        io.closeOnExec = false;
+        try {
+            String target = Files.readSymbolicLink(own).toString();
+            io.tty = system && (target.startsWith("/dev/pts/") || target.startsWith("/dev/tty") || target.equals("/dev/console"));
+        } catch (IOException | UnsupportedOperationException e) {
+            io.tty = system && System.console() != null;
+        }
         return io;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.Rule;
@@ -99,6 +100,19 @@ public class IOTest extends RubyRun {
         assertEquals("[[], [#<IO:fd 4>], []]\n65536\nnil\n#<Errno::EAGAIN: Resource temporarily unavailable - write would block>\n",
             run("r, w = IO.pipe; p IO.select(nil, [w], nil, 0)\n"
                 + "p w.write_nonblock(IO.binread(PATH)); p IO.select(nil, [w], nil, 0); begin; w.write_nonblock(\"y\"); rescue Errno::EAGAIN => e; p e; end"));
+    }
+
+    @Test
+    public void standardStreamsRedirectedToFilesSeekAndStat() throws Exception {
+        File in = folder.newFile("in.txt"), out = folder.newFile("out.txt");
+        Files.write(in.toPath(), "ab\ncd\n".getBytes());
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+            System.getProperty("java.class.path"), "org.jruby.Main", "-e", "STDIN.gets; p STDIN.pos; STDIN.rewind; p STDIN.gets; STDIN.seek(1)\n"
+                + "p STDIN.sysseek(0), STDIN.stat, STDOUT.pos, STDOUT.stat, STDOUT.close_on_exec?")
+            .redirectInput(in).redirectOutput(out).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        assertEquals(0, process.waitFor());
+        assertEquals("3\n\"ab\\n\"\n0\nsize=6\n9\nsize=9\nfalse\n",
+            new String(Files.readAllBytes(out.toPath())).replaceAll("#<File::Stat .*mode=0100\\d+, .*(size=\\d+).*>", "$1"));
     }
 
     @Test
