@@ -1,5 +1,6 @@
 package org.jruby;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.cgi.escape.CGIEscape;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.Helpers;
 import org.jruby.runtime.ObjectAllocator;
@@ -352,8 +354,10 @@ public class RubyIO extends RubyObject {
         }
     }
 
+    /** IO.binread(path, length = nil, offset = nil): as IO.read, the bytes as a binary string. */
     public static IRubyObject binread(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
-        return read19(context, recv, args, Block.NULL_BLOCK);
+        IRubyObject bytes = read19(context, recv, args, Block.NULL_BLOCK);
+        return bytes.isNil() ? bytes : RubyString.newBinaryString(context.runtime, ((RubyString) bytes).getBytes());
     }
 
     /** IO.write(path, string, offset = nil, mode: "w", perm: 0666): truncates unless an offset or mode is given; the bytes written. */
@@ -439,6 +443,8 @@ public class RubyIO extends RubyObject {
             }
         });
         reader.open(source, RDONLY);
+        args = withoutOptions(args);
+        if (args.length > 0) reader.set_encoding(context, args[0], args.length > 1 ? args[1] : runtime.getNil());
         RubyIO writer = (RubyIO) klass.allocate();
         writer.open(new Descriptor(null, pipe.sink(), null, null, null, null, null, null, false), WRONLY);
         writer.sync = true;
@@ -646,10 +652,11 @@ public class RubyIO extends RubyObject {
 
     private IRubyObject initialize(ThreadContext context, IRubyObject[] args) {
         Ruby runtime = context.runtime;
-        IRubyObject optionMode = args.length > 1 ? option(runtime, args[args.length - 1], "mode") : null;
+        IRubyObject options = args.length > 1 ? args[args.length - 1] : null;
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
-        IRubyObject mode = args.length > 1 ? args[1] : optionMode;
+        IRubyObject mode = args.length > 1 ? args[1] : option(runtime, options, "mode");
+        setEncodings(runtime, mode, options);
         if (!(args[0] instanceof RubyNumeric) && getMetaClass().isKindOfClass(runtime.getClass("File"))) {
             int openFlags = modeFlags(runtime, mode);
             open(openFile(runtime, pathOf(args[0]), openFlags, args.length > 2 ? args[2] : null), openFlags);
@@ -671,6 +678,24 @@ public class RubyIO extends RubyObject {
         flags = openFlags;
         fileno = fd;
         return this;
+    }
+
+    /**
+     * The encodings and binmode that a mode String ("rb", "r:ext", "r:ext:int") and the options
+     * external_encoding:, internal_encoding: and binmode: give (binmode reads ASCII-8BIT).
+     */
+    private void setEncodings(Ruby runtime, IRubyObject mode, IRubyObject options) {
+        String[] parts = (mode instanceof RubyString ? mode.asJavaString() : "").split(":");
+        IRubyObject bin = option(runtime, options, "binmode");
+        if (parts[0].contains("b") || (bin != null && bin.isTrue())) {
+            binmode = true;
+            externalEncoding = "ASCII-8BIT";
+        }
+        if (parts.length > 1) externalEncoding = parts[1];
+        if (parts.length > 2) internalEncoding = parts[2];
+        IRubyObject external = option(runtime, options, "external_encoding"), internal = option(runtime, options, "internal_encoding");
+        if (external != null) externalEncoding = external.asString().asJavaString();
+        if (internal != null) internalEncoding = internal.asString().asJavaString();
     }
 
     /** dup and clone: a new descriptor number on the same open file. */
@@ -784,13 +809,13 @@ public class RubyIO extends RubyObject {
         if (args.length == 0) args = new IRubyObject[] {context.getLastLine()};
         IRubyObject separator = runtime.getGlobalVariables().get("$,");
         IRubyObject terminator = runtime.getGlobalVariables().get("$\\");
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < args.length; i++) {
-            if (i > 0 && !separator.isNil()) out.append(separator.asString().asJavaString());
-            out.append(Helpers.asString(context, args[i]).asJavaString());
+            if (i > 0 && !separator.isNil()) out.writeBytes(separator.asString().getBytes());
+            out.writeBytes(Helpers.asString(context, args[i]).getBytes());
         }
-        if (!terminator.isNil()) out.append(terminator.asString().asJavaString());
-        writeBytes(out.toString().getBytes(StandardCharsets.UTF_8));
+        if (!terminator.isNil()) out.writeBytes(terminator.asString().getBytes());
+        writeBytes(out.toByteArray());
         return runtime.getNil();
     }
 
@@ -806,9 +831,9 @@ public class RubyIO extends RubyObject {
 
     public IRubyObject puts(ThreadContext context, IRubyObject[] args) {
         if (args.length == 0) return puts(context);
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (IRubyObject arg : args) RubyKernel.putsLines(context, arg, out);
-        writeBytes(out.toString().getBytes(StandardCharsets.UTF_8));
+        writeBytes(out.toByteArray());
         return context.runtime.getNil();
     }
 
@@ -832,8 +857,22 @@ public class RubyIO extends RubyObject {
 
     // reading
 
+    /** Whether text is read as UTF-8 (the external encoding, unless one is set). */
+    private boolean readsUTF8() {
+        return externalEncoding == null || externalEncoding.equalsIgnoreCase("UTF-8");
+    }
+
+    /**
+     * Bytes read as text: in the external encoding (a string of those bytes, one char a byte,
+     * unless UTF-8), transcoded to the internal encoding where one is set.
+     */
     private RubyString newString(byte[] bytes) {
-        return RubyString.newString(getRuntime(), bytes);
+        Ruby runtime = getRuntime();
+        if (internalEncoding == null) return readsUTF8() ? RubyString.newString(runtime, bytes) : RubyString.newBinaryString(runtime, bytes);
+        ThreadContext context = runtime.getCurrentContext();
+        bytes = new String(bytes, CGIEscape.charsetFor(context, readsUTF8() ? "UTF-8" : externalEncoding))
+                .getBytes(CGIEscape.charsetFor(context, internalEncoding));
+        return internalEncoding.equalsIgnoreCase("UTF-8") ? RubyString.newString(runtime, bytes) : RubyString.newBinaryString(runtime, bytes);
     }
 
     /** read: the rest of the stream ("" at the end). */
@@ -854,7 +893,7 @@ public class RubyIO extends RubyObject {
         Descriptor d = readDescriptor();
         try {
             byte[] bytes = d.read((int) n);
-            return bytes == null ? context.runtime.getNil() : newString(bytes);
+            return bytes == null ? context.runtime.getNil() : RubyString.newBinaryString(context.runtime, bytes);
         } catch (IOException e) {
             throw ioError(e);
         }
@@ -886,7 +925,7 @@ public class RubyIO extends RubyObject {
         try {
             byte[] bytes = d.readPartial(n, true);
             if (bytes == null) throw context.runtime.newEOFError();
-            return intoBuffer(newString(bytes), args.length > 1 ? args[1] : context.runtime.getNil());
+            return intoBuffer(RubyString.newBinaryString(context.runtime, bytes), args.length > 1 ? args[1] : context.runtime.getNil());
         } catch (IOException e) {
             throw ioError(e);
         }
@@ -924,7 +963,7 @@ public class RubyIO extends RubyObject {
                 if (!exception) return runtime.newSymbol("wait_readable");
                 throw runtime.newErrnoError("EAGAIN", "read would block");
             }
-            return intoBuffer(newString(bytes), args.length > 1 ? args[1] : runtime.getNil());
+            return intoBuffer(RubyString.newBinaryString(runtime, bytes), args.length > 1 ? args[1] : runtime.getNil());
         } catch (IOException e) {
             throw ioError(e);
         }
@@ -1053,13 +1092,13 @@ public class RubyIO extends RubyObject {
         return c;
     }
 
-    /** getc: the next (UTF-8) character, nil at the end. */
+    /** getc: the next character (one byte unless the external encoding is UTF-8), nil at the end. */
     public IRubyObject getc19(ThreadContext context) {
         Descriptor d = readDescriptor();
         try {
             int first = d.read();
             if (first < 0) return context.runtime.getNil();
-            int length = first >= 0xf0 ? 4 : first >= 0xe0 ? 3 : first >= 0xc0 ? 2 : 1;
+            int length = !readsUTF8() ? 1 : first >= 0xf0 ? 4 : first >= 0xe0 ? 3 : first >= 0xc0 ? 2 : 1;
             byte[] more = length > 1 ? d.read(length - 1) : new byte[0];
             if (more == null) more = new byte[0];
             byte[] bytes = new byte[1 + more.length];
@@ -1254,9 +1293,12 @@ public class RubyIO extends RubyObject {
         return context.runtime.newFixnum(0);
     }
 
+    /** binmode: reads bytes as they are (ASCII-8BIT); self. */
     public IRubyObject binmode() {
         openDescriptor();
         binmode = true;
+        externalEncoding = "ASCII-8BIT";
+        internalEncoding = null;
         return this;
     }
 

@@ -58,20 +58,26 @@ public class RubyKernel {
 
     /** Writes text to $stdout: its write method where IO defines $stdout, else the runtime's output stream. */
     static void write(ThreadContext context, String text) {
-        writeTo(context, context.runtime.getGlobalVariables().get("$stdout"), context.runtime.getOut(), text);
+        writeTo(context, context.runtime.getGlobalVariables().get("$stdout"), context.runtime.getOut(), context.runtime.newString(text));
+    }
+
+    /** Writes bytes to $stdout as write does text (a string of them, binary where they are not UTF-8). */
+    static void write(ThreadContext context, byte[] bytes) {
+        writeTo(context, context.runtime.getGlobalVariables().get("$stdout"), context.runtime.getOut(), RubyString.newString(context.runtime, bytes));
     }
 
     /** Writes text to $stderr, as write does for $stdout. */
     static void writeError(ThreadContext context, String text) {
-        writeTo(context, context.runtime.getGlobalVariables().get("$stderr"), context.runtime.getErr(), text);
+        writeTo(context, context.runtime.getGlobalVariables().get("$stderr"), context.runtime.getErr(), context.runtime.newString(text));
     }
 
-    private static void writeTo(ThreadContext context, IRubyObject io, PrintStream fallback, String text) {
+    private static void writeTo(ThreadContext context, IRubyObject io, PrintStream fallback, RubyString text) {
         if (!io.isNil()) {
-            io.callMethod(context, "write", context.runtime.newString(text));
+            io.callMethod(context, "write", text);
             return;
         }
-        fallback.print(text);
+        byte[] bytes = text.getBytes();
+        fallback.write(bytes, 0, bytes.length);
         fallback.flush();
     }
 
@@ -80,19 +86,22 @@ public class RubyKernel {
     }
 
     public static IRubyObject puts(ThreadContext context, IRubyObject self, IRubyObject[] args) {
-        StringBuilder buf = new StringBuilder();
-        if (args.length == 0) buf.append('\n');
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        if (args.length == 0) buf.write('\n');
         for (IRubyObject arg : args) putsLines(context, arg, buf);
-        write(context, buf.toString());
+        write(context, buf.toByteArray());
         return context.nil;
     }
 
-    /** One line for each value, Arrays flattened (an empty one a bare newline); a line gets a newline unless it ends with one. */
-    static void putsLines(ThreadContext context, IRubyObject value, StringBuilder buf) {
+    /**
+     * The bytes of one line for each value (a binary string's own bytes), Arrays flattened (an
+     * empty one a bare newline); a line gets a newline unless it ends with one.
+     */
+    static void putsLines(ThreadContext context, IRubyObject value, ByteArrayOutputStream buf) {
         if (value instanceof RubyArray) {
-            if (((RubyArray) value).isEmpty()) buf.append('\n');
+            if (((RubyArray) value).isEmpty()) buf.write('\n');
             if (!context.runtime.startInspect(value)) {
-                buf.append("[...]\n");
+                buf.writeBytes("[...]\n".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             try {
@@ -102,9 +111,9 @@ public class RubyKernel {
             }
             return;
         }
-        String line = value.isNil() ? "" : Helpers.asString(context, value).asJavaString();
-        buf.append(line);
-        if (!line.endsWith("\n")) buf.append('\n');
+        byte[] line = value.isNil() ? new byte[0] : Helpers.asString(context, value).getBytes();
+        buf.writeBytes(line);
+        if (line.length == 0 || line[line.length - 1] != '\n') buf.write('\n');
     }
 
     /** print: the arguments (or $_) with $, between them and $\ after them. */
@@ -112,13 +121,13 @@ public class RubyKernel {
         if (args.length == 0) args = new IRubyObject[] {context.getLastLine()};
         IRubyObject separator = context.runtime.getGlobalVariables().get("$,");
         IRubyObject terminator = context.runtime.getGlobalVariables().get("$\\");
-        StringBuilder buf = new StringBuilder();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
         for (int i = 0; i < args.length; i++) {
-            if (i > 0 && !separator.isNil()) buf.append(Helpers.asString(context, separator).asJavaString());
-            if (!args[i].isNil()) buf.append(Helpers.asString(context, args[i]).asJavaString());
+            if (i > 0 && !separator.isNil()) buf.writeBytes(Helpers.asString(context, separator).getBytes());
+            if (!args[i].isNil()) buf.writeBytes(Helpers.asString(context, args[i]).getBytes());
         }
-        if (!terminator.isNil()) buf.append(Helpers.asString(context, terminator).asJavaString());
-        write(context, buf.toString());
+        if (!terminator.isNil()) buf.writeBytes(Helpers.asString(context, terminator).getBytes());
+        write(context, buf.toByteArray());
         return context.nil;
     }
 
@@ -131,16 +140,14 @@ public class RubyKernel {
         return args.length == 1 ? args[0] : context.runtime.newArray(args);
     }
 
-    /** putc: the first character of a String, or the character of an Integer's low byte. */
+    /** putc: the first character of a String, or an Integer's low byte. */
     public static IRubyObject putc(ThreadContext context, IRubyObject self, IRubyObject ch) {
-        String text;
         if (ch instanceof RubyString) {
             String value = ch.asJavaString();
-            text = value.isEmpty() ? "" : value.substring(0, value.offsetByCodePoints(0, 1));
+            write(context, value.isEmpty() ? "" : value.substring(0, value.offsetByCodePoints(0, 1)));
         } else {
-            text = String.valueOf((char) (RubyNumeric.num2long(ch) & 0xff));
+            write(context, new byte[] {(byte) RubyNumeric.num2long(ch)});
         }
-        write(context, text);
         return ch;
     }
 

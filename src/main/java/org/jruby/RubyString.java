@@ -1,5 +1,6 @@
 package org.jruby;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
@@ -29,10 +30,32 @@ public class RubyString extends RubyObject {
         try {
             return newString(runtime, StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)));
         } catch (CharacterCodingException e) {
-            RubyString binary = newString(runtime, new String(bytes, StandardCharsets.ISO_8859_1));
-            binary.binary = true;
-            return binary;
+            return newBinaryString(runtime, bytes);
         }
+    }
+
+    /** A binary string of bytes (one char a byte), UTF-8 or not. */
+    public static RubyString newBinaryString(Ruby runtime, byte[] bytes) {
+        RubyString binary = newString(runtime, new String(bytes, StandardCharsets.ISO_8859_1));
+        binary.binary = true;
+        return binary;
+    }
+
+    /**
+     * The bytes of a literal's text in which U+DC80..U+DCFF stand for the bytes of \x and octal
+     * escapes that are not UTF-8 (as the lexer leaves them); null when it holds none.
+     */
+    public static byte[] escapedBytes(String text) {
+        int i = 0;
+        while (i < text.length() && (text.charAt(i) < 0xDC80 || text.charAt(i) > 0xDCFF)) i++;
+        if (i == text.length()) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            int c = text.codePointAt(i);
+            if (c >= 0xDC80 && c <= 0xDCFF) bytes.write(c);
+            else bytes.writeBytes(new String(Character.toChars(c)).getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     public static RubyString newEmptyString(Ruby runtime) {

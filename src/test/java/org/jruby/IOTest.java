@@ -72,7 +72,7 @@ public class IOTest extends RubyRun {
 
     @Test
     public void state() {
-        assertEquals("false|true|3|false|true|UTF-8|[#<File::Stat mode=0100644 size=4>]|true\n",
+        assertEquals("false|true|3|false|true|ASCII-8BIT|[#<File::Stat mode=0100644 size=4>]|true\n",
             run("IO.write(PATH, \"data\"); f = File.open(PATH)\n"
                 + "$stdout.print f.closed?, \"|\", f.sync = true, \"|\", f.fileno, \"|\", f.tty?, \"|\", f.binmode.binmode?, \"|\", f.external_encoding, \"|\"\n"
                 + "$stdout.print [f.stat], \"|\"; f.close; $stdout.puts f.closed?")
@@ -113,6 +113,28 @@ public class IOTest extends RubyRun {
         assertEquals(0, process.waitFor());
         assertEquals("3\n\"ab\\n\"\n0\nsize=6\n9\nsize=9\nfalse\n",
             new String(Files.readAllBytes(out.toPath())).replaceAll("#<File::Stat .*mode=0100\\d+, .*(size=\\d+).*>", "$1"));
+    }
+
+    @Test
+    public void encodingsOfModesOptionsPipesAndSetEncodingRuleHowCharactersAreRead() throws Exception {
+        Files.write(new File(folder.getRoot(), "t.txt").toPath(), new byte[] {'h', (byte) 0xc3, (byte) 0xa9, '!'});
+        assertEquals("[true, \"ASCII-8BIT\", \"h\\xC3\\xA9!\"]\n[\"ISO-8859-1\", \"h\", \"\\xC3\"]\n[\"UTF-8\", \"Ã\", \"©!\"]\n"
+                + "[true, \"\\xC3\"]\n[\"ISO-8859-1\", \"Ã©\\n\"]\n[\"\\xA9\", \"\\xA9\"]\n",
+            run("f = File.open(PATH, \"rb\"); p [f.binmode?, f.external_encoding, f.read]\n"
+                + "f = File.open(PATH, \"r:ISO-8859-1\"); p [f.external_encoding, f.getc, f.getc]\n"
+                + "f = File.open(PATH, \"r:ISO-8859-1:UTF-8\"); f.getc; p [f.internal_encoding, f.getc, f.read]\n"
+                + "f = File.open(PATH, binmode: true); f.getc; p [f.binmode?, f.getc]\n"
+                + "r, w = IO.pipe(\"ISO-8859-1:UTF-8\"); w.write(\"\\xc3\\xa9\\n\"); p [r.external_encoding, r.gets]\n"
+                + "f = File.open(PATH); g = File.open(PATH, external_encoding: \"ISO-8859-1\"); f.read(2); g.read(2); f.set_encoding(\"ISO-8859-1\"); p [f.getc, g.getc]"));
+    }
+
+    @Test
+    public void bytesReadByLengthAreBinaryAndBinaryStringsAreWrittenAsTheirBytes() throws Exception {
+        Files.write(new File(folder.getRoot(), "t.txt").toPath(), new byte[] {'h', (byte) 0xc3, (byte) 0xa9, '!'});
+        run("r, w = IO.pipe; w.write(\"\\xc3\\xa9\\xc3\\xa9\"); f = File.open(PATH)\n"
+            + "p [IO.binread(PATH), f.sysread(3), f.read(1), r.readpartial(2), r.read_nonblock(2)]\n"
+            + "print \"\\xce\"; putc 200; $stdout.print \"\\xce\"; $stdout.puts [\"\\xce\"]");
+        assertArrayEquals(("[\"h\\xC3\\xA9!\", \"h\\xC3\\xA9\", \"!\", \"\\xC3\\xA9\", \"\\xC3\\xA9\"]\n\u00ce\u00c8\u00ce\u00ce\n").getBytes("ISO-8859-1"), out.toByteArray());
     }
 
     @Test

@@ -563,7 +563,8 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     @Override
     public IRubyObject visitStrNode(StrNode node) {
-        return runtime.newString(node.value);
+        byte[] bytes = RubyString.escapedBytes(node.value);
+        return bytes == null ? runtime.newString(node.value) : RubyString.newString(runtime, bytes);
     }
 
     @Override

@@ -1,8 +1,13 @@
 package org.jruby.parser;
 
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.jruby.RubyString;
 
 /**
  * Turns Ruby source into tokens for the Parser. As in Ruby, whether "/", "-1", "%w" and ":" begin a
@@ -580,7 +585,7 @@ class Lexer {
                 }
             } else if (c == '#' && interpolate && at(pos + 1) == '{') {
                 if (sb.length() > 0) {
-                    parts.add(sb.toString());
+                    parts.add(byteEscapes(sb.toString()));
                     sb.setLength(0);
                 }
                 pos += 2;
@@ -597,9 +602,23 @@ class Lexer {
             }
         }
         if (sb.length() > 0 || parts.isEmpty()) {
-            parts.add(sb.toString());
+            parts.add(byteEscapes(sb.toString()));
         }
         return parts;
+    }
+
+    /**
+     * A literal's text, whose \x and octal escapes above 0x7F stand as U+DC80..U+DCFF: the text
+     * its bytes spell where they are UTF-8, else as it is (the runtime makes a binary string of it).
+     */
+    private static String byteEscapes(String text) {
+        byte[] bytes = RubyString.escapedBytes(text);
+        if (bytes == null) return text;
+        try {
+            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
+        } catch (CharacterCodingException e) {
+            return text;
+        }
     }
 
     private void escape(StringBuilder sb) {
@@ -629,7 +648,7 @@ class Lexer {
                 if (n == 0) {
                     throw error("invalid hex escape");
                 }
-                sb.append((char) v);
+                sb.append(v < 0x80 ? (char) v : (char) (0xDC00 | v));
                 break;
             }
             case 'u': {
@@ -671,7 +690,8 @@ class Lexer {
                         v = v * 8 + (src.charAt(pos++) - '0');
                         n++;
                     }
-                    sb.append((char) (v & 0xff));
+                    v &= 0xff;
+                    sb.append(v < 0x80 ? (char) v : (char) (0xDC00 | v));
                 } else {
                     sb.append(c);
                 }

@@ -78,7 +78,8 @@ public class CGIEscape {
         return Character.digit((char) (b & 0xff), 16);
     }
 
-    private static Charset charsetFor(ThreadContext context, String name) {
+    /** The Java charset of an encoding name (ASCII-8BIT: one char a byte); ArgumentError for an unknown name. */
+    public static Charset charsetFor(ThreadContext context, String name) {
         if (name.equalsIgnoreCase("ASCII-8BIT") || name.equalsIgnoreCase("BINARY")) return StandardCharsets.ISO_8859_1;
         try {
             return Charset.forName(name);
