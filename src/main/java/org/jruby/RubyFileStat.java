@@ -112,14 +112,15 @@ public class RubyFileStat extends RubyObject {
         }
     }
 
-    /** File::Stat.new(path). */
+    /** File::Stat.new(path): a String or what to_path gives; TypeError for others. */
     public IRubyObject initialize19(IRubyObject path, Block block) {
-        setup(path.asString().asJavaString());
+        setup(RubyIO.pathOf(path));
         return this;
     }
 
     /** dup and clone: the same attributes. */
     public IRubyObject initialize_copy(IRubyObject original) {
+        if (!(original instanceof RubyFileStat)) throw getRuntime().newTypeError("initialize_copy should take same class object");
         RubyFileStat orig = (RubyFileStat) original;
         dev = orig.dev;
         ino = orig.ino;

@@ -244,8 +244,10 @@ public class RubyIO extends RubyObject {
         throw context.runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(obj) + " into IO");
     }
 
-    private static String pathOf(IRubyObject obj) {
+    /** The path obj names: a String, a File's path (its to_path), or what obj's to_path gives; TypeError for others. */
+    static String pathOf(IRubyObject obj) {
         if (obj instanceof RubyString) return obj.asJavaString();
+        if (obj instanceof RubyIO && ((RubyIO) obj).path != null && obj.getMetaClass().isKindOfClass(obj.getRuntime().getClass("File"))) return ((RubyIO) obj).path;
         if (obj.respondsTo("to_path")) return obj.callMethod(obj.getRuntime().getCurrentContext(), "to_path").asJavaString();
         throw obj.getRuntime().newTypeError("no implicit conversion of " + RubyNumeric.typeName(obj) + " into String");
     }

@@ -138,6 +138,14 @@ public class IOTest extends RubyRun {
     }
 
     @Test
+    public void fileStatTakesAFileAndRaisesTypeErrorForOtherKinds() {
+        assertEquals("size=4\n#<TypeError: no implicit conversion of nil into String>\n#<TypeError: initialize_copy should take same class object>\n",
+            run("IO.write(PATH, \"data\"); st = File.open(PATH).stat; p st.send(:initialize, File.open(PATH))\n"
+                + "begin; st.send(:initialize, nil); rescue TypeError => e; p e; end; begin; st.send(:initialize_copy, \"x\"); rescue TypeError => e; p e; end")
+                .replaceAll("#<File::Stat .*(size=\\d+).*>", "$1"));
+    }
+
+    @Test
     public void binreadAndBinwriteKeepBytesThatAreNotUTF8() throws Exception {
         File file = new File(folder.getRoot(), "t.txt");
         byte[] bytes = {(byte) 0xff, (byte) 0xfe, 'A'};
