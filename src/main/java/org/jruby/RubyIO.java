@@ -909,7 +909,7 @@ public class RubyIO extends RubyObject {
     private static IRubyObject intoBuffer(IRubyObject result, IRubyObject buffer) {
         if (buffer.isNil()) return result;
         RubyString string = buffer.asString();
-        string.setValue(result.isNil() ? "" : result.asJavaString());
+        string.replace(result.isNil() ? RubyString.newEmptyString(string.getRuntime()) : (RubyString) result);
         return result.isNil() ? result : string;
     }
 

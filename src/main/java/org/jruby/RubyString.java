@@ -76,6 +76,12 @@ public class RubyString extends RubyObject {
         this.value = value.toString();
     }
 
+    /** Takes other's content (binary or not) in place. */
+    public void replace(RubyString other) {
+        setValue(other.value);
+        binary = other.binary;
+    }
+
     /** Appends text in place; returns this. */
     public RubyString cat(CharSequence text) {
         checkFrozen();
