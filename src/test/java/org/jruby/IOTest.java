@@ -133,8 +133,8 @@ public class IOTest extends RubyRun {
         Files.write(new File(folder.getRoot(), "t.txt").toPath(), new byte[] {'h', (byte) 0xc3, (byte) 0xa9, '!'});
         run("r, w = IO.pipe; w.write(\"\\xc3\\xa9\\xc3\\xa9\"); f = File.open(PATH)\n"
             + "p [IO.binread(PATH), f.sysread(3), f.read(1), r.readpartial(2), r.read_nonblock(2, \"\")]\n"
-            + "print \"\\xce\"; putc 200; $stdout.print \"\\xce\"; $stdout.puts [\"\\xce\"]");
-        assertArrayEquals(("[\"h\\xC3\\xA9!\", \"h\\xC3\\xA9\", \"!\", \"\\xC3\\xA9\", \"\\xC3\\xA9\"]\n\u00ce\u00c8\u00ce\u00ce\n").getBytes("ISO-8859-1"), out.toByteArray());
+            + "print \"\\xce\"; putc 200; $stdout.print \"#{1}\\xce\"; $stdout.puts [\"\\xce\"]");
+        assertArrayEquals(("[\"h\\xC3\\xA9!\", \"h\\xC3\\xA9\", \"!\", \"\\xC3\\xA9\", \"\\xC3\\xA9\"]\n\u00ce\u00c81\u00ce\u00ce\n").getBytes("ISO-8859-1"), out.toByteArray());
     }
 
     @Test

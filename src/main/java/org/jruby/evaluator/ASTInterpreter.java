@@ -563,13 +563,18 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     @Override
     public IRubyObject visitStrNode(StrNode node) {
-        byte[] bytes = RubyString.escapedBytes(node.value);
-        return bytes == null ? runtime.newString(node.value) : RubyString.newString(runtime, bytes);
+        return literal(node.value);
+    }
+
+    /** A string literal's value: a binary string where its \x or octal escapes are not UTF-8. */
+    private IRubyObject literal(String text) {
+        byte[] bytes = RubyString.escapedBytes(text);
+        return bytes == null ? runtime.newString(text) : RubyString.newString(runtime, bytes);
     }
 
     @Override
     public IRubyObject visitDStrNode(DStrNode node) {
-        return runtime.newString(buildString(node.parts));
+        return literal(buildString(node.parts));
     }
 
     @Override
