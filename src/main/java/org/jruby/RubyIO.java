@@ -1,5 +1,9 @@
 package org.jruby;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.jruby.exceptions.RaiseException;
+import org.jruby.ext.cgi.escape.CGIEscape;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.Helpers;
 import org.jruby.runtime.ObjectAllocator;
@@ -78,9 +83,9 @@ public class RubyIO extends RubyObject {
         InputStream in = runtime.getIn();
         PrintStream out = runtime.getOut();
         PrintStream err = runtime.getErr();
-        RubyIO stdin = newStandardIO(runtime, ioClass, new Descriptor(Channels.newChannel(in), null, null, null, in, null, null, null, false), "<STDIN>", in == System.in);
-        RubyIO stdout = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(out), null, null, null, out, null, null, false), "<STDOUT>", out == System.out);
-        RubyIO stderr = newStandardIO(runtime, ioClass, new Descriptor(null, Channels.newChannel(err), null, null, null, err, null, null, false), "<STDERR>", err == System.err);
+        RubyIO stdin = newStandardIO(runtime, ioClass, 0, new Descriptor(Channels.newChannel(in), null, null, null, in, null, null, null, false), "<STDIN>", in == System.in);
+        RubyIO stdout = newStandardIO(runtime, ioClass, 1, new Descriptor(null, Channels.newChannel(out), null, null, null, out, null, null, false), "<STDOUT>", out == System.out);
+        RubyIO stderr = newStandardIO(runtime, ioClass, 2, new Descriptor(null, Channels.newChannel(err), null, null, null, err, null, null, false), "<STDERR>", err == System.err);
         stderr.sync = true;
         runtime.getObject().setConstant("STDIN", stdin);
         runtime.getObject().setConstant("STDOUT", stdout);
@@ -91,11 +96,28 @@ public class RubyIO extends RubyObject {
         return ioClass;
     }
 
-    private static RubyIO newStandardIO(Ruby runtime, RubyClass ioClass, Descriptor descriptor, String name, boolean system) {
+    /**
+     * The standard stream fd over stream; when it is the process's own (system) and redirected to a
+     * regular file, over that file's descriptor instead, so that pos, seek and stat work.
+     */
+    private static RubyIO newStandardIO(Ruby runtime, RubyClass ioClass, int fd, Descriptor stream, String name, boolean system) {
         RubyIO io = new RubyIO(runtime, ioClass);
+        Path own = Paths.get("/proc/self/fd/" + fd);
+        Descriptor descriptor = stream;
+        if (system && Files.isRegularFile(own)) {
+            FileChannel channel = fd == 0 ? new FileInputStream(FileDescriptor.in).getChannel()
+                    : new FileOutputStream(fd == 1 ? FileDescriptor.out : FileDescriptor.err).getChannel();
+            descriptor = new Descriptor(fd == 0 ? channel : null, fd == 0 ? null : channel, channel, own, null, null, null, null, false);
+        }
         io.open(descriptor, descriptor.isReadable() ? RDONLY : WRONLY);
         io.path = name;
-        io.tty = system && System.console() != null;
+        io.closeOnExec = false;
+        try {
+            String target = Files.readSymbolicLink(own).toString();
+            io.tty = system && (target.startsWith("/dev/pts/") || target.startsWith("/dev/tty") || target.equals("/dev/console"));
+        } catch (IOException | UnsupportedOperationException e) {
+            io.tty = system && System.console() != null;
+        }
         return io;
     }
 
@@ -146,11 +168,10 @@ public class RubyIO extends RubyObject {
         return flags;
     }
 
-    /** The mode given in an options Hash (mode: ...), or null. */
-    private static IRubyObject optionMode(Ruby runtime, IRubyObject options) {
+    /** The value of the option name (mode, perm...) in an options Hash, or null. */
+    private static IRubyObject option(Ruby runtime, IRubyObject options, String name) {
         if (!(options instanceof RubyHash)) return null;
-        IRubyObject mode = ((RubyHash) options).getMap().get(runtime.newSymbol("mode"));
-        return mode == null ? null : mode;
+        return ((RubyHash) options).getMap().get(runtime.newSymbol(name));
     }
 
     static Descriptor openFile(Ruby runtime, String pathName, int flags) {
@@ -223,8 +244,10 @@ public class RubyIO extends RubyObject {
         throw context.runtime.newTypeError("no implicit conversion of " + RubyNumeric.typeName(obj) + " into IO");
     }
 
-    private static String pathOf(IRubyObject obj) {
+    /** The path obj names: a String, a File's path (its to_path), or what obj's to_path gives; TypeError for others. */
+    static String pathOf(IRubyObject obj) {
         if (obj instanceof RubyString) return obj.asJavaString();
+        if (obj instanceof RubyIO && ((RubyIO) obj).path != null && obj.getMetaClass().isKindOfClass(obj.getRuntime().getClass("File"))) return ((RubyIO) obj).path;
         if (obj.respondsTo("to_path")) return obj.callMethod(obj.getRuntime().getCurrentContext(), "to_path").asJavaString();
         throw obj.getRuntime().newTypeError("no implicit conversion of " + RubyNumeric.typeName(obj) + " into String");
     }
@@ -306,12 +329,19 @@ public class RubyIO extends RubyObject {
         return io;
     }
 
+    /** The IO that IO.read, readlines and foreach read: path's file, or the output of the command after a leading "|". */
+    private static RubyIO openRead(ThreadContext context, IRubyObject path) {
+        String name = pathOf(path);
+        if (!name.startsWith("|")) return openPath(context.runtime, path, RDONLY);
+        return (RubyIO) popen(context, context.runtime.getClass("IO"), new IRubyObject[] {context.runtime.newString(name.substring(1))}, Block.NULL_BLOCK);
+    }
+
     /** IO.read(path, length = nil, offset = nil). */
     public static IRubyObject read19(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.runtime;
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
-        RubyIO io = openPath(runtime, args[0], RDONLY);
+        RubyIO io = openRead(context, args[0]);
         try {
             if (args.length > 2 && !args[2].isNil()) io.seek(context, args[2]);
             if (args.length > 1 && !args[1].isNil()) {
@@ -324,17 +354,23 @@ public class RubyIO extends RubyObject {
         }
     }
 
+    /** IO.binread(path, length = nil, offset = nil): as IO.read, the bytes as a binary string. */
     public static IRubyObject binread(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
-        return read19(context, recv, args, Block.NULL_BLOCK);
+        IRubyObject bytes = read19(context, recv, args, Block.NULL_BLOCK);
+        return bytes.isNil() ? bytes : RubyString.newBinaryString(context.runtime, ((RubyString) bytes).getBytes());
     }
 
-    /** IO.write(path, string, offset = nil): truncates unless an offset is given; the bytes written. */
+    /** IO.write(path, string, offset = nil, mode: "w", perm: 0666): truncates unless an offset or mode is given; the bytes written. */
     public static IRubyObject write(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = context.runtime;
+        IRubyObject options = args.length > 0 ? args[args.length - 1] : null;
         args = withoutOptions(args);
         checkArity(runtime, args, 2, 3);
         boolean offset = args.length > 2 && !args[2].isNil();
-        RubyIO io = openPath(runtime, args[0], offset ? WRONLY | CREAT : WRONLY | CREAT | TRUNC);
+        IRubyObject mode = option(runtime, options, "mode");
+        int flags = mode != null ? modeFlags(runtime, mode) : offset ? WRONLY | CREAT : WRONLY | CREAT | TRUNC;
+        RubyIO io = new RubyIO(runtime, runtime.getClass("File"));
+        io.open(openFile(runtime, pathOf(args[0]), flags, option(runtime, options, "perm")), flags);
         try {
             if (offset) io.seek(context, args[2]);
             return io.write(context, args[1]);
@@ -352,7 +388,7 @@ public class RubyIO extends RubyObject {
         Ruby runtime = context.runtime;
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
-        RubyIO io = openPath(runtime, args[0], RDONLY);
+        RubyIO io = openRead(context, args[0]);
         try {
             return io.readlines(context, rest(args));
         } finally {
@@ -372,7 +408,7 @@ public class RubyIO extends RubyObject {
         if (!block.isGiven()) return enumeratorize(context, recv, "foreach", args);
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
-        RubyIO io = openPath(runtime, args[0], RDONLY);
+        RubyIO io = openRead(context, args[0]);
         try {
             io.each_line(context, rest(args), block);
         } finally {
@@ -407,6 +443,8 @@ public class RubyIO extends RubyObject {
             }
         });
         reader.open(source, RDONLY);
+        args = withoutOptions(args);
+        if (args.length > 0) reader.set_encoding(context, args[0], args.length > 1 ? args[1] : runtime.getNil());
         RubyIO writer = (RubyIO) klass.allocate();
         writer.open(new Descriptor(null, pipe.sink(), null, null, null, null, null, null, false), WRONLY);
         writer.sync = true;
@@ -420,13 +458,16 @@ public class RubyIO extends RubyObject {
     }
 
     /**
-     * IO.popen(cmd, mode = "r"): runs cmd (a String for the shell, or an Array of program and
-     * arguments, an env Hash first) and gives an IO on its standard input and/or output. What the
-     * process writes when its output is not read goes to $stdout's stream.
+     * IO.popen(env = {}, cmd, mode = "r", err: [:child, :out]): runs cmd (a String for the shell,
+     * or an Array of program and arguments, an env Hash first) and gives an IO on its standard
+     * input and/or output. What the process writes when its output is not read goes to $stdout's stream.
      */
     public static IRubyObject popen(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.runtime;
+        IRubyObject err = args.length > 1 ? option(runtime, args[args.length - 1], "err") : null;
         args = withoutOptions(args);
+        RubyHash env = args.length > 1 && args[0] instanceof RubyHash ? (RubyHash) args[0] : null;
+        if (env != null) args = rest(args);
         checkArity(runtime, args, 1, 2);
         IRubyObject mode = args.length > 1 ? args[1] : null;
         int flags = mode == null ? RDONLY : modeFlags(runtime, mode) & ACCMODE;
@@ -434,14 +475,8 @@ public class RubyIO extends RubyObject {
         ProcessBuilder builder = new ProcessBuilder(command);
         if (args[0] instanceof RubyArray) {
             for (IRubyObject element : ((RubyArray) args[0]).getList()) {
-                if (element instanceof RubyHash) {
-                    for (Map.Entry<IRubyObject, IRubyObject> env : ((RubyHash) element).getMap().entrySet()) {
-                        if (env.getValue().isNil()) builder.environment().remove(env.getKey().asJavaString());
-                        else builder.environment().put(env.getKey().asJavaString(), env.getValue().asString().asJavaString());
-                    }
-                } else {
-                    command.add(element.asString().asJavaString());
-                }
+                if (element instanceof RubyHash) env = (RubyHash) element;
+                else command.add(element.asString().asJavaString());
             }
         } else {
             String cmd = pathOf(args[0]);
@@ -451,9 +486,16 @@ public class RubyIO extends RubyObject {
             command.add(cmd);
         }
         if (command.isEmpty()) throw runtime.newArgumentError("wrong number of arguments");
+        if (env != null) {
+            for (Map.Entry<IRubyObject, IRubyObject> entry : env.getMap().entrySet()) {
+                if (entry.getValue().isNil()) builder.environment().remove(entry.getKey().asJavaString());
+                else builder.environment().put(entry.getKey().asJavaString(), entry.getValue().asString().asJavaString());
+            }
+        }
         boolean read = (flags & ACCMODE) != WRONLY, write = (flags & ACCMODE) != RDONLY;
         builder.redirectInput(write ? ProcessBuilder.Redirect.PIPE : ProcessBuilder.Redirect.INHERIT);
         builder.redirectError(ProcessBuilder.Redirect.INHERIT);
+        builder.redirectErrorStream(err instanceof RubyArray && ((RubyArray) err).getList().equals(List.of(runtime.newSymbol("child"), runtime.newSymbol("out"))));
         runtime.getOut().flush();
         final Process process;
         try {
@@ -522,8 +564,12 @@ public class RubyIO extends RubyObject {
                 }
             }
             for (IRubyObject obj : writes) {
-                toIO(context, obj).writeDescriptor();
-                readyWrites.append(obj);
+                RubyIO io = toIO(context, obj);
+                try {
+                    if (io.writeDescriptor().isWriteReady()) readyWrites.append(obj);
+                } catch (IOException e) {
+                    throw io.ioError(e);
+                }
             }
             if (!readyReads.isEmpty() || !readyWrites.isEmpty()) return runtime.newArray(readyReads, readyWrites, runtime.newArray());
             if (System.nanoTime() >= deadline) return runtime.getNil();
@@ -606,10 +652,11 @@ public class RubyIO extends RubyObject {
 
     private IRubyObject initialize(ThreadContext context, IRubyObject[] args) {
         Ruby runtime = context.runtime;
-        IRubyObject optionMode = args.length > 1 ? optionMode(runtime, args[args.length - 1]) : null;
+        IRubyObject options = args.length > 1 ? args[args.length - 1] : null;
         args = withoutOptions(args);
         checkArity(runtime, args, 1, 3);
-        IRubyObject mode = args.length > 1 ? args[1] : optionMode;
+        IRubyObject mode = args.length > 1 ? args[1] : option(runtime, options, "mode");
+        setEncodings(runtime, mode, options);
         if (!(args[0] instanceof RubyNumeric) && getMetaClass().isKindOfClass(runtime.getClass("File"))) {
             int openFlags = modeFlags(runtime, mode);
             open(openFile(runtime, pathOf(args[0]), openFlags, args.length > 2 ? args[2] : null), openFlags);
@@ -631,6 +678,24 @@ public class RubyIO extends RubyObject {
         flags = openFlags;
         fileno = fd;
         return this;
+    }
+
+    /**
+     * The encodings and binmode that a mode String ("rb", "r:ext", "r:ext:int") and the options
+     * external_encoding:, internal_encoding: and binmode: give (binmode reads ASCII-8BIT).
+     */
+    private void setEncodings(Ruby runtime, IRubyObject mode, IRubyObject options) {
+        String[] parts = (mode instanceof RubyString ? mode.asJavaString() : "").split(":");
+        IRubyObject bin = option(runtime, options, "binmode");
+        if (parts[0].contains("b") || (bin != null && bin.isTrue())) {
+            binmode = true;
+            externalEncoding = "ASCII-8BIT";
+        }
+        if (parts.length > 1) externalEncoding = parts[1];
+        if (parts.length > 2) internalEncoding = parts[2];
+        IRubyObject external = option(runtime, options, "external_encoding"), internal = option(runtime, options, "internal_encoding");
+        if (external != null) externalEncoding = external.asString().asJavaString();
+        if (internal != null) internalEncoding = internal.asString().asJavaString();
     }
 
     /** dup and clone: a new descriptor number on the same open file. */
@@ -719,10 +784,17 @@ public class RubyIO extends RubyObject {
         return write(context, obj);
     }
 
-    /** write_nonblock(string, opts = {}): the bytes written. */
+    /** write_nonblock(string, opts = {}): the bytes a full pipe took; Errno::EAGAIN when it took none. */
     public IRubyObject write_nonblock(ThreadContext context, IRubyObject[] args) {
         checkArity(context.runtime, args, 1, 2);
-        return write(context, args[0]);
+        byte[] bytes = bytesOf(context, args[0]);
+        try {
+            int n = writeDescriptor().writeNonBlocking(bytes);
+            if (n == 0 && bytes.length > 0) throw context.runtime.newErrnoError("EAGAIN", "write would block");
+            return context.runtime.newFixnum(n);
+        } catch (IOException e) {
+            throw ioError(e);
+        }
     }
 
     /** io &lt;&lt; obj: writes obj and returns io. */
@@ -737,13 +809,13 @@ public class RubyIO extends RubyObject {
         if (args.length == 0) args = new IRubyObject[] {context.getLastLine()};
         IRubyObject separator = runtime.getGlobalVariables().get("$,");
         IRubyObject terminator = runtime.getGlobalVariables().get("$\\");
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < args.length; i++) {
-            if (i > 0 && !separator.isNil()) out.append(separator.asString().asJavaString());
-            out.append(Helpers.asString(context, args[i]).asJavaString());
+            if (i > 0 && !separator.isNil()) out.writeBytes(separator.asString().getBytes());
+            out.writeBytes(Helpers.asString(context, args[i]).getBytes());
         }
-        if (!terminator.isNil()) out.append(terminator.asString().asJavaString());
-        writeBytes(out.toString().getBytes(StandardCharsets.UTF_8));
+        if (!terminator.isNil()) out.writeBytes(terminator.asString().getBytes());
+        writeBytes(out.toByteArray());
         return runtime.getNil();
     }
 
@@ -759,9 +831,9 @@ public class RubyIO extends RubyObject {
 
     public IRubyObject puts(ThreadContext context, IRubyObject[] args) {
         if (args.length == 0) return puts(context);
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (IRubyObject arg : args) RubyKernel.putsLines(context, arg, out);
-        writeBytes(out.toString().getBytes(StandardCharsets.UTF_8));
+        writeBytes(out.toByteArray());
         return context.runtime.getNil();
     }
 
@@ -785,8 +857,22 @@ public class RubyIO extends RubyObject {
 
     // reading
 
+    /** Whether text is read as UTF-8 (the external encoding, unless one is set). */
+    private boolean readsUTF8() {
+        return externalEncoding == null || externalEncoding.equalsIgnoreCase("UTF-8");
+    }
+
+    /**
+     * Bytes read as text: in the external encoding (a string of those bytes, one char a byte,
+     * unless UTF-8), transcoded to the internal encoding where one is set.
+     */
     private RubyString newString(byte[] bytes) {
-        return RubyString.newString(getRuntime(), bytes);
+        Ruby runtime = getRuntime();
+        if (internalEncoding == null) return readsUTF8() ? RubyString.newString(runtime, bytes) : RubyString.newBinaryString(runtime, bytes);
+        ThreadContext context = runtime.getCurrentContext();
+        bytes = new String(bytes, CGIEscape.charsetFor(context, readsUTF8() ? "UTF-8" : externalEncoding))
+                .getBytes(CGIEscape.charsetFor(context, internalEncoding));
+        return internalEncoding.equalsIgnoreCase("UTF-8") ? RubyString.newString(runtime, bytes) : RubyString.newBinaryString(runtime, bytes);
     }
 
     /** read: the rest of the stream ("" at the end). */
@@ -807,7 +893,7 @@ public class RubyIO extends RubyObject {
         Descriptor d = readDescriptor();
         try {
             byte[] bytes = d.read((int) n);
-            return bytes == null ? context.runtime.getNil() : newString(bytes);
+            return bytes == null ? context.runtime.getNil() : RubyString.newBinaryString(context.runtime, bytes);
         } catch (IOException e) {
             throw ioError(e);
         }
@@ -821,7 +907,7 @@ public class RubyIO extends RubyObject {
     public static IRubyObject intoBuffer(IRubyObject result, IRubyObject buffer) {
         if (buffer.isNil()) return result;
         RubyString string = buffer.asString();
-        string.setValue(result.isNil() ? "" : result.asJavaString());
+        string.replace(result.isNil() ? RubyString.newEmptyString(string.getRuntime()) : (RubyString) result);
         return result.isNil() ? result : string;
     }
 
@@ -839,7 +925,7 @@ public class RubyIO extends RubyObject {
         try {
             byte[] bytes = d.readPartial(n, true);
             if (bytes == null) throw context.runtime.newEOFError();
-            return intoBuffer(newString(bytes), args.length > 1 ? args[1] : context.runtime.getNil());
+            return intoBuffer(RubyString.newBinaryString(context.runtime, bytes), args.length > 1 ? args[1] : context.runtime.getNil());
         } catch (IOException e) {
             throw ioError(e);
         }
@@ -877,7 +963,7 @@ public class RubyIO extends RubyObject {
                 if (!exception) return runtime.newSymbol("wait_readable");
                 throw runtime.newErrnoError("EAGAIN", "read would block");
             }
-            return intoBuffer(newString(bytes), args.length > 1 ? args[1] : runtime.getNil());
+            return intoBuffer(RubyString.newBinaryString(runtime, bytes), args.length > 1 ? args[1] : runtime.getNil());
         } catch (IOException e) {
             throw ioError(e);
         }
@@ -1006,13 +1092,13 @@ public class RubyIO extends RubyObject {
         return c;
     }
 
-    /** getc: the next (UTF-8) character, nil at the end. */
+    /** getc: the next character (one byte unless the external encoding is UTF-8), nil at the end. */
     public IRubyObject getc19(ThreadContext context) {
         Descriptor d = readDescriptor();
         try {
             int first = d.read();
             if (first < 0) return context.runtime.getNil();
-            int length = first >= 0xf0 ? 4 : first >= 0xe0 ? 3 : first >= 0xc0 ? 2 : 1;
+            int length = !readsUTF8() ? 1 : first >= 0xf0 ? 4 : first >= 0xe0 ? 3 : first >= 0xc0 ? 2 : 1;
             byte[] more = length > 1 ? d.read(length - 1) : new byte[0];
             if (more == null) more = new byte[0];
             byte[] bytes = new byte[1 + more.length];
@@ -1207,9 +1293,12 @@ public class RubyIO extends RubyObject {
         return context.runtime.newFixnum(0);
     }
 
+    /** binmode: reads bytes as they are (ASCII-8BIT); self. */
     public IRubyObject binmode() {
         openDescriptor();
         binmode = true;
+        externalEncoding = "ASCII-8BIT";
+        internalEncoding = null;
         return this;
     }
 

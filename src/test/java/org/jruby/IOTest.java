@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,11 +72,77 @@ public class IOTest extends RubyRun {
 
     @Test
     public void state() {
-        assertEquals("false|true|3|false|true|UTF-8|[#<File::Stat mode=0100644 size=4>]|true\n",
+        assertEquals("false|true|3|false|true|ASCII-8BIT|[#<File::Stat mode=0100644 size=4>]|true\n",
             run("IO.write(PATH, \"data\"); f = File.open(PATH)\n"
                 + "$stdout.print f.closed?, \"|\", f.sync = true, \"|\", f.fileno, \"|\", f.tty?, \"|\", f.binmode.binmode?, \"|\", f.external_encoding, \"|\"\n"
                 + "$stdout.print [f.stat], \"|\"; f.close; $stdout.puts f.closed?")
                 .replaceAll("File::Stat dev=\\w+, ino=\\d+, (mode=\\d+), nlink=\\d+, uid=\\d+, gid=\\d+, rdev=\\w+, (size=\\d+),[^>]*", "File::Stat $1 $2"));
+    }
+
+    @Test
+    public void putsOfEmptyArrayAndWriteOptions() throws Exception {
+        assertEquals("[\n]\n\n\n\"qapp\"\n",
+            run("print \"[\"; puts([]); puts \"]\"; $stdout.puts([[], []])\n"
+                + "IO.binwrite(PATH, \"x\", perm: 0600); IO.write(PATH, \"q\"); IO.write(PATH, \"app\", mode: \"a\"); p IO.read(PATH)"));
+        assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(folder.getRoot(), "t.txt").toPath())));
+    }
+
+    @Test
+    public void commandPathsAndPopenEnvironmentAndErrors() {
+        assertEquals("\"piped\\n\"\n[\"a\\n\"]\n\"b\\n\"\n\"bar\\n\"\n\"err\\nout\\n\"\n",
+            run("p IO.read(\"|echo piped\"); p IO.readlines(\"|echo a\"); IO.foreach(\"|echo b\") { |l| p l }\n"
+                + "p IO.popen({\"FOO\" => \"bar\"}, \"echo $FOO\").read; p IO.popen(\"echo err 1>&2; echo out\", err: [:child, :out]).read"));
+    }
+
+    @Test
+    public void writeNonblockFillsAPipeAndSelectSeesItFull() throws Exception {
+        Files.write(new File(folder.getRoot(), "t.txt").toPath(), new byte[70000]);
+        assertEquals("[[], [#<IO:fd 4>], []]\n65536\nnil\n#<Errno::EAGAIN: Resource temporarily unavailable - write would block>\n",
+            run("r, w = IO.pipe; p IO.select(nil, [w], nil, 0)\n"
+                + "p w.write_nonblock(IO.binread(PATH)); p IO.select(nil, [w], nil, 0); begin; w.write_nonblock(\"y\"); rescue Errno::EAGAIN => e; p e; end"));
+    }
+
+    @Test
+    public void standardStreamsRedirectedToFilesSeekAndStat() throws Exception {
+        File in = folder.newFile("in.txt"), out = folder.newFile("out.txt");
+        Files.write(in.toPath(), "ab\ncd\n".getBytes());
+        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+            System.getProperty("java.class.path"), "org.jruby.Main", "-e", "STDIN.gets; p STDIN.pos; STDIN.rewind; p STDIN.gets; STDIN.seek(1)\n"
+                + "p STDIN.sysseek(0), STDIN.stat, STDOUT.pos, STDOUT.stat, STDOUT.close_on_exec?")
+            .redirectInput(in).redirectOutput(out).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        assertEquals(0, process.waitFor());
+        assertEquals("3\n\"ab\\n\"\n0\nsize=6\n9\nsize=9\nfalse\n",
+            new String(Files.readAllBytes(out.toPath())).replaceAll("#<File::Stat .*mode=0100\\d+, .*(size=\\d+).*>", "$1"));
+    }
+
+    @Test
+    public void encodingsOfModesOptionsPipesAndSetEncodingRuleHowCharactersAreRead() throws Exception {
+        Files.write(new File(folder.getRoot(), "t.txt").toPath(), new byte[] {'h', (byte) 0xc3, (byte) 0xa9, '!'});
+        assertEquals("[true, \"ASCII-8BIT\", \"h\\xC3\\xA9!\"]\n[\"ISO-8859-1\", \"h\", \"\\xC3\"]\n[\"UTF-8\", \"Ã\", \"©!\"]\n"
+                + "[true, \"\\xC3\"]\n[\"ISO-8859-1\", \"Ã©\\n\"]\n[\"\\xA9\", \"\\xA9\"]\n",
+            run("f = File.open(PATH, \"rb\"); p [f.binmode?, f.external_encoding, f.read]\n"
+                + "f = File.open(PATH, \"r:ISO-8859-1\"); p [f.external_encoding, f.getc, f.getc]\n"
+                + "f = File.open(PATH, \"r:ISO-8859-1:UTF-8\"); f.getc; p [f.internal_encoding, f.getc, f.read]\n"
+                + "f = File.open(PATH, binmode: true); f.getc; p [f.binmode?, f.getc]\n"
+                + "r, w = IO.pipe(\"ISO-8859-1:UTF-8\"); w.write(\"\\xc3\\xa9\\n\"); p [r.external_encoding, r.gets]\n"
+                + "f = File.open(PATH); g = File.open(PATH, external_encoding: \"ISO-8859-1\"); f.read(2); g.read(2); f.set_encoding(\"ISO-8859-1\"); p [f.getc, g.getc]"));
+    }
+
+    @Test
+    public void bytesReadByLengthAreBinaryAndBinaryStringsAreWrittenAsTheirBytes() throws Exception {
+        Files.write(new File(folder.getRoot(), "t.txt").toPath(), new byte[] {'h', (byte) 0xc3, (byte) 0xa9, '!'});
+        run("r, w = IO.pipe; w.write(\"\\xc3\\xa9\\xc3\\xa9\"); f = File.open(PATH)\n"
+            + "p [IO.binread(PATH), f.sysread(3), f.read(1), r.readpartial(2), r.read_nonblock(2, \"\")]\n"
+            + "print \"\\xce\"; putc 200; $stdout.print \"#{1}\\xce\"; $stdout.puts [\"\\xce\"]");
+        assertArrayEquals(("[\"h\\xC3\\xA9!\", \"h\\xC3\\xA9\", \"!\", \"\\xC3\\xA9\", \"\\xC3\\xA9\"]\n\u00ce\u00c81\u00ce\u00ce\n").getBytes("ISO-8859-1"), out.toByteArray());
+    }
+
+    @Test
+    public void fileStatTakesAFileAndRaisesTypeErrorForOtherKinds() {
+        assertEquals("size=4\n#<TypeError: no implicit conversion of nil into String>\n#<TypeError: initialize_copy should take same class object>\n",
+            run("IO.write(PATH, \"data\"); st = File.open(PATH).stat; p st.send(:initialize, File.open(PATH))\n"
+                + "begin; st.send(:initialize, nil); rescue TypeError => e; p e; end; begin; st.send(:initialize_copy, \"x\"); rescue TypeError => e; p e; end")
+                .replaceAll("#<File::Stat .*(size=\\d+).*>", "$1"));
     }
 
     @Test

@@ -1,12 +1,13 @@
 package org.jruby.parser;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.jruby.RubyString;
 
 /**
  * Turns Ruby source into tokens for the Parser. As in Ruby, whether "/", "-1", "%w" and ":" begin a
@@ -584,7 +585,7 @@ class Lexer {
                 }
             } else if (c == '#' && interpolate && at(pos + 1) == '{') {
                 if (sb.length() > 0) {
-                    parts.add(sb.toString());
+                    parts.add(byteEscapes(sb.toString()));
                     sb.setLength(0);
                 }
                 pos += 2;
@@ -601,9 +602,23 @@ class Lexer {
             }
         }
         if (sb.length() > 0 || parts.isEmpty()) {
-            parts.add(sb.toString());
+            parts.add(byteEscapes(sb.toString()));
         }
         return parts;
+    }
+
+    /**
+     * A literal's text, whose \x and octal escapes above 0x7F stand as U+DC80..U+DCFF: the text
+     * its bytes spell where they are UTF-8, else as it is (the runtime makes a binary string of it).
+     */
+    private static String byteEscapes(String text) {
+        byte[] bytes = RubyString.escapedBytes(text);
+        if (bytes == null) return text;
+        try {
+            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
+        } catch (CharacterCodingException e) {
+            return text;
+        }
     }
 
     private void escape(StringBuilder sb) {
@@ -624,29 +639,16 @@ class Lexer {
             case 'v': sb.append('\013'); break;
             case '\n': line++; break;
             case 'x': {
-                // A run of \xHH escapes is bytes: a UTF-8 run gives its characters, any other one a character a byte.
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                while (true) {
-                    int v = 0;
-                    int n = 0;
-                    while (n < 2 && Character.digit(at(pos), 16) >= 0) {
-                        v = v * 16 + Character.digit(src.charAt(pos++), 16);
-                        n++;
-                    }
-                    if (n == 0) {
-                        throw error("invalid hex escape");
-                    }
-                    bytes.write(v);
-                    if (at(pos) != '\\' || at(pos + 1) != 'x') {
-                        break;
-                    }
-                    pos += 2;
+                int v = 0;
+                int n = 0;
+                while (n < 2 && Character.digit(at(pos), 16) >= 0) {
+                    v = v * 16 + Character.digit(src.charAt(pos++), 16);
+                    n++;
                 }
-                try {
-                    sb.append(StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes.toByteArray())));
-                } catch (CharacterCodingException e) {
-                    sb.append(new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1));
+                if (n == 0) {
+                    throw error("invalid hex escape");
                 }
+                sb.append(v < 0x80 ? (char) v : (char) (0xDC00 | v));
                 break;
             }
             case 'u': {
@@ -688,7 +690,8 @@ class Lexer {
                         v = v * 8 + (src.charAt(pos++) - '0');
                         n++;
                     }
-                    sb.append((char) (v & 0xff));
+                    v &= 0xff;
+                    sb.append(v < 0x80 ? (char) v : (char) (0xDC00 | v));
                 } else {
                     sb.append(c);
                 }
