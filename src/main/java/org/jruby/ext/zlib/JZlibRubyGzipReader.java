@@ -318,7 +318,7 @@ public class JZlibRubyGzipReader extends RubyObject {
     }
 
     private RubyString binary(byte[] bytes) {
-        return getRuntime().newString(new String(bytes, StandardCharsets.ISO_8859_1));
+        return RubyString.newBinaryString(getRuntime(), bytes);
     }
 
     /** read(length = nil): all that is left as text, or up to length bytes as a binary string (nil at the end). */
