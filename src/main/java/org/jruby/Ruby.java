@@ -451,7 +451,7 @@ public final class Ruby {
         return hierarchyGeneration;
     }
 
-    void hierarchyChanged() {
+    synchronized void hierarchyChanged() {
         hierarchyGeneration++;
     }
 
