@@ -12,7 +12,7 @@ import org.jruby.runtime.builtin.IRubyObject;
  */
 public class RubyComplex extends RubyNumeric {
     private static final Pattern COMPLEX = Pattern.compile(
-        "\\s*([+-]?\\d[\\d_]*(?:\\.\\d+)?(?:[eE][+-]?\\d+)?(?:/\\d+)?)?(?:(?:^|([+-]))(\\d[\\d_]*(?:\\.\\d+)?(?:[eE][+-]?\\d+)?(?:/\\d+)?)?[ij])?\\s*");
+        "\\s*([+-]?\\d[\\d_]*(?:\\.\\d+)?(?:[eE][+-]?\\d+)?(?:/\\d+)?)?(?:(?:(?<!\\S)|([+-]))(\\d[\\d_]*(?:\\.\\d+)?(?:[eE][+-]?\\d+)?(?:/\\d+)?)?[ij])?\\s*");
 
     private final IRubyObject real;
     private final IRubyObject image;
@@ -89,7 +89,10 @@ public class RubyComplex extends RubyNumeric {
 
     @Override
     public IRubyObject op_equal(ThreadContext context, IRubyObject other) {
-        if (other instanceof RubyComplex) return runtime.newBoolean(equals(other));
+        if (other instanceof RubyComplex) {
+            RubyComplex that = (RubyComplex) other;
+            return runtime.newBoolean(real.op_equal(context, that.real).isTrue() && image.op_equal(context, that.image).isTrue());
+        }
         if (other instanceof RubyNumeric) {
             return runtime.newBoolean(real.op_equal(context, other).isTrue() && image.op_equal(context, runtime.newFixnum(0)).isTrue());
         }
