@@ -501,7 +501,10 @@ public class RubyIO extends RubyObject {
         try {
             process = builder.start();
         } catch (IOException e) {
-            throw runtime.newErrnoENOENTError(command.get(0));
+            String message = String.valueOf(e.getMessage());
+            if (message.contains("Permission denied")) throw runtime.newErrnoEACCESError(command.get(0));
+            if (message.contains("No such file")) throw runtime.newErrnoENOENTError(command.get(0));
+            throw ioError(runtime, e, command.get(0));
         }
         Thread pump = null;
         if (!read) {
