@@ -748,7 +748,7 @@ public class RubyKernel {
     public static IRubyObject respond_to_p19(IRubyObject self, IRubyObject name, IRubyObject includeAll) {
         Ruby runtime = self.getRuntime();
         DynamicMethod method = self.getMetaClass().searchMethod(name.asJavaString());
-        if (method != null && (includeAll.isTrue() || method.getVisibility() != Visibility.PRIVATE)) return runtime.getTrue();
+        if (method != null && (includeAll.isTrue() || method.getVisibility() == Visibility.PUBLIC)) return runtime.getTrue();
         IRubyObject missing = self.callMethod(runtime.getCurrentContext(), "respond_to_missing?", runtime.newSymbol(name.asJavaString()), includeAll);
         return runtime.newBoolean(missing.isTrue());
     }
@@ -1392,7 +1392,7 @@ public class RubyKernel {
         RubyRegexp regexp = pattern instanceof RubyRegexp ? (RubyRegexp) pattern
             : RubyRegexp.newRegexp(runtime, Pattern.quote(pattern.asString().asJavaString()), 0);
         String text = line.asJavaString();
-        Matcher matcher = regexp.getPattern().matcher(text);
+        Matcher matcher = regexp.getPattern().matcher(text).useAnchoringBounds(false).useTransparentBounds(true);
         StringBuilder result = new StringBuilder();
         int last = 0;
         IRubyObject match = context.nil;
@@ -1540,7 +1540,7 @@ public class RubyKernel {
         byte[] chunk = new byte[8192];
         int n;
         try {
-            while ((n = out.read(chunk)) > 0) write(context, new String(chunk, 0, n, StandardCharsets.UTF_8));
+            while ((n = out.read(chunk)) > 0) write(context, Arrays.copyOf(chunk, n));
         } catch (IOException e) {
             // the process is gone
         }
