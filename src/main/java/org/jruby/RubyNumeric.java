@@ -62,6 +62,7 @@ public abstract class RubyNumeric extends RubyObject {
         if (this instanceof RubyInteger && other instanceof RubyInteger) {
             return ((RubyInteger) this).getBigIntegerValue().compareTo(((RubyInteger) other).getBigIntegerValue());
         }
-        return Double.compare(getDoubleValue(), other.getDoubleValue());
+        double a = getDoubleValue(), b = other.getDoubleValue();
+        return a < b ? -1 : a == b ? 0 : 1;
     }
 }
