@@ -17,7 +17,7 @@ public class RubyProc extends RubyObject {
 
     /** The Proc of block (the same object each time for one block), of the given kind. */
     public static RubyProc newProc(Ruby runtime, Block block, Block.Type type) {
-        if (block.getProcObject() != null && block.getType() == type) return block.getProcObject();
+        if (block.getProcObject() != null && block.getProcObject().getBlock().getType() == type) return block.getProcObject();
         Block procBlock = block.cloneBlock();
         procBlock.setType(type);
         RubyProc proc = new RubyProc(runtime, procBlock);
