@@ -90,7 +90,14 @@ public class RubyString extends RubyObject {
     }
 
     public RubyString append(IRubyObject other) {
-        return cat(other.asString().value);
+        RubyString str = other.asString();
+        if (str.binary == binary) return cat(str.value);
+        checkFrozen();
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        all.writeBytes(getBytes());
+        all.writeBytes(str.getBytes());
+        replace(binary ? newBinaryString(runtime, all.toByteArray()) : newString(runtime, all.toByteArray()));
+        return this;
     }
 
     public int length() {
