@@ -67,6 +67,11 @@ public class RubyThread extends RubyObject {
         thread.javaThread = Thread.currentThread();
         thread.threadContext = context;
         context.setThread(thread);
+        // adopted threads whose Java thread has ended leave the list here (the main one stays first)
+        if (!runtime.getThreads().isEmpty()) {
+            RubyThread main = runtime.getThreads().get(0);
+            runtime.getThreads().removeIf(t -> t != main && t.threadContext != null && !t.isAlive());
+        }
         runtime.getThreads().add(thread);
         return thread;
     }
