@@ -744,11 +744,11 @@ public class RubyKernel {
         return respond_to_p19(self, name, self.getRuntime().getFalse());
     }
 
-    /** respond_to?: a public method (or any, with include_all) of that name, else respond_to_missing?. */
+    /** respond_to?: an implemented public method (or any, with include_all) of that name, else respond_to_missing?. */
     public static IRubyObject respond_to_p19(IRubyObject self, IRubyObject name, IRubyObject includeAll) {
         Ruby runtime = self.getRuntime();
         DynamicMethod method = self.getMetaClass().searchMethod(name.asJavaString());
-        if (method != null && (includeAll.isTrue() || method.getVisibility() == Visibility.PUBLIC)) return runtime.getTrue();
+        if (method != null && !method.isNotImplemented() && (includeAll.isTrue() || method.getVisibility() == Visibility.PUBLIC)) return runtime.getTrue();
         IRubyObject missing = self.callMethod(runtime.getCurrentContext(), "respond_to_missing?", runtime.newSymbol(name.asJavaString()), includeAll);
         return runtime.newBoolean(missing.isTrue());
     }

@@ -19,12 +19,13 @@ public abstract class TypePopulator {
         javaMethod.setJavaName(simpleName);
         javaMethod.setSingleton(isStatic);
         javaMethod.setCallConfig(callConfig);
+        javaMethod.setNotImplemented(notImplemented);
     }
 
     /** As above, and records the Java method the invoker calls. */
     public static void populateMethod(JavaMethod javaMethod, int arity, String simpleName, boolean isStatic, CallConfiguration callConfig, boolean notImplemented,
                                       Class nativeTarget, String nativeName, Class nativeReturn, Class[] nativeArguments, CallConfiguration nativeCallConfig) {
-        populateMethod(javaMethod, arity, simpleName, isStatic, nativeCallConfig, notImplemented);
+        populateMethod(javaMethod, arity, simpleName, isStatic, callConfig, notImplemented);
         javaMethod.setNativeCall(nativeTarget, nativeName, nativeReturn, nativeArguments, isStatic);
     }
 

@@ -28,6 +28,7 @@ public abstract class DynamicMethod implements Cloneable {
     protected Visibility visibility;
     protected CallConfiguration callConfig;
     protected String name;
+    protected boolean notImplemented;
 
     protected DynamicMethod(RubyModule implementationClass, Visibility visibility, CallConfiguration callConfig) {
         this(implementationClass, visibility, callConfig, null);
@@ -126,6 +127,15 @@ public abstract class DynamicMethod implements Cloneable {
 
     public void setCallConfig(CallConfiguration callConfig) {
         this.callConfig = callConfig;
+    }
+
+    /** True for a method this platform does not implement (it only raises NotImplementedError). */
+    public boolean isNotImplemented() {
+        return notImplemented;
+    }
+
+    public void setNotImplemented(boolean notImplemented) {
+        this.notImplemented = notImplemented;
     }
 
     public String getName() {
