@@ -492,6 +492,7 @@ public class RubyBigDecimal extends RubyNumeric {
         RubyBigDecimal b = toBigDecimal(context, other, true);
         if (b.isZero()) throw runtime.newZeroDivisionError();
         checkFinite();
+        if (b.infinitySign != 0) return runtime.newFixnum(isZero() || signum() == b.infinitySign ? 0 : -1);
         b.checkFinite();
         return runtime.newInteger(value.divide(b.value, 0, RoundingMode.FLOOR).toBigInteger());
     }
