@@ -125,7 +125,8 @@ public class Addrinfo extends RubyObject {
     private static List<InetAddress> resolve(Ruby runtime, IRubyObject host, int family, boolean passive) {
         List<InetAddress> found = new ArrayList<InetAddress>();
         try {
-            InetAddress origin = passive ? InetAddress.getByAddress(new byte[family == AF_INET6 ? 16 : 4]) : InetAddress.getLoopbackAddress();
+            InetAddress origin = passive ? InetAddress.getByAddress(new byte[family == AF_INET6 ? 16 : 4])
+                : family == AF_INET6 ? InetAddress.getByName("::1") : InetAddress.getLoopbackAddress();
             InetAddress[] all = host.isNil() ? new InetAddress[] {origin} : InetAddress.getAllByName(scoped(host.asJavaString()));
             for (InetAddress address : all) {
                 if (address instanceof Inet4Address && !host.isNil() && host.asJavaString().indexOf(':') >= 0) {
@@ -345,7 +346,8 @@ public class Addrinfo extends RubyObject {
                 setIp(InetAddress.getByAddress(Arrays.copyOfRange(data, 4, 8)), port);
             } else if (family == AF_INET6 && data.length >= 24) {
                 int port = ((data[2] & 0xff) << 8) | (data[3] & 0xff);
-                setIp(v6Address(Arrays.copyOfRange(data, 8, 24)), port);
+                int scopeId = data.length >= 28 ? buf.getInt(24) : 0;
+                setIp(Inet6Address.getByAddress(null, Arrays.copyOfRange(data, 8, 24), scopeId != 0 ? scopeId : -1), port);
             } else if (family == AF_UNIX) {
                 int end = 2;
                 while (end < data.length && data[end] != 0) end++;
@@ -724,7 +726,8 @@ public class Addrinfo extends RubyObject {
         socktype = toSocktype(runtime, array.entry(3));
         IRubyObject proto = array.entry(4);
         protocol = proto instanceof RubyFixnum ? (int) ((RubyFixnum) proto).getLongValue()
-            : proto.asJavaString().equals("IPPROTO_TCP") ? IPPROTO_TCP : proto.asJavaString().equals("IPPROTO_UDP") ? IPPROTO_UDP : 0;
+            : proto.asJavaString().equals("IPPROTO_TCP") ? IPPROTO_TCP : proto.asJavaString().equals("IPPROTO_UDP") ? IPPROTO_UDP
+            : proto.asJavaString().matches("IPPROTO_[0-9]{1,9}") ? Integer.parseInt(proto.asJavaString().substring(8)) : 0;
         canonname = array.entry(5).isNil() ? null : array.entry(5).asJavaString();
         inspectname = array.entry(6).isNil() ? null : array.entry(6).asJavaString();
         return this;
