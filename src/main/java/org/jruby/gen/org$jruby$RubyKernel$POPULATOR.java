@@ -637,7 +637,7 @@ public class org$jruby$RubyKernel$POPULATOR extends TypePopulator {
         cls.addMethodAtBootTimeOnly("eql?", method);
         
         method = new RubyKernel$INVOKER$s$1$0$_exec_internal(cls, Visibility.PRIVATE);
-        populateMethod(method, 1, "_exec_internal", true, CallConfiguration.FrameNoneScopeNone, false, RubyKernel.class, "_exec_internal", IRubyObject.class, new Class[] {ThreadContext.class, IRubyObject.class, IRubyObject[].class}, CallConfiguration.FrameNoneScopeNone);
+        populateMethod(method, -1, "_exec_internal", true, CallConfiguration.FrameNoneScopeNone, false, RubyKernel.class, "_exec_internal", IRubyObject.class, new Class[] {ThreadContext.class, IRubyObject.class, IRubyObject[].class}, CallConfiguration.FrameNoneScopeNone);
         cls.addMethodAtBootTimeOnly("_exec_internal", method);
         moduleMethod = populateModuleMethod(cls, method);
         singletonClass.addMethodAtBootTimeOnly("_exec_internal", moduleMethod);
