@@ -62,7 +62,7 @@ public class JavaInterfaceTemplate {
     public static Object newProxy(final Ruby runtime, final IRubyObject object) {
         Class<?>[] interfaces = interfacesOf(object);
         if (interfaces.length == 0) throw runtime.newTypeError(object.getMetaClass().getName() + " implements no Java interface");
-        return Proxy.newProxyInstance(JavaInterfaceTemplate.class.getClassLoader(), interfaces, new InvocationHandler() {
+        return Proxy.newProxyInstance(loaderFor(interfaces), interfaces, new InvocationHandler() {
             public Object invoke(Object proxy, Method method, Object[] args) {
                 String name = method.getName();
                 int count = args == null ? 0 : args.length;
@@ -79,5 +79,27 @@ public class JavaInterfaceTemplate {
                 return JavaObject.rubyToJava(result, method.getReturnType());
             }
         });
+    }
+
+    /** A class loader from which every one of the interfaces is visible, trying the core loader first. */
+    private static ClassLoader loaderFor(Class<?>[] interfaces) {
+        List<ClassLoader> candidates = new ArrayList<ClassLoader>();
+        candidates.add(JavaInterfaceTemplate.class.getClassLoader());
+        for (Class<?> iface : interfaces) candidates.add(iface.getClassLoader());
+        for (ClassLoader loader : candidates) {
+            if (loader != null && sees(loader, interfaces)) return loader;
+        }
+        return JavaInterfaceTemplate.class.getClassLoader();
+    }
+
+    private static boolean sees(ClassLoader loader, Class<?>[] interfaces) {
+        try {
+            for (Class<?> iface : interfaces) {
+                if (Class.forName(iface.getName(), false, loader) != iface) return false;
+            }
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+        return true;
     }
 }
