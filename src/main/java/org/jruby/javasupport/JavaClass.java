@@ -492,6 +492,11 @@ public class JavaClass extends JavaObject {
             return getRuntime().newString(new String(out.toByteArray(), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw getRuntime().newIOError(e.getMessage());
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
