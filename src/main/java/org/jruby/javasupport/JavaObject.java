@@ -151,8 +151,8 @@ public class JavaObject extends RubyObject {
             return java == null ? !target.isPrimitive() : box(target).isInstance(java);
         }
         if (value instanceof RubyBoolean) return target == boolean.class || box(target).isAssignableFrom(Boolean.class);
-        if (value instanceof RubyFixnum) return target.isPrimitive() && target != boolean.class || Number.class.isAssignableFrom(box(target)) || target.isAssignableFrom(Long.class);
-        if (value instanceof RubyFloat) return target == double.class || target == float.class || box(target).isAssignableFrom(Double.class);
+        if (value instanceof RubyFixnum) return target.isPrimitive() && target != boolean.class || target == Integer.class || target == Short.class || target == Byte.class || target == Double.class || target == Float.class || target.isAssignableFrom(Long.class);
+        if (value instanceof RubyFloat) return target == double.class || target == float.class || target == Float.class || box(target).isAssignableFrom(Double.class);
         if (value instanceof RubyString || value instanceof RubySymbol) return target.isAssignableFrom(String.class) || target == char.class || target == Character.class;
         if (target == Object.class) return true;
         Object implementation = implementationOf(value);
