@@ -667,7 +667,11 @@ class Lexer {
                         if (s == pos) {
                             throw error("invalid Unicode escape");
                         }
-                        sb.appendCodePoint(Integer.parseInt(src.substring(s, pos), 16));
+                        try {
+                            sb.appendCodePoint(Integer.parseInt(src.substring(s, pos), 16));
+                        } catch (IllegalArgumentException e) {
+                            throw error("invalid Unicode escape");
+                        }
                     }
                 } else {
                     if (pos + 4 > src.length()) {
