@@ -1,7 +1,7 @@
 package org.jruby.ast;
 
 /**
- * An assignment to a constant; scope is null for <code>A = v</code>, the left side for <code>X::A = v</code>, a Colon3Node for <code>::A = v</code>; value null as in LocalAsgnNode.
+ * An assignment to a constant; scope is null for <code>A = v</code>, the left side for <code>X::A = v</code>, a Colon3Node without a name for <code>::A = v</code>; value null as in LocalAsgnNode.
  */
 public class ConstDeclNode extends Node {
 

@@ -500,7 +500,7 @@ public class ASTInterpreter implements NodeVisitor<IRubyObject> {
 
     private RubyModule constantTarget(Node scopeNode) {
         if (scopeNode == null) return cref().getModule();
-        if (scopeNode instanceof Colon3Node) return runtime.getObject();
+        if (scopeNode instanceof Colon3Node && ((Colon3Node) scopeNode).name == null) return runtime.getObject();
         return moduleValue(scopeNode);
     }
 

@@ -460,7 +460,7 @@ public class Parser {
             return new ConstDeclNode(line, ((Colon2Node) node).scope, ((Colon2Node) node).name, null);
         }
         if (node instanceof Colon3Node) {
-            return new ConstDeclNode(line, node, ((Colon3Node) node).name, null);
+            return new ConstDeclNode(line, new Colon3Node(line, null), ((Colon3Node) node).name, null);
         }
         CallNode call = (CallNode) node;
         if (call.name.equals("[]")) {
@@ -512,8 +512,8 @@ public class Parser {
         if (decl.scope == null) {
             return new ConstNode(line, decl.name);
         }
-        if (decl.scope instanceof Colon3Node) {
-            return decl.scope;
+        if (decl.scope instanceof Colon3Node && ((Colon3Node) decl.scope).name == null) {
+            return new Colon3Node(line, decl.name);
         }
         return new Colon2Node(line, decl.scope, decl.name);
     }

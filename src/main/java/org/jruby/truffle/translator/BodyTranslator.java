@@ -346,7 +346,7 @@ public class BodyTranslator implements NodeVisitor<RubyNode> {
         if (scope == null) {
             return lexicalModule(node);
         }
-        if (scope instanceof Colon3Node) {
+        if (scope instanceof Colon3Node && ((Colon3Node) scope).name == null) {
             return objectClass(node);
         }
         return translate(scope);
