@@ -83,11 +83,12 @@ public class LoadService {
         if (file == null) throw runtime.newLoadError("cannot load such file -- " + name);
         String path = file.getAbsoluteFile().toPath().normalize().toString(); // ./ and ../ taken out: one file, one feature
         if (isLoaded(path)) return false;
-        loadedFeatures.append(runtime.newString(path));
+        IRubyObject entry = runtime.newString(path);
+        loadedFeatures.append(entry);
         try {
             run(file, path, false);
         } catch (RuntimeException | Error e) {
-            loadedFeatures.getList().remove(loadedFeatures.size() - 1);
+            loadedFeatures.getList().remove(entry);
             throw e;
         }
         return true;
