@@ -107,7 +107,7 @@ public abstract class ArrayReadSliceNormalizedNode extends RubyNode {
     }
 
     public static boolean endInBounds(RubyArray array, int index, int length) {
-        return index + length <= array.getSize();
+        return (long) index + length <= array.getSize();
     }
 
 }
