@@ -2691,6 +2691,7 @@ public final class ArrayWriteNormalizedNodeFactory extends NodeFactoryBase<Array
                     valueValue_ = value.execute(frameValue);
                 }
             } catch (UnexpectedResultException ex) {
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 valuePolymorphicType = Object.class;
                 return this.next0.executeChained0(frameValue, arrayValue_, indexValue_, ex.getResult());
             }
