@@ -889,6 +889,7 @@ public final class BooleanCastNodeFactory extends NodeFactoryBase<BooleanCastNod
                     childValue = child.execute(frameValue);
                 }
             } catch (UnexpectedResultException ex) {
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 childPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, ex.getResult());
             }
@@ -917,6 +918,7 @@ public final class BooleanCastNodeFactory extends NodeFactoryBase<BooleanCastNod
                     childValue = childValueEvaluated;
                 }
             } catch (UnexpectedResultException ex) {
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 childPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, ex.getResult());
             }
