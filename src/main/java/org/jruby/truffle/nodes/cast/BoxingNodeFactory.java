@@ -830,6 +830,7 @@ public final class BoxingNodeFactory extends NodeFactoryBase<BoxingNode> {
             } catch (UnexpectedResultException ex) {
                 // One type mismatch switches this node permanently to generic execution. The value
                 // carried by the exception is still passed down the chain, so it is not lost.
+                com.oracle.truffle.api.CompilerDirectives.transferToInterpreterAndInvalidate();
                 childPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, ex.getResult());
             }
@@ -860,6 +861,7 @@ public final class BoxingNodeFactory extends NodeFactoryBase<BoxingNode> {
                     childValue = childValueEvaluated;
                 }
             } catch (UnexpectedResultException ex) {
+                com.oracle.truffle.api.CompilerDirectives.transferToInterpreterAndInvalidate();
                 childPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, ex.getResult());
             }
