@@ -13,12 +13,16 @@ import org.jruby.truffle.runtime.core.RubyString;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.AccessDeniedException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.PathMatcher;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.regex.PatternSyntaxException;
 import java.util.stream.Stream;
@@ -146,24 +150,40 @@ public abstract class DirNodes {
                 return found;
             }
             try (Stream<Path> paths = Files.walk(start, depth)) {
-                paths.forEach(path -> {
+                final Iterator<Path> walk = paths.iterator();
+                for (Path path = next(walk); path != null; path = next(walk)) {
                     final Path relative = start.relativize(path);
                     final boolean isStart = relative.toString().isEmpty();
                     if ((isStart ? !listStart : !dots && relative.toString().matches("(.*/)?\\..*")) || (directories && !Files.isDirectory(path))) {
-                        return;
+                        continue;
                     }
                     for (PathMatcher matcher : matchers) {
                         if (matcher.matches(relative)) {
                             found.add(prefix + relative + (directories && !isStart ? "/" : ""));
-                            return;
+                            break;
                         }
                     }
-                });
+                }
             } catch (IOException e) {
                 return found;
             }
             Collections.sort(found);
             return found;
+        }
+
+        /**
+         * The next path of the walk, null at its end. A directory the walk may not read is given
+         * like any other (its entries are not), and the walk goes on after it.
+         */
+        private static Path next(Iterator<Path> walk) {
+            try {
+                return walk.hasNext() ? walk.next() : null;
+            } catch (UncheckedIOException e) {
+                if (e.getCause() instanceof AccessDeniedException) {
+                    return Paths.get(((AccessDeniedException) e.getCause()).getFile());
+                }
+                return next(walk);
+            }
         }
 
     }
