@@ -64,11 +64,17 @@ public abstract class CachedBoxedDispatchNode extends CachedDispatchNode {
      */
     @Specialization(guards = "guardName")
     public Object dispatch(VirtualFrame frame, RubyInvokableMethod methodReceiverObject, LexicalScope lexicalScope, TruffleObject receiver, Object methodName, Object blockObject, Object[] arguments, Dispatch.DispatchAction action) {
+        if (methodReceiverObject.getMethod() != method) {
+            return passOn(frame, methodReceiverObject, lexicalScope, receiver, methodName, blockObject, arguments, action);
+        }
         return callOrAnswer(frame, callNode, methodReceiverObject.getMethod(), value, receiver, blockObject, arguments, action);
     }
 
     @Specialization(guards = "guardName")
     public Object dispatch(VirtualFrame frame, RubyInvokableMethod methodReceiverObject, LexicalScope lexicalScope, DynamicObject receiver, Object methodName, Object blockObject, Object[] arguments, Dispatch.DispatchAction action) {
+        if (methodReceiverObject.getMethod() != method) {
+            return passOn(frame, methodReceiverObject, lexicalScope, receiver, methodName, blockObject, arguments, action);
+        }
         return callOrAnswer(frame, callNode, methodReceiverObject.getMethod(), value, receiver, blockObject, arguments, action);
     }
 
