@@ -77,7 +77,7 @@ public class ModuleBodyNode extends RubyNode {
             if (kind == Kind.CLASS && !(existing instanceof RubyClass)) {
                 throw new RaiseException(getContext().getCoreLibrary().typeError(name + " is not a class", this));
             }
-            if (kind == Kind.MODULE && existing instanceof RubyClass) {
+            if (kind == Kind.MODULE && (existing instanceof RubyClass || !(existing instanceof RubyModule))) {
                 throw new RaiseException(getContext().getCoreLibrary().typeError(name + " is not a module", this));
             }
             if (superValue != null && ((RubyClass) existing).getSuperClass() != superValue) {
