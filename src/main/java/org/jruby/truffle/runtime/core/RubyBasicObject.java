@@ -65,8 +65,10 @@ public class RubyBasicObject {
     @CompilerDirectives.TruffleBoundary
     public synchronized long getObjectID() {
         if (objectID == -1) {
-            objectID = nextObjectID;
-            nextObjectID += 8;
+            synchronized (RubyBasicObject.class) {
+                objectID = nextObjectID;
+                nextObjectID += 8;
+            }
         }
         return objectID;
     }
