@@ -107,7 +107,7 @@ public class RubyFiber extends RubyObject {
     private void run() {
         final RubyContext context = getContext();
         context.getThreadManager().enterThread(rubyThread, this);
-        Object[] arguments = null;
+        Object[] arguments = new Object[]{context.getCoreLibrary().getNilObject()};
         RubyException exception = null;
         try {
             arguments = new Object[]{block.rootCall(waitForControl())};
@@ -115,10 +115,11 @@ public class RubyFiber extends RubyObject {
             exception = e.getRubyException();
         } catch (ThreadExitException e) {
             arguments = new Object[]{context.getCoreLibrary().getNilObject()};
+        } finally {
+            alive = false;
+            final RubyFiber returnTo = lastResumedBy == null ? rubyThread.getRootFiber() : lastResumedBy;
+            returnTo.messages.add(new Message(arguments, exception));
         }
-        alive = false;
-        final RubyFiber returnTo = lastResumedBy == null ? rubyThread.getRootFiber() : lastResumedBy;
-        returnTo.messages.add(new Message(arguments, exception));
     }
 
 }
