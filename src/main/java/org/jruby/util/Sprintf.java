@@ -191,9 +191,20 @@ public class Sprintf {
         if (arg instanceof RubyString) {
             String s = arg.asJavaString().trim().replace("_", "");
             try {
-                if (s.startsWith("0x") || s.startsWith("0X")) return new BigInteger(s.substring(2), 16);
-                if (s.startsWith("0b") || s.startsWith("0B")) return new BigInteger(s.substring(2), 2);
-                return new BigInteger(s);
+                boolean neg = s.startsWith("-");
+                if (neg || s.startsWith("+")) s = s.substring(1);
+                int radix = 10;
+                if (s.length() > 1 && s.charAt(0) == '0') {
+                    char p = Character.toLowerCase(s.charAt(1));
+                    if (p == 'x') radix = 16;
+                    else if (p == 'b') radix = 2;
+                    else if (p == 'o') radix = 8;
+                    else if (p != 'd') radix = 8;
+                    s = p == 'x' || p == 'b' || p == 'o' || p == 'd' ? s.substring(2) : s.substring(1);
+                }
+                if (s.startsWith("-") || s.startsWith("+")) throw new NumberFormatException(s);
+                BigInteger v = new BigInteger(s, radix);
+                return neg ? v.negate() : v;
             } catch (NumberFormatException e) {
                 throw runtime.newArgumentError("invalid value for Integer(): " + RubyString.inspect(arg.asJavaString()));
             }
