@@ -198,6 +198,7 @@ public class Descriptor {
             // an empty buffer takes no more than asked, so no bytes are left buffered (sysread after sysread)
             bufPos = bufEnd = 0;
             int read = reader.read(ByteBuffer.wrap(buf, 0, Math.min(length, buf.length)));
+            if (read < 0) return null;
             if (read > 0) bufEnd = read;
         }
         int n = block ? fill() : fillNonBlocking();
