@@ -1506,6 +1506,7 @@ public class RubyKernel {
         try {
             return builder.start();
         } catch (IOException e) {
+            if (String.valueOf(e.getMessage()).contains("Permission denied")) throw context.runtime.newErrnoEACCESError(builder.command().get(0));
             throw context.runtime.newErrnoENOENTError(builder.command().get(0));
         }
     }
