@@ -2722,6 +2722,7 @@ public final class ArrayWriteNormalizedNodeFactory extends NodeFactoryBase<Array
                     valueValue_ = value;
                 }
             } catch (UnexpectedResultException ex) {
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 valuePolymorphicType = Object.class;
                 return this.next0.executeChained0(frameValue, arrayValue_, indexValue_, ex.getResult());
             }

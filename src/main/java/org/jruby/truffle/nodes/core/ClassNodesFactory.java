@@ -534,6 +534,7 @@ public final class ClassNodesFactory {
                         arguments1Value = arguments[1].execute(frameValue);
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }
@@ -1023,6 +1024,7 @@ public final class ClassNodesFactory {
                         arguments2Value = arguments[2].execute(frameValue);
                     }
                 } catch (UnexpectedResultException ex) {
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments2PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, arguments1Value, ex.getResult());
                 }

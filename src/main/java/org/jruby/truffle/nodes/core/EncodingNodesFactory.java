@@ -531,6 +531,7 @@ public final class EncodingNodesFactory {
                 
                     // After a typed execute fails once, this argument's type is widened to Object.
                     // From then on this child is evaluated with the generic execute.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arg0PolymorphicType = Object.class;
                 
                     return this.next0.executeChained0(frameValue, ex.getResult(), arg1Value);
@@ -551,6 +552,7 @@ public final class EncodingNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After a typed execute fails once, this argument's type is widened to Object.
                     // From then on this child is evaluated with the generic execute.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arg1PolymorphicType = Object.class;
                 
                     return this.next0.executeChained0(frameValue, arg0Value_, ex.getResult());

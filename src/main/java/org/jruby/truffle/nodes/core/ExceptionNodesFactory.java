@@ -497,6 +497,7 @@ public final class ExceptionNodesFactory {
                     // A typed execute failed. The recorded type drops to Object so later calls
                     // take the generic path, and the value that came back is passed down the
                     // chain.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }

@@ -510,6 +510,7 @@ public final class FalseClassNodesFactory {
                     // The child returned a non-boolean, so the polymorphic type widens to Object
                     // and later calls use the generic path. The value carried by the exception
                     // still goes down the chain.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult());
                 }

@@ -353,6 +353,7 @@ public final class IntegerNodesFactory {
                     Object arguments2Value1 = arguments[2].execute(frameValue);
                     // The limit's recorded type is widened to Object for good, so later calls stop
                     // using the typed call that just failed.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     // ex.getResult() carries the value the child actually produced, boxed.
                     return next0.executeChained0(frameValue, arguments0Value1, ex.getResult(), arguments2Value1);
@@ -807,6 +808,7 @@ public final class IntegerNodesFactory {
                     Object arguments1Value1 = arguments[1].execute(frameValue);
                     // Only the receiver's recorded type is widened to Object; the block slot keeps
                     // its own.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult(), arguments1Value1);
                 }
@@ -822,6 +824,7 @@ public final class IntegerNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // The receiver was already evaluated successfully, so only the block slot's
                     // type is widened and its actual value is forwarded.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value2, ex.getResult());
                 }
@@ -1326,6 +1329,7 @@ public final class IntegerNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After one mismatch the receiver is always evaluated generically from then
                     // on.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -1994,6 +1998,7 @@ public final class IntegerNodesFactory {
                     Object arguments2Value1 = arguments[2].execute(frameValue);
                     // Only the start's recorded type is widened to Object; the limit keeps its
                     // own.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult(), arguments1Value1, arguments2Value1);
                 }
@@ -2012,6 +2017,7 @@ public final class IntegerNodesFactory {
                     Object arguments2Value2 = arguments[2].execute(frameValue);
                     // The limit's recorded type is widened to Object for good; the start value
                     // already evaluated is forwarded unchanged.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value2, ex.getResult(), arguments2Value2);
                 }

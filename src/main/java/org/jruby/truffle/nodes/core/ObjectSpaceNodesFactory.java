@@ -439,6 +439,7 @@ public final class ObjectSpaceNodesFactory {
                     // After one type mismatch the node stops guessing and evaluates the child
                     // generically from then on. The value that was actually produced still goes
                     // down the chain.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     idPolymorphicType = Object.class;
                     return next.executeChained(frame, ex.getResult());
                 }
@@ -866,6 +867,7 @@ public final class ObjectSpaceNodesFactory {
                     }
                 } catch (UnexpectedResultException ex) {
                     Object proc = arguments[1].execute(frame);
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     objectPolymorphicType = Object.class;
                     return next.executeChained(frame, ex.getResult(), proc);
                 }

@@ -665,6 +665,7 @@ public final  class RangeNodesFactory {
                     Object arguments1Value = this.arguments[1].execute(frameValue);
                     // After one miss the recorded type widens to Object for good. This operand is
                     // then always executed generically and cannot miss again.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult(), arguments1Value);
                 }
@@ -680,6 +681,7 @@ public final  class RangeNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // Operand 1 widens to Object for good after a miss. Operand 0 is already
                     // evaluated and is passed on as it is.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments1PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }
@@ -2055,6 +2057,7 @@ public final  class RangeNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After one miss the type widens to Object for good, so the child is
                     // afterwards always executed generically.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -2501,6 +2504,7 @@ public final  class RangeNodesFactory {
                     Object arguments1Value = this.arguments[1].execute(frameValue);
                     // Operand 0 widens to Object for good after a miss. Operand 1 was evaluated
                     // just before, so both values reach the chain.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult(), arguments1Value);
                 }
@@ -2514,6 +2518,7 @@ public final  class RangeNodesFactory {
                     }
                 } catch (UnexpectedResultException ex) {
                     // Operand 1 widens to Object for good after a miss.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments1PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }
@@ -2872,6 +2877,7 @@ public final  class RangeNodesFactory {
                     }
                 } catch (UnexpectedResultException ex) {
                     // After one miss the type widens to Object for good.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }
@@ -3944,6 +3950,7 @@ public final  class RangeNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // After one miss the type widens to Object for good, so the child is
                     // afterwards always executed generically.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments0PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, ex.getResult());
                 }

@@ -1100,6 +1100,7 @@ public final class RegexpNodesFactory {
                     // run uses the generic execute instead of failing the same way again. The
                     // value carried by the exception is still passed down the chain, so this call
                     // still produces a result.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments1PolymorphicType = Object.class;
                     return this.next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }

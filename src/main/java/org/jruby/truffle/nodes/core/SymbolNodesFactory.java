@@ -588,6 +588,7 @@ public final class SymbolNodesFactory {
                 } catch (UnexpectedResultException ex) {
                     // A typed read failed, so argument 1 is read untyped from now on. The value
                     // already obtained is still passed down the chain.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, ex.getResult());
                 }

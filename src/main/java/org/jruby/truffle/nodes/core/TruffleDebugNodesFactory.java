@@ -1591,6 +1591,7 @@ public final class TruffleDebugNodesFactory
                     // A type mismatch widens the recorded type to Object for good. Later calls use
                     // the generic execute, and the value carried by the exception continues down
                     // the chain.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     arguments0PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, ex.getResult());
                 }

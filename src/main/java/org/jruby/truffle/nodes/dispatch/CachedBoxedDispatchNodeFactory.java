@@ -684,6 +684,7 @@ public final class CachedBoxedDispatchNodeFactory extends NodeFactoryBase<Cached
                 Dispatch.DispatchAction actionValue = actionValueEvaluated;
                 // From now on this position is no longer checked by this node, so a mismatch on
                 // this argument can happen at most once here.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 this.methodReceiverObjectPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, ex.getResult(), lexicalScopeValue, receiverValue, methodNameValue, blockObjectValue, argumentsValue, actionValue);
             }
@@ -708,6 +709,7 @@ public final class CachedBoxedDispatchNodeFactory extends NodeFactoryBase<Cached
                 Object blockObjectValue = blockObjectValueEvaluated;
                 Object argumentsValue = argumentsValueEvaluated;
                 Dispatch.DispatchAction actionValue = actionValueEvaluated;
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 this.receiverPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, methodReceiverObjectValue, lexicalScopeValue, ex.getResult(), methodNameValue, blockObjectValue, argumentsValue, actionValue);
             }
@@ -725,6 +727,7 @@ public final class CachedBoxedDispatchNodeFactory extends NodeFactoryBase<Cached
             } catch (UnexpectedResultException ex) {
                 Dispatch.DispatchAction actionValue = actionValueEvaluated;
                 // Widening to Object means later calls at this node skip the Object[] check.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 this.argumentsPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, methodReceiverObjectValue, lexicalScopeValue, receiverValue, methodNameValue, blockObjectValue, ex.getResult(), actionValue);
             }

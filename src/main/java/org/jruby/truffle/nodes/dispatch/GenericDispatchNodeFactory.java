@@ -443,6 +443,7 @@ public final class GenericDispatchNodeFactory extends NodeFactoryBase<GenericDis
                 // After a value fails the RubyBasicObject check, this operand's recorded type is
                 // widened to Object. Later calls through this head then pass it along without
                 // checking, so one non-matching value never makes it fail again.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 callingSelfPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, methodReceiverObjectValue, ex.getResult(), receiverValue, methodNameValue, blockObjectValue, argumentsValue, actionValue);
             }
@@ -461,6 +462,7 @@ public final class GenericDispatchNodeFactory extends NodeFactoryBase<GenericDis
                 // This widens the receiver's recorded type in the same way as callingSelf above.
                 // The call is then forwarded down the chain, where a node for the actual value's
                 // type can handle it.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 receiverPolymorphicType = Object.class;
                 return next0.executeChained0(frameValue, methodReceiverObjectValue, callingSelfValue, ex.getResult(), methodNameValue, blockObjectValue, argumentsValue, actionValue);
             }

@@ -283,6 +283,7 @@ public final class UncachedDispatchNodeFactory extends NodeFactoryBase<UncachedD
                 Dispatch.DispatchAction actionValue = actionValueEvaluated;
                 // After one type mismatch the expected receiver type widens to Object. Later calls
                 // then skip the cast and forward the receiver as is.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 receiverPolymorphicType = Object.class;
                 // ex.getResult() holds the receiver that failed the cast, so the chain still sees
                 // the real value.

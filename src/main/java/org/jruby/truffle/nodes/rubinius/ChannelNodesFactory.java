@@ -1171,6 +1171,7 @@ public final class ChannelNodesFactory {
                     // then take the generic execute and raise no more UnexpectedResultException
                     // here. The value carried by the exception still goes down the chain, so this
                     // call still gets its result.
+                    CompilerDirectives.transferToInterpreterAndInvalidate();
                     this.arguments1PolymorphicType = Object.class;
                     return next0.executeChained0(frameValue, arguments0Value, ((Object) ex.getResult()));
                 }

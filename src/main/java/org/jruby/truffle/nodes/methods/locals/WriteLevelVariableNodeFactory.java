@@ -640,6 +640,7 @@ public final class WriteLevelVariableNodeFactory extends NodeFactoryBase<WriteLe
                 // A typed execute of rhs failed, so the recorded type is widened to Object and
                 // later calls always use the generic execute. The value carried by the exception
                 // is still passed on, so rhs is not run a second time.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 this.rhsPolymorphicType = Object.class;
                 return this.next0.executeChained0(frameValue, ex.getResult());
             }

@@ -613,6 +613,7 @@ public final class WriteLocalVariableNodeFactory extends NodeFactoryBase<WriteLo
             } catch (UnexpectedResultException ex) {
                 // After one type miss the node stays on the generic path, so the same miss cannot
                 // recur.
+                CompilerDirectives.transferToInterpreterAndInvalidate();
                 this.rhsPolymorphicType = Object.class;
                 return this.next0.executeChained0(frameValue, ex.getResult());
             }
