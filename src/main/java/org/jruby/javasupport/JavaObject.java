@@ -152,6 +152,7 @@ public class JavaObject extends RubyObject {
         }
         if (value instanceof RubyBoolean) return target == boolean.class || box(target).isAssignableFrom(Boolean.class);
         if (value instanceof RubyFixnum) return target.isPrimitive() && target != boolean.class || target == Integer.class || target == Short.class || target == Byte.class || target == Double.class || target == Float.class || target.isAssignableFrom(Long.class);
+        if (value instanceof RubyBignum) return target.isAssignableFrom(java.math.BigInteger.class);
         if (value instanceof RubyFloat) return target == double.class || target == float.class || target == Float.class || box(target).isAssignableFrom(Double.class);
         if (value instanceof RubyString || value instanceof RubySymbol) return target.isAssignableFrom(String.class) || target == char.class || target == Character.class;
         if (target == Object.class) return true;
