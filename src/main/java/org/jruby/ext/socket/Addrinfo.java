@@ -722,8 +722,9 @@ public class Addrinfo extends RubyObject {
             RubyArray addr = (RubyArray) array.entry(1);
             setIp(resolve(runtime, addr.entry(0), family).get(0), toPort(runtime, addr.entry(1), SOCK_STREAM));
         }
-        pfamily = toFamily(runtime, array.entry(2));
-        socktype = toSocktype(runtime, array.entry(3));
+        String pf = array.entry(2).toString(), type = array.entry(3).toString();
+        pfamily = pf.matches("PF_[0-9]{1,9}") ? Integer.parseInt(pf.substring(3)) : toFamily(runtime, array.entry(2));
+        socktype = type.matches("SOCK_[0-9]{1,9}") ? Integer.parseInt(type.substring(5)) : toSocktype(runtime, array.entry(3));
         IRubyObject proto = array.entry(4);
         protocol = proto instanceof RubyFixnum ? (int) ((RubyFixnum) proto).getLongValue()
             : proto.asJavaString().equals("IPPROTO_TCP") ? IPPROTO_TCP : proto.asJavaString().equals("IPPROTO_UDP") ? IPPROTO_UDP
