@@ -85,6 +85,7 @@ public class EvaluatorTest extends RubyRun {
                 + "class K; @@d = 4; def self.d; @@d; end; end\n"
                 + "@e ||= 5; @e ||= 6; @f &&= 7\n"
                 + "[a, @b, $c, K.d, @e, @f]"));
+        assertEquals("[1, 2, :none, 9]", eval("module A; B = nil; end\n::A::B ||= 1; ::A::C = 2; ::E = 9\n[A::B, A::C, (C rescue :none), E]"));
     }
 
     @Test

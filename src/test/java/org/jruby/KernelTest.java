@@ -1,5 +1,6 @@
 package org.jruby;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,9 @@ public class KernelTest extends RubyRun {
     public void conversions() {
         assertEquals("26\n1.5\n(1/3)\n(1+2i)\n\"12\"\n[]\n{}\n(3/4)\n(0+3i)\n",
             classic("p Integer(\"0x1A\"), Float(\"1.5\"), Rational(1, 3), Complex(1, 2), String(12), Array(nil), Hash([]), Rational(\"0.75\"), Complex(\"3i\")"));
+        out.reset();
+        assertEquals("(0+2i)\ntrue\ntrue\n\"8 15 -26\"\n",
+            classic("p Complex(\" 2i\"), [Complex(1, 2)].include?(Complex(1.0, 2.0)), [0.0].include?(-0.0), sprintf(\"%d %d %d\", \"010\", \"0o17\", \"-0x1A\")"));
     }
 
     @Test
@@ -59,6 +63,10 @@ public class KernelTest extends RubyRun {
                 + "$LOAD_PATH = [\"" + dir.getPath() + "\"]\n"
                 + "p require(\"lib\"), require(\"lib\"), from_lib\n"
                 + "def m; block_given?; end; p m { }, lambda { }.nil?"));
+        Files.write(new File(dir, "fails.rb").toPath(), "puts :running; require 'lib'; raise 'boom'\n".getBytes(StandardCharsets.UTF_8));
+        out.reset();
+        assertEquals("running\nrunning\n", classic("$LOAD_PATH = [\"" + dir.getPath() + "\"]\n"
+            + "begin; require \"fails\"; rescue; end; begin; require \"fails\"; rescue; end"));
     }
 
     @Test
@@ -77,6 +85,8 @@ public class KernelTest extends RubyRun {
                 + "srand(1); a = rand(100); srand(1); p a.eql?(rand(100))\n"
                 + "$_ = \"hello\"; p gsub(/(l)/) { \"<#{$1}>\" }, $~\n"
                 + "trace_var(:$g) { |v| puts \"$g = #{v}\" }; $g = 2"));
+        out.reset();
+        assertEquals("\"|ab| |cd|\"\n", classic("$_ = \"ab cd\"; p gsub(/\\b/, \"|\")"));
     }
 
     @Test
@@ -84,6 +94,20 @@ public class KernelTest extends RubyRun {
         assertEquals("\"hi\\n\"\nfalse\nsys\ntrue\nNotImplementedError\n",
             classic("p `echo hi`\np system(\"exit 3\")\np system(\"echo sys\")\n"
                 + "begin; fork; rescue NotImplementedError => e; p e.class; end"));
+        out.reset();
+        assertEquals("false\ntrue\n", classic("p Kernel.respond_to?(:fork), Kernel.respond_to?(:puts)"));
+        out.reset();
+        classic("system(\"printf '\\\\377\\\\303\\\\251'\")");
+        assertArrayEquals(new byte[] {(byte) 0xff, (byte) 0xc3, (byte) 0xa9}, out.toByteArray());
+    }
+
+    @Test
+    public void aProgramThatCannotBeExecutedRaisesEACCES() throws Exception {
+        File script = File.createTempFile("noexec", ".sh");
+        script.deleteOnExit();
+        assertEquals("Errno::EACCES\nErrno::EACCES\n",
+            classic("begin; spawn(\"" + script + "\", \"a\"); rescue SystemCallError => e; p e.class; end\n"
+                + "begin; IO.popen([\"" + script + "\"]); rescue SystemCallError => e; p e.class; end"));
     }
 
     @Test

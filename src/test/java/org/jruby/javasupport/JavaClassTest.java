@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 
 import org.jruby.Ruby;
@@ -64,6 +66,33 @@ public class JavaClassTest extends RubyRun {
         runnable.run();
         assertEquals(":ran\n", new String(output.toByteArray(), StandardCharsets.UTF_8));
         assertEquals("main", runnable.toString());
+    }
+
+    /** An interface that a class loader of its own loads, out of the core class loader's sight. */
+    public interface Greeter {
+        String greet();
+    }
+
+    @Test
+    public void extendedObjectImplementsAnInterfaceOfAnotherClassLoader() throws Exception {
+        URL classes = JavaClassTest.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {classes}, null)) {
+            Class<?> greeter = loader.loadClass(Greeter.class.getName());
+            Ruby runtime = Ruby.newInstance();
+            runtime.runScript("-e", "require 'java'");
+            runtime.getObject().setConstant("G", JavaClass.get(runtime, greeter));
+            IRubyObject main = runtime.runScript("-e", "def greet; 'hi'; end\nextend G.ruby_class\nself");
+            assertEquals("hi", greeter.getMethod("greet").invoke(JavaObject.rubyToJava(main, greeter)));
+        }
+    }
+
+    @Test
+    public void integersFitTheParametersTheyConvertTo() {
+        assertEquals("0#<Java::JavaObject: 100000000000000000001>\n"
+            + "#<NameError: no method 'add' with arguments matching [Fixnum] on object java.math.BigInteger>\n",
+            run("c = Java::JavaClass.for_name('java.math.BigInteger'); f = c.field('ONE')\n"
+                + "Java::JavaClass.for_name('java.lang.reflect.Field').extend_proxy(f.singleton_class); one = f.get(nil); c.extend_proxy(one.singleton_class)\n"
+                + "p one.add(100000000000000000000)\nbegin; one.add(5); rescue NameError => e; p e; end"));
     }
 
     @Test

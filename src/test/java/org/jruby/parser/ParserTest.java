@@ -126,6 +126,12 @@ public class ParserTest {
             assertEquals(2, e.getLine());
             assertEquals("unterminated string meets end of file", e.getMessage());
         }
+        try {
+            Parser.parse("bad.rb", "\"\\u{110000}\"");
+            fail("no syntax error");
+        } catch (SyntaxException e) {
+            assertEquals("invalid Unicode escape", e.getMessage());
+        }
     }
 
 }

@@ -185,6 +185,11 @@ public class ThreadsTimeFilesTest extends RubyRun {
                 + "[f.resume(1), f.resume, g.resume(:a, :b), (g.resume(:p); g.resume)]"));
     }
 
+    @Test(timeout = 10000)
+    public void aFiberEndedByAJavaExceptionHandsControlBack() {
+        truffle("Fiber.new { break 3 }.resume");
+    }
+
     @Test
     public void resumingAFinishedFiberRaisesFiberError() {
         assertEquals(1, truffle("f = Fiber.new { 1 }; f.resume; f.resume"));

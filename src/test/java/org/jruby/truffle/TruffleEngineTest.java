@@ -51,6 +51,8 @@ public class TruffleEngineTest extends RubyRun {
                 "a, b, *c = 1, 2, 3, 4\nd, (e, f) = 5, [6, 7]\nx = nil\nx ||= 9\ny = 1\ny &&= 2\n@iv = :ivar\n$gv = :global\n"
                 + "module M\n  K = 10\n  class C\n    @@cv = :cvar\n    def self.cv\n      @@cv\n    end\n  end\nend\n"
                 + "[a, b, c, d, e, f, x, y, @iv, $gv, M::K, M::C.cv, ::M::K]"));
+        out.reset();
+        assertEquals("[1, :none]", value("module A; B = nil; end\n::A::B ||= 1; ::A::C = 2\n[A::B, (C rescue :none)]"));
     }
 
     @Test
@@ -147,6 +149,9 @@ public class TruffleEngineTest extends RubyRun {
         err.reset();
         assertEquals(1, truffle("Rubinius.invoke_primitive :vm_throw"));
         assertEquals("-e:1: wrong number of arguments (given 0, expected 2) (ArgumentError)\n", err());
+        err.reset();
+        assertEquals(1, truffle("X = 1\nmodule X; end"));
+        assertEquals("-e:2: X is not a module (TypeError)\n", err());
         err.reset();
         assertEquals(1, truffle("def ("));
         assertTrue(err(), err().startsWith("-e:1: ") && err().endsWith(" (SyntaxError)\n"));

@@ -33,6 +33,7 @@ public class BigDecimalTest {
             eval("a = BigDecimal.new(\"1.1\"); s = BigDecimal.new(\"-7.5\")\n"
                 + "[(a + BigDecimal.new(\"2.2\")).to_s, (BigDecimal.new(\"1\") / 3).to_s, a.add(1, 1).to_s, a.div(3, 5).to_s, "
                 + "BigDecimal.new(\"7\").div(2), (s % 2).to_s, s.remainder(2).to_s, (BigDecimal.new(\"2\") ** 10).to_s, BigDecimal.new(\"2\").sqrt(10).to_s]"));
+        assertEquals("0", eval("BigDecimal.new(\"1\").div(BigDecimal::INFINITY)"));
     }
 
     @Test

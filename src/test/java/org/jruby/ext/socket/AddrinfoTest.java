@@ -52,6 +52,9 @@ public class AddrinfoTest extends RubyRun {
     public void marshalDumpAndLoad() {
         assertEquals("0[\"AF_INET\", [\"127.0.0.1\", \"80\"], \"PF_INET\", \"SOCK_STREAM\", \"IPPROTO_TCP\", nil, nil]\n#<Addrinfo: 127.0.0.1:80 TCP>\n",
             run("d = Addrinfo.tcp('127.0.0.1', 80).marshal_dump; p d; c = Addrinfo.ip('::1'); c.marshal_load(d); p c"));
+        out.reset();
+        assertEquals("0#<Addrinfo: 127.0.0.1:80 SOCK_5 IPPROTO_132>\n", run("b, = Addrinfo.getaddrinfo('127.0.0.1', 80, :INET, 5, 132)\n"
+            + "c = Addrinfo.ip('::1'); c.marshal_load(b.marshal_dump); p c"));
     }
 
     @Test
@@ -73,5 +76,8 @@ public class AddrinfoTest extends RubyRun {
             run("p Addrinfo.getaddrinfo(nil, 8080, :INET, :STREAM, nil, Socket::AI_PASSIVE), Addrinfo.tcp('::ffff:10.0.0.1', 80).ipv6_to_ipv4\n"
                 + "p Addrinfo.tcp('fe80::1%lo', 80), Addrinfo.tcp('fe80::1%1', 80)\n"
                 + "begin; Addrinfo.tcp('127.0.0.1', 80).getnameinfo('x'); rescue TypeError => e; p e; end"));
+        out.reset();
+        assertEquals("0[#<Addrinfo: [::1]:80 TCP>]\n#<Addrinfo: [fe80::1%lo]:80>\n",
+            run("p Addrinfo.getaddrinfo(nil, 80, :INET6, :STREAM), Addrinfo.new(Addrinfo.tcp('fe80::1%lo', 80).to_sockaddr)"));
     }
 }
