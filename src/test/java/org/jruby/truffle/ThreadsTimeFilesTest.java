@@ -12,8 +12,8 @@ import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
- * Issue 11 through <code>Main -X+T</code>: threads, mutexes, fibers, channels, Time, Dir, IO and
- * the time, random, float and fixnum primitives.
+ * Threads, mutexes, fibers, channels, Time, Dir, IO and the time, random, float and fixnum
+ * primitives through <code>Main -X+T</code>.
  */
 public class ThreadsTimeFilesTest extends RubyRun {
 

@@ -6,8 +6,8 @@ import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
- * Issue 8 through <code>Main -X+T</code>: Integer, Range, Comparable, TrueClass, FalseClass, Symbol
- * and the symbol_is_constant primitive. Comparable is tried on String, the core class the engine
+ * Integer, Range, Comparable, TrueClass, FalseClass, Symbol and the symbol_is_constant primitive
+ * through <code>Main -X+T</code>. Comparable is tried on String, the core class the engine
  * gives objects of without Class#new, with a <code>&lt;=&gt;</code> the program defines.
  */
 public class TruffleCoreValuesTest extends RubyRun {

@@ -20,7 +20,7 @@ import org.jruby.truffle.runtime.core.RubyArray;
 import org.junit.Test;
 
 /**
- * Issue 7: multiple assignment and splat (ToAryNode, ArrayIndexNode) through <code>Main -X+T</code>.
+ * Multiple assignment and splat (ToAryNode, ArrayIndexNode) through <code>Main -X+T</code>.
  * No bound method of the engine uses the normalized array nodes or ToIntNode, so their boundary and
  * error paths are run as the smallest trees a context executes: the node over literal children
  * under a root node.

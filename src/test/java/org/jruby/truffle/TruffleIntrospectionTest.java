@@ -7,8 +7,8 @@ import org.jruby.RubyRun;
 import org.junit.Test;
 
 /**
- * Issue 12 through <code>Main -X+T</code>: Truffle, Truffle::Debug, Truffle::Primitive and the
- * debug assertions.
+ * Truffle, Truffle::Debug, Truffle::Primitive and the debug assertions through
+ * <code>Main -X+T</code>.
  */
 public class TruffleIntrospectionTest extends RubyRun {
 

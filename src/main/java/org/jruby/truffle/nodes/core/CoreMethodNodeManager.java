@@ -35,7 +35,7 @@ import java.util.List;
 public abstract class CoreMethodNodeManager {
 
     /**
-     * Every built core method factory list; an issue that brings XxxNodesFactory in adds one line.
+     * Every built core method factory list.
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();

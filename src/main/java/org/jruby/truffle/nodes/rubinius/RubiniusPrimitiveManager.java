@@ -18,7 +18,7 @@ public class RubiniusPrimitiveManager {
     private final Map<String, NodeFactory<? extends RubyNode>> primitives = new HashMap<>();
 
     /**
-     * Every built primitive factory list; an issue that brings one in adds one line.
+     * Every built primitive factory list.
      */
     public static List<List<? extends NodeFactory<? extends RubyNode>>> getFactoryLists() {
         final List<List<? extends NodeFactory<? extends RubyNode>>> lists = new ArrayList<>();

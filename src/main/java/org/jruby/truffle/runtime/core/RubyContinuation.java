@@ -1,8 +1,8 @@
 package org.jruby.truffle.runtime.core;
 
 /**
- * A Continuation. This issue only needs its place in the type system; its state comes with the
- * issue that brings its core methods.
+ * A Continuation. The engine binds no core method of it, so it only has its place in the type
+ * system.
  */
 public class RubyContinuation extends RubyObject {
 
