@@ -90,6 +90,12 @@ public class TruffleEngineTest extends RubyRun {
                 + "class B < A\n  def f(a, b = 2, *c); a = 5; [super, defined?(super)]; end\n"
                 + "  def g(a, b = 2, *c); (1..1).map { super }; end\nend\n"
                 + "[B.new.f(1), B.new.g(1, 2, 3), defined?(super)]"));
+        out.reset();
+        assertEquals("[\":a\", [42, :after]]", value(
+                "class A\n  def f; yield :a; end\nend\n"
+                + "class B < A\n  def f; super(&:inspect); end\nend\n"
+                + "class C < A\n  def f; [super { break 42 }, :after]; end\nend\n"
+                + "[B.new.f, C.new.f]"));
     }
 
     @Test

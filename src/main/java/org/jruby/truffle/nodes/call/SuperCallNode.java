@@ -6,9 +6,12 @@ import com.oracle.truffle.api.nodes.IndirectCallNode;
 import com.oracle.truffle.api.source.SourceSection;
 
 import org.jruby.truffle.nodes.RubyNode;
+import org.jruby.truffle.nodes.dispatch.DispatchHeadNode;
 import org.jruby.truffle.nodes.literal.ArrayLiteralNode;
+import org.jruby.truffle.nodes.methods.BlockDefinitionNode;
 import org.jruby.truffle.runtime.RubyArguments;
 import org.jruby.truffle.runtime.RubyContext;
+import org.jruby.truffle.runtime.control.BreakException;
 import org.jruby.truffle.runtime.control.RaiseException;
 import org.jruby.truffle.runtime.core.RubyModule;
 import org.jruby.truffle.runtime.core.RubyProc;
@@ -19,7 +22,8 @@ import java.util.List;
 /**
  * <code>super(args)</code>, or with arguments null the bare <code>super</code> that passes on the
  * method's own arguments: calls the method of the same name in the next ancestor after the one
- * the current method is defined in. Without a block of its own it passes the method's block.
+ * the current method is defined in. Without a block of its own it passes the method's block. A
+ * <code>break</code> in its literal block ends the call with the break's value.
  */
 public class SuperCallNode extends RubyNode {
 
@@ -27,6 +31,7 @@ public class SuperCallNode extends RubyNode {
     @Children private final RubyNode[] arguments;
     @Child private RubyNode block;
     @Child private IndirectCallNode callNode = Truffle.getRuntime().createIndirectCallNode();
+    @Child private DispatchHeadNode toProc;
 
     /**
      * @param name the name of the method the code is written in (an alias calls the same super)
@@ -61,8 +66,25 @@ public class SuperCallNode extends RubyNode {
         if (block != null) {
             final Object value = block.execute(frame);
             blockObject = value instanceof RubyProc ? (RubyProc) value : null;
+            if (value != nil() && blockObject == null) {
+                if (toProc == null) {
+                    toProc = insert(new DispatchHeadNode(getContext()));
+                }
+                final Object converted = toProc.call(frame, value, "to_proc", null);
+                if (!(converted instanceof RubyProc)) {
+                    throw new RaiseException(getContext().getCoreLibrary().typeErrorCantConvertInto(value, getContext().getCoreLibrary().getProcClass(), this));
+                }
+                blockObject = (RubyProc) converted;
+            }
         }
-        return callNode.call(frame, superMethod.getCallTarget(), RubyArguments.pack(superMethod, superMethod.getDeclarationFrame(), self, blockObject, argumentsObjects));
+        try {
+            return callNode.call(frame, superMethod.getCallTarget(), RubyArguments.pack(superMethod, superMethod.getDeclarationFrame(), self, blockObject, argumentsObjects));
+        } catch (BreakException e) {
+            if (block instanceof BlockDefinitionNode) {
+                return e.getResult();
+            }
+            throw e;
+        }
     }
 
     @Override
