@@ -94,6 +94,8 @@ public class CoreLibrary {
     private final RubyClass systemStackErrorClass;
 
     private final RubyNilClass nilObject;
+    private final RubyTrueClass trueObject;
+    private final RubyFalseClass falseObject;
     private final RubyBasicObject mainObject;
 
     public CoreLibrary(RubyContext context) {
@@ -213,6 +215,8 @@ public class CoreLibrary {
         zeroDivisionErrorClass = defineClass(standardErrorClass, "ZeroDivisionError");
 
         nilObject = new RubyNilClass(nilClass);
+        trueObject = new RubyTrueClass(trueClass);
+        falseObject = new RubyFalseClass(falseClass);
         mainObject = new RubyObject(objectClass);
     }
 
@@ -413,6 +417,16 @@ public class CoreLibrary {
 
     public RubyNilClass getNilObject() {
         return nilObject;
+    }
+
+    /** The one boxed true, for a slot that holds only objects. */
+    public RubyTrueClass getTrueObject() {
+        return trueObject;
+    }
+
+    /** The one boxed false, for a slot that holds only objects. */
+    public RubyFalseClass getFalseObject() {
+        return falseObject;
     }
 
     public RubyBasicObject getMainObject() {

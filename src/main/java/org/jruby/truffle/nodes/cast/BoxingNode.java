@@ -42,7 +42,7 @@ public abstract class BoxingNode extends RubyNode {
     @Specialization
     public RubyBasicObject box(boolean value) {
         final CoreLibrary coreLibrary = getContext().getCoreLibrary();
-        return value ? new RubyTrueClass(coreLibrary.getTrueClass()) : new RubyFalseClass(coreLibrary.getFalseClass());
+        return value ? coreLibrary.getTrueObject() : coreLibrary.getFalseObject();
     }
 
     @Specialization
