@@ -41,15 +41,15 @@ public abstract class GenericDispatchNode extends DispatchNode {
 
     @Specialization
     public Object dispatch(VirtualFrame frame, Object methodReceiverObject, Object callingSelf, Object receiver, Object methodName, Object blockObject, Object arguments, Dispatch.DispatchAction action) {
+        if (action == Dispatch.DispatchAction.READ_CONSTANT) {
+            return readConstant((org.jruby.truffle.runtime.core.RubyModule) receiver, methodName);
+        }
         final RubyMethod method = lookup(getContext().getCoreLibrary().getMetaClass(callingSelf), receiver, nameOf(methodName), ignoreVisibility);
         if (method == null) {
             return methodMissing(frame, receiver, methodName, blockObject, arguments, action);
         }
         if (action == Dispatch.DispatchAction.RESPOND_TO_METHOD) {
             return true;
-        }
-        if (action == Dispatch.DispatchAction.READ_CONSTANT) {
-            return readConstant((org.jruby.truffle.runtime.core.RubyModule) receiver, methodName);
         }
         return callUncached(frame, method, receiver, blockObject, arguments);
     }
