@@ -62,6 +62,7 @@ public final class Ruby {
     private final List<RubyProc> exitBlocks = new ArrayList<RubyProc>();
     private final AtomicLong objectIds = new AtomicLong(8);
     private final Map<Integer, Descriptor> descriptors = new HashMap<Integer, Descriptor>();
+    private final Map<Class<?>, JavaClass> javaClasses = new HashMap<Class<?>, JavaClass>();
     private volatile int hierarchyGeneration;
     private RubyRandom defaultRand;
     private LoadService loadService;
@@ -743,6 +744,11 @@ public final class Ruby {
     /** The open file descriptors by number (0, 1, 2: the standard streams); lock it to use it. */
     public Map<Integer, Descriptor> getDescriptors() {
         return descriptors;
+    }
+
+    /** The one JavaClass of each Java class looked up in this runtime; lock it to use it. */
+    public Map<Class<?>, JavaClass> getJavaClasses() {
+        return javaClasses;
     }
 
     /**

@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.jruby.Ruby;
 import org.jruby.RubyArray;
@@ -37,7 +36,6 @@ import org.jruby.runtime.builtin.IRubyObject;
  * array class and arrays, its resources, and the Ruby module or class that stands for it.
  */
 public class JavaClass extends JavaObject {
-    private static final Map<Ruby, Map<Class<?>, JavaClass>> CLASSES = new WeakHashMap<Ruby, Map<Class<?>, JavaClass>>();
     private static final Map<String, Class<?>> PRIMITIVES = new HashMap<String, Class<?>>();
 
     static {
@@ -66,9 +64,8 @@ public class JavaClass extends JavaObject {
 
     /** The one JavaClass of a Java class in this runtime. */
     public static JavaClass get(Ruby runtime, Class<?> type) {
-        synchronized (CLASSES) {
-            Map<Class<?>, JavaClass> classes = CLASSES.get(runtime);
-            if (classes == null) CLASSES.put(runtime, classes = new HashMap<Class<?>, JavaClass>());
+        Map<Class<?>, JavaClass> classes = runtime.getJavaClasses();
+        synchronized (classes) {
             JavaClass javaClass = classes.get(type);
             if (javaClass == null) classes.put(type, javaClass = new JavaClass(runtime, type));
             return javaClass;

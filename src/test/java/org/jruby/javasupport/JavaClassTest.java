@@ -1,13 +1,17 @@
 package org.jruby.javasupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.jruby.Ruby;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -126,5 +130,22 @@ public class JavaClassTest extends RubyRun {
             + "#<ArgumentError: can't make a Java array of void with dimensions [1]>\n",
             run("begin; Java::JavaClass.for_name('java.lang.String').new_array(-1); rescue ArgumentError => e; p e; end\n"
                 + "begin; Java::JavaClass.for_name('void').new_array(1); rescue ArgumentError => e; p e; end"));
+    }
+
+    @Test
+    public void aDiscardedRuntimeIsCollectedAfterItLooksUpAJavaClass() throws InterruptedException {
+        final List<WeakReference<Ruby>> runtimes = new ArrayList<WeakReference<Ruby>>();
+        Thread thread = new Thread(() -> {
+            Ruby runtime = Ruby.newInstance();
+            runtime.evalScriptlet("require 'java'; Java::JavaClass.for_name('java.util.ArrayList')");
+            runtimes.add(new WeakReference<Ruby>(runtime));
+        });
+        thread.start();
+        thread.join();
+        for (int n = 0; n < 100 && runtimes.get(0).get() != null; n++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(runtimes.get(0).get());
     }
 }
